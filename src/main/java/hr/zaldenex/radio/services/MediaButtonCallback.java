@@ -1,0 +1,73 @@
+package hr.zaldenex.radio.services;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
+
+/**
+ * Handles media-button events for the playback session. Headset-hook and play/pause presses are
+ * counted, so quick double and triple presses act as next and previous.
+ */
+class MediaButtonCallback extends MediaSessionCompat.Callback {
+
+    final int[] pressCount;
+    final DubRadioService service;
+
+    MediaButtonCallback(DubRadioService service, int[] pressCount) {
+        super();
+        this.service = service;
+        this.pressCount = pressCount;
+    }
+
+    @Override
+    public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
+
+        Bundle extras = mediaButtonEvent.getExtras();
+
+        if (extras != null) {
+            KeyEvent ke = (KeyEvent) extras.get(Intent.EXTRA_KEY_EVENT);
+            // Only ACTION_DOWN counts, so releasing the key does not count the press twice.
+            if (ke != null && ke.getAction() != KeyEvent.ACTION_DOWN)
+                return false;
+            if (ke != null)
+                switch (ke.getKeyCode()) {
+                    case KeyEvent.KEYCODE_HEADSETHOOK:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                        // count presses; the delayed action decides what they mean
+                        pressCount[0]++;
+
+                        Handler h = new Handler();
+                        Runnable r = new DelayedMediaAction(MediaButtonCallback.this);
+                        // Only the first two presses post an action. With three presses inside 800
+                        // ms, the first action sees 3 and the second sees 0 and does nothing.
+                        if (pressCount[0] == 1 || pressCount[0] == 2) {
+                            h.postDelayed(r, 800);
+                        }
+                        break;
+                    case KeyEvent.KEYCODE_MEDIA_NEXT:
+                        service.playNextStation();
+                        break;
+
+                    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                        service.playPreviousStation();
+                        break;
+
+                    case KeyEvent.KEYCODE_MEDIA_STOP:
+                        service.releasePlayer();
+                        break;
+
+                    case KeyEvent.KEYCODE_MEDIA_PLAY:
+                        service.restoreServiceState();
+                        service.togglePlayPause();
+                        break;
+
+                    case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                        service.togglePlayPause();
+                        break;
+                }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,107 @@
+package hr.zaldenex.radio.services;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
+
+/**
+ * Handles media keys the same way as MediaButtonCallback and also maps session transport controls
+ * onto DubRadioService. pressCount is a shared one-element array.
+ */
+class SessionMediaCallback extends MediaSessionCompat.Callback {
+
+    final DubRadioService service;
+    final Intent mediaIntent;
+    final int[] pressCount;
+
+    SessionMediaCallback(DubRadioService service, Intent intent, int[] aPressCount) {
+        this.service = service;
+        mediaIntent = intent;
+        pressCount = aPressCount;
+    }
+
+    @Override
+    public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
+        if (mediaIntent.getExtras() == null) return true;
+
+        KeyEvent key = (KeyEvent) mediaIntent.getExtras().get(Intent.EXTRA_KEY_EVENT);
+        // Only key-down counts, so one press is counted once; key-up returns false.
+        if (key != null && key.getAction() != KeyEvent.ACTION_DOWN) return false;
+
+        if (key != null) {
+            switch (key.getKeyCode()) {
+                case KeyEvent.KEYCODE_HEADSETHOOK:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    // count presses; the delayed task decides between single, double and triple click
+                    ++pressCount[0];
+                    Handler handler = new Handler();
+                    SessionClickTask launchTask = new SessionClickTask(SessionMediaCallback.this);
+                    // Only presses 1 and 2 post a task. The task due 800 ms after the first press
+                    // reads the final count (for example 3, previous station) and resets it,
+                    // leaving the later task with 0.
+                    switch (pressCount[0]) {
+                        case 1:
+                            handler.postDelayed(launchTask, 800);
+                            break;
+                        case 2:
+                            handler.postDelayed(launchTask, 800);
+                            break;
+                    }
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_STOP:
+                    service.releasePlayer();
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    service.togglePlayPause();
+                    break;
+                // PLAY runs handleStartAction before toggling, and onPlay below does the same.
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
+                    service.handleStartAction();
+                    service.togglePlayPause();
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_NEXT:
+                    service.playNextStation();
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                    service.playPreviousStation();
+                    break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pause is routed through togglePlayPause, as the PAUSE key is.
+        service.togglePlayPause();
+    }
+
+    @Override
+    public void onPlay() {
+        super.onPlay();
+        service.handleStartAction();
+        service.togglePlayPause();
+    }
+
+    @Override
+    public void onSeekTo(long pos) {
+        service.seekTo((int) service.getPlayerPosition());
+    }
+
+    /**
+     * Skip commands step through stations, as the NEXT and PREVIOUS keys do.
+     */
+    @Override
+    public void onSkipToNext() {
+        super.onSkipToNext();
+        service.playNextStation();
+    }
+
+    @Override
+    public void onSkipToPrevious() {
+        super.onSkipToPrevious();
+        service.playPreviousStation();
+    }
+}

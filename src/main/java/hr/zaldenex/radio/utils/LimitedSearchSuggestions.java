@@ -1,0 +1,26 @@
+package hr.zaldenex.radio.utils;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.provider.SearchRecentSuggestions;
+
+public class LimitedSearchSuggestions extends SearchRecentSuggestions {
+    //-- length of the history
+    private int historyLimit;
+
+    public LimitedSearchSuggestions(Context context, String authority, int mode, int maxhistory) {
+
+        super(context, authority, mode);
+        this.historyLimit = maxhistory;
+    }
+
+    /**
+     * Ignores maxEntries and always trims the saved queries to the historyLimit given to the
+     * constructor.
+     */
+    @Override
+    protected void truncateHistory(ContentResolver cr, int maxEntries) {
+
+        super.truncateHistory(cr, historyLimit);
+    }
+}
