@@ -277,4 +277,32 @@ public class Constants {
 
     public static boolean isVisible;
 
+    public static int adCounter;
+
+    public static boolean adsEnabled = true;
+
+    public static String backupPath = "";
+
+    public static String currentQuery = "";
+
+    public static boolean favorite;
+
+    public static final int[] genreIconsStudioAlt = categoryIconsStudio;
+
+    public static String pendingUrl = "";
+
+    public static ArrayList<Station> playlistItems;
+
+    public static List<Station> queue;
+
+    public static int retryCount;
+
+    public static boolean analyticsEnabled;
+
+    public static int defaultBufferSize;
+
+    public static boolean isPlaying;
+
+    public static boolean playbackReleased;
+
 }
