@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import api.StationApi;
-import api.RetrofitClient;
+import network.StationApi;
+import network.RetrofitClient;
 
 import db.AppDatabase;
 
@@ -105,8 +105,8 @@ public class CarModeTypeActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
      */
     private void fetchStations() {
         try {
-            Retrofit retrofit = RetrofitClient.getRetrofit();
+            Retrofit retrofit = RetrofitClient.getClient();
             if (retrofit != null) {
                 StationApi api = retrofit.create(StationApi.class);
                 api.getStations("YOUR_API_KEY", "50")

@@ -23,8 +23,8 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CountryAdapter;
-import app.dao.CountryDao;
+import app.adapters.CountryAdapter;
+import app.station.dao.CountryDao;
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
@@ -32,8 +32,8 @@ import hr.zaldenex.radio.models.BrowseCategory;
 import hr.zaldenex.radio.models.Country;
 import hr.zaldenex.radio.models.StationDar;
 import hr.zaldenex.radio.models.StationListDar;
-import hr.zaldenex.radio.utils.AppConstants;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.Constants;
+import hr.zaldenex.radio.utils.ToastHelper;
 import listeners.ClickListener;
 import listeners.RecyclerItemClickListener;
 import network.RetrofitClient;
@@ -97,7 +97,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
 
         showProgress();
         try {
-            Retrofit retrofit = RetrofitClient.getClient();
+            Retrofit retrofit = RetrofitClient.getDarClient();
 
             if(retrofit != null) {
                 // US opens the state list. The other listed codes open the city list, with the
@@ -107,62 +107,62 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
                     case "US":
                         Intent intent = new Intent(LocationListActivity.this,LocationListStateActivity.class);
                         intent.putExtra("BrowseCategory", "US" );
-                        intent.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent);
                         return;
                     case "CA":
                         Intent intent1 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent1.putExtra("BrowseCategory", "CA");
-                        intent1.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent1.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent1);
                         return;
 
                     case "GB":
                         Intent intent2 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent2.putExtra("BrowseCategory", "GB");
-                        intent2.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent2.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent2);
                         return;
 
                     case  "DE":
                         Intent intent3 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent3.putExtra("BrowseCategory", "DE");
-                        intent3.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent3.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent3);
                         return;
 
                     case "FR":
                         Intent intent4 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent4.putExtra("BrowseCategory", "FR");
-                        intent4.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent4.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent4);
                         return;
 
                     case "ES":
                         Intent intent5 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent5.putExtra("BrowseCategory", "ES");
-                        intent5.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent5.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent5);
                         return;
 
                     case "IT":
                         Intent intent6 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent6.putExtra("BrowseCategory", "IT");
-                        intent6.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent6.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent6);
                         return;
 
                     case "PT":
                         Intent intent7 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent7.putExtra("BrowseCategory", "PT");
-                        intent7.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent7.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent7);
                         return;
 
                     case "BR":
                         Intent intent8 = new Intent(LocationListActivity.this,LocationListCityActivity.class);
                         intent8.putExtra("BrowseCategory", "BR");
-                        intent8.putExtra(AppConstants.searchCategoryKey, country.getName());
+                        intent8.putExtra(Constants.searchCategoryKey, country.getName());
                         startActivity(intent8);
                         return;
 
@@ -182,7 +182,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
                 api.getStations(city, state, country.getCode(), "1", "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                        ToastHelper.showToastText(getResources().getString(R.string.no_internet));
                         hideProgress();
                     }
 
@@ -209,19 +209,19 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
                                         }
 
                                         Intent stationActivity = new Intent(LocationListActivity.this, StationListActivity.class);
-                                        stationActivity.putParcelableArrayListExtra(AppConstants.stationsKey, stationList.getStations());
-                                        stationActivity.putExtra(AppConstants.searchCategoryKey, country.getName());
+                                        stationActivity.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
+                                        stationActivity.putExtra(Constants.searchCategoryKey, country.getName());
                                         stationActivity.putExtra("DAR", true);
                                         startActivity(stationActivity);
 
                                     } else {
-                                        ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                        ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                     }
                                 } else {
-                                    ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                    ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                 }
                             } else {
-                                ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                             }
                         }
                         hideProgress();
@@ -244,12 +244,12 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
 
         try {
 
-            countries = countryRepository.getCountriesByCategory(browseCategory.getId());
+            countries = countryRepository.getCountriesByContinentInt(browseCategory.getId());
 
             // With no countries, a toast is shown and the recycler view keeps no adapter or
             // divider.
             if(countries.size() == 0) {
-                ToastUtils.showToast(getString(R.string.no_countries));
+                ToastHelper.showToastText(getString(R.string.no_countries));
                 return;
             }
 
@@ -294,10 +294,10 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
         // pronalazimo layout
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (p() != null) {
-            p().r(true);
-            p().s(true);
-            p().w("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         divider = (View) findViewById(R.id.crta);
         backgroundLayout = (LinearLayout) findViewById(R.id.podloga);
@@ -312,7 +312,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
         progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
 
         // The repository must be set before loadCountries below uses it.
-        countryRepository = DatabaseProvider.getInstance().countryDao();
+        countryRepository = DatabaseProvider.getInstance().getCountryDao();
 
         // getting intents
         Intent intent = getIntent();
@@ -320,7 +320,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
             // The list is loaded only after recyclerView and countryRepository are bound, because
             // it uses both.
             loadCountries((BrowseCategory) intent.getParcelableExtra("BrowseCategory"));
-            categoryName = getIntent().getStringExtra(AppConstants.searchCategoryKey);
+            categoryName = getIntent().getStringExtra(Constants.searchCategoryKey);
         }
 
 
@@ -396,7 +396,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
         View rootView = findViewById(R.id.main_root_layout);
         // Apply WindowInsetsCompat listener to handle padding
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-            androidx.core.graphics.Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.e());
+            androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, systemBarsInsets.bottom); // Apply padding for status bar, navigation bar, etc.
             // Return the insets
             return insets;

@@ -23,16 +23,16 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CityAdapter;
-import app.dao.CityDao;
+import app.adapters.CityAdapter;
+import app.station.dao.CityDao;
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.City;
 import hr.zaldenex.radio.models.StationDar;
 import hr.zaldenex.radio.models.StationListDar;
-import hr.zaldenex.radio.utils.AppConstants;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.Constants;
+import hr.zaldenex.radio.utils.ToastHelper;
 import listeners.ClickListener;
 import listeners.RecyclerItemClickListener;
 import network.RetrofitClient;
@@ -100,7 +100,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
 
         showProgress();
         try {
-            Retrofit retrofit = RetrofitClient.getClient();
+            Retrofit retrofit = RetrofitClient.getDarClient();
 
             if(retrofit != null) {
 
@@ -110,7 +110,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
                 api.getStations(city.getCity(), state, country, "1", "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                        ToastHelper.showToastText(getResources().getString(R.string.no_internet));
                         hideProgress();
                     }
 
@@ -133,20 +133,20 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
                                             station.setCountry(country);
                                         }
                                         Intent stationActivity = new Intent(LocationListCityActivity.this, StationListActivity.class);
-                                        stationActivity.putParcelableArrayListExtra(AppConstants.stationsKey, stationList.getStations());
+                                        stationActivity.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
                                         // The station list header shows the city name.
-                                        stationActivity.putExtra(AppConstants.searchCategoryKey, city.getCity());
+                                        stationActivity.putExtra(Constants.searchCategoryKey, city.getCity());
                                         stationActivity.putExtra("DAR", true);
                                         startActivity(stationActivity);
 
                                     } else {
-                                        ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                        ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                     }
                                 } else {
-                                    ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                    ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                 }
                             } else {
-                                ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                             }
                         }
                         hideProgress();
@@ -172,7 +172,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
             cities = stateRepository.getCitiesByCountry(country);
 
             if(cities.size() == 0) {
-                ToastUtils.showToast(getString(R.string.no_countries));
+                ToastHelper.showToastText(getString(R.string.no_countries));
                 return;
             }
             adapter = new CityAdapter(this,cities);
@@ -202,7 +202,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
         try {
             cities = stateRepository.getCitiesByState(stateCode);
             if(cities.size() == 0) {
-                ToastUtils.showToast(getString(R.string.no_countries));
+                ToastHelper.showToastText(getString(R.string.no_countries));
                 return;
             }
             adapter = new CityAdapter(this,cities);
@@ -240,10 +240,10 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
         // pronalazimo layout
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (p() != null) {
-            p().r(true);
-            p().s(true);
-            p().w("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         divider = (View) findViewById(R.id.crta);
         backgroundLayout = (LinearLayout) findViewById(R.id.podloga);
@@ -258,7 +258,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
         progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
 
         // The DAO must be set before either city lookup below runs.
-        stateRepository = DatabaseProvider.getInstance().cityDao();
+        stateRepository = DatabaseProvider.getInstance().getCityDao();
 
         // getting intents
         Intent intent = getIntent();
@@ -277,7 +277,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
                 loadCitiesByCountry(country);
             }
 
-            categoryName = getIntent().getStringExtra(AppConstants.searchCategoryKey);
+            categoryName = getIntent().getStringExtra(Constants.searchCategoryKey);
         }
 
 
@@ -352,7 +352,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
         View rootView = findViewById(R.id.main_root_layout);
         // Apply WindowInsetsCompat listener to handle padding
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-            androidx.core.graphics.Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.e());
+            androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, systemBarsInsets.bottom); // Apply padding for status bar, navigation bar, etc.
             // Return the insets
             return insets;

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.StateAdapter;
-import app.dao.StateDao;
+import app.adapters.StateAdapter;
+import app.station.dao.StateDao;
 import listeners.ClickListener;
 import listeners.RecyclerItemClickListener;
 
@@ -35,8 +35,8 @@ import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.State;
-import hr.zaldenex.radio.utils.AppConstants;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.Constants;
+import hr.zaldenex.radio.utils.ToastHelper;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -75,7 +75,7 @@ public class LocationListStateActivity extends AppCompatActivity implements View
             Intent i = new Intent(this, LocationListCityActivity.class);
             i.putExtra("BrowseCategory", "US");
             i.putExtra("StateCode", state.getAbbreviation());
-            i.putExtra(AppConstants.searchCategoryKey, state.getName());
+            i.putExtra(Constants.searchCategoryKey, state.getName());
             i.putExtra("DAR", true);
             startActivity(i);
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class LocationListStateActivity extends AppCompatActivity implements View
         try {
             states = stateRepo.getAll();
             if (states.size() == 0) {
-                ToastUtils.showToast(getString(R.string.no_countries));
+                ToastHelper.showToastText(getString(R.string.no_countries));
                 return;
             }
             adapter = new StateAdapter(this, states);
@@ -157,13 +157,13 @@ public class LocationListStateActivity extends AppCompatActivity implements View
 
         // This must be assigned before loadCountries runs below, because that method reads
         // stateRepo.
-        stateRepo = DatabaseProvider.getInstance().stateDao();
+        stateRepo = DatabaseProvider.getInstance().getStateDao();
 
         Intent intent = getIntent();
         if (intent != null) {
             browseCategory = intent.getStringExtra("BrowseCategory");
             loadCountries(browseCategory);
-            stateName = getIntent().getStringExtra(AppConstants.searchCategoryKey);
+            stateName = getIntent().getStringExtra(Constants.searchCategoryKey);
         }
         // The title is shown only for a non-null, non-empty name. In every other case it is
         // removed from the layout.

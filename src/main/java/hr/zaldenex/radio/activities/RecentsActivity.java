@@ -35,11 +35,11 @@ import hr.zaldenex.radio.utils.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.StationAdapter;
+import app.adapters.StationAdapter;
 import dao.RecentsDao;
 import listeners.ClickListener;
 import listeners.RecyclerTouchListener;
-import mappers.StationMapper;
+import mapper.StationMapper;
 
 /**
  * Lists recently played stations from the local database. Tapping a row plays it, with the whole

@@ -44,9 +44,9 @@ import hr.zaldenex.radio.models.StationListDar;
 import hr.zaldenex.radio.models.StationListPlayNow;
 import hr.zaldenex.radio.models.StationListSearchDar;
 import hr.zaldenex.radio.services.DubRadioService;
-import hr.zaldenex.radio.utils.AppConstants;
-import hr.zaldenex.radio.utils.LimitedRecentSuggestions;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.Constants;
+import hr.zaldenex.radio.utils.LimitedSearchSuggestions;
+import hr.zaldenex.radio.utils.ToastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import retrofit2.Retrofit;
 
 import listeners.ClickListener;
 import listeners.RecyclerItemClickListener;
-import adapters.StationAdapter;
+import app.adapters.StationAdapter;
 import network.RetrofitClient;
 import network.StationApi;
 import mapper.StationMapper;
@@ -83,9 +83,10 @@ public class SearchResultActivity extends AppCompatActivity {
     private boolean firstSearchDone = false;
     private boolean secondSearchDone = false;
     private boolean thirdSearchDone = false;
+    private int darImageReplies = 0;
 
     private SearchView searchView;
-    private LimitedRecentSuggestions recentSearches;
+    private LimitedSearchSuggestions recentSearches;
 
 
     ArrayList<Station> stations = new ArrayList<>();
@@ -98,20 +99,20 @@ public class SearchResultActivity extends AppCompatActivity {
     private String searchQuery = "";
 
     /**
-     * Replaces the contents of the shared AppConstants.searchResults with the given list, creating
+     * Replaces the contents of the shared Constants.searchResults with the given list, creating
      * it on first use, and stores the list as JSON under stationsObjKey.
      */
     private void saveStationsToPrefs(ArrayList<Station> stationList) {
 
-        if (AppConstants.searchResults == null) {
-            AppConstants.searchResults = new ArrayList<>();
+        if (Constants.searchResults == null) {
+            Constants.searchResults = new ArrayList<>();
         } else {
-            AppConstants.searchResults.clear();
+            Constants.searchResults.clear();
         }
 
-        AppConstants.searchResults.addAll(stationList);
+        Constants.searchResults.addAll(stationList);
 
-        SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(AppConstants.tuneInKey, Context.MODE_PRIVATE);
+        SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // The anonymous TypeToken subclass keeps the generic element type that erasure would drop,
@@ -119,9 +120,9 @@ public class SearchResultActivity extends AppCompatActivity {
         Type listType = new TypeToken<ArrayList<Station>>() {
         }.getType();
         Gson gson = new Gson();
-        String json = gson.toJson(AppConstants.searchResults, listType);
+        String json = gson.toJson(Constants.searchResults, listType);
 
-        editor.putString(AppConstants.stationsObjKey, json);
+        editor.putString(Constants.stationsObjToSaveKey, json);
         // apply() writes in the background and its result is not awaited.
         editor.apply();
 
@@ -138,7 +139,7 @@ public class SearchResultActivity extends AppCompatActivity {
         finish();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        AppConstants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     /**
@@ -146,11 +147,11 @@ public class SearchResultActivity extends AppCompatActivity {
      * leaving this screen.
      */
     private void playStation(Station station, ArrayList<Station> customList) {
-        AppConstants.favorite = false;
+        Constants.favorite = false;
         saveStationsToPrefs(customList);
         Intent intentP = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
         intentP.setAction("hr.zaldenex.radio.action.START");
-        intentP.putExtra(AppConstants.stationKey, station);
+        intentP.putExtra(Constants.stationKey, station);
 
         // From API 26 a background service has to be started with startForegroundService, and the
         // service must then call startForeground soon after.
@@ -162,10 +163,10 @@ public class SearchResultActivity extends AppCompatActivity {
 
         Intent i = new Intent(DubRadioApp.getAppContext(), Glovni.class);
         // The station name is stored here, not the search text.
-        AppConstants.currentQuery = station.getName();
+        Constants.currentQuery = station.getName();
 
         startActivity(i);
-        AppConstants.dummyStationName = getClass().getName();
+        Constants.dummyStationName = getClass().getName();
 
     }
 
@@ -209,7 +210,7 @@ public class SearchResultActivity extends AppCompatActivity {
         try {
             //Get Retrofit Instance
             Retrofit retrofit = RetrofitClient.getClient();
-            Retrofit darRetrofit = RetrofitClient.getDarSearchClient();
+            Retrofit darRetrofit = RetrofitClient.getDarClient();
 
 
             //Create the apiService
@@ -254,13 +255,14 @@ public class SearchResultActivity extends AppCompatActivity {
                             String msg = t.getCause().getMessage();
                             if (msg != null && !msg.equalsIgnoreCase("Document has no root element")
                                     && msg.contains("EAI_NODATA")) {
-                                ToastUtils.showToast(getString(R.string.no_internet));
+                                ToastHelper.showToastText(getString(R.string.no_internet));
                             }
                         }
 
                         // A failed search still counts as finished, so the other callbacks can
                         // complete the set.
                         firstSearchDone = true;
+                        showResultsIfAllDone();
 
                     }
 
@@ -298,11 +300,12 @@ public class SearchResultActivity extends AppCompatActivity {
                             String msg = t.getCause().getMessage();
                             if (msg != null && !msg.equalsIgnoreCase("Document has no root element")
                                     && msg.contains("EAI_NODATA")) {
-                                ToastUtils.showToast(getString(R.string.no_internet));
+                                ToastHelper.showToastText(getString(R.string.no_internet));
                             }
                         }
 
                         secondSearchDone = true;
+                        showResultsIfAllDone();
 
                     }
                 });
@@ -340,11 +343,12 @@ public class SearchResultActivity extends AppCompatActivity {
                             String msg = t.getCause().getMessage();
                             if (msg != null && !msg.equalsIgnoreCase("Document has no root element")
                                     && msg.contains("EAI_NODATA")) {
-                                ToastUtils.showToast(getString(R.string.no_internet));
+                                ToastHelper.showToastText(getString(R.string.no_internet));
                             }
                         }
 
                         thirdSearchDone = true;
+                        showResultsIfAllDone();
 
                     }
                 });
@@ -380,7 +384,6 @@ public class SearchResultActivity extends AppCompatActivity {
 
                 if (count > 1) {
                     toDelete.add(stations.get(i));
-                    count = 0;
                 }
             }
         }
@@ -403,14 +406,41 @@ public class SearchResultActivity extends AppCompatActivity {
 
         // This check runs after duplicates are removed.
         if (stations.isEmpty()) {
-            ToastUtils.showToast(getResources().getString(R.string.no_stations));
+            ToastHelper.showToastText(getResources().getString(R.string.no_stations));
         }
     }
 
 
-    // Loads an image for every DAR station; the third search counts as done when the last one answers.
+    /**
+     * Shows the merged results once all three searches have finished, whichever finished last,
+     * and resets the flags for the next search.
+     */
+    private void showResultsIfAllDone() {
+        if (firstSearchDone && secondSearchDone && thirdSearchDone) {
+            showResults();
+            firstSearchDone = false;
+            secondSearchDone = false;
+            thirdSearchDone = false;
+            hideProgress();
+        }
+    }
+
+    /**
+     * Counts a DAR image reply, answered or failed; when every requested image has answered, the
+     * DAR stations are appended after the other results, so they are listed last.
+     */
+    private void darImageAnswered() {
+        if (++darImageReplies == darStations.size()) {
+            stations.addAll(darStations);
+            thirdSearchDone = true;
+            showResultsIfAllDone();
+        }
+    }
+
+    // Loads an image for every DAR station; the third search counts as done when all have answered.
     public void fetchDarImages() {
 
+        darImageReplies = 0;
         if (darStations.size() > 0) {
 
 
@@ -446,28 +476,14 @@ public class SearchResultActivity extends AppCompatActivity {
                                 }
 
 
-                                if (count == darStations.size() - 1) {
-                                    // DAR stations are appended after the other results, so they
-                                    // are listed last.
-                                    stations.addAll(darStations);
-                                    thirdSearchDone = true;
-
-                                    if (firstSearchDone && secondSearchDone) {
-                                        showResults();
-                                        secondSearchDone = false;
-                                        firstSearchDone = false;
-                                        thirdSearchDone = false;
-                                        hideProgress();
-                                    }
-
-                                }
+                                darImageAnswered();
 
                             }
 
                             @Override
                             public void onFailure(Call call, Throwable t) {
                                 hideProgress();
-
+                                darImageAnswered();
                             }
                         });
 
@@ -513,16 +529,16 @@ public class SearchResultActivity extends AppCompatActivity {
         // content is not hidden under the bars.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_root_layout), (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.e());
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (p() != null) {
-            p().r(true);
-            p().s(true);
-            p().w("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         // The theme is stored as a string, with a default of "9". A non-numeric value makes
         // parseInt throw. Any value other than 9, 1 or -1 keeps the toolbar colour from the
@@ -552,7 +568,7 @@ public class SearchResultActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), recyclerView, listener));
 
 
-        recentSearches = new LimitedRecentSuggestions(this, "hr.zaldenex.radio.utils.MySuggestionProvider", 1, 5);
+        recentSearches = new LimitedSearchSuggestions(this, "hr.zaldenex.radio.utils.MySuggestionProvider", 1, 5);
 
         Intent intent = getIntent();
         // A search intent and a non-empty "QUERY" extra are both honoured. An intent carrying both
@@ -593,12 +609,12 @@ public class SearchResultActivity extends AppCompatActivity {
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextChange(String query) {
                     return false;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
 
                     // Collapsing clears the field, so the query is set again and the view is
                     // expanded again afterwards.
@@ -615,8 +631,8 @@ public class SearchResultActivity extends AppCompatActivity {
 
             searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
                 @Override
-                public boolean a(int position) {
-                    Cursor cursor = searchView.getSuggestionsAdapter().c();
+                public boolean onSuggestionSelect(int position) {
+                    Cursor cursor = searchView.getSuggestionsAdapter().getCursor();
                     cursor.moveToPosition(position);
                     // Column 2 of the suggestion cursor is read as the query text. This depends on
                     // the provider's column order.
@@ -630,9 +646,9 @@ public class SearchResultActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean b(int position) {
+                public boolean onSuggestionClick(int position) {
 
-                    Cursor cursor = searchView.getSuggestionsAdapter().c();
+                    Cursor cursor = searchView.getSuggestionsAdapter().getCursor();
                     cursor.moveToPosition(position);
                     String query = cursor.getString(2);
 

@@ -26,19 +26,19 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.GenreAdapter;
+import app.adapters.GenreAdapter;
 
-import api.RetrofitClient;
-import api.StationApi;
+import network.RetrofitClient;
+import network.StationApi;
 
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Genre;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.models.StationList;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.NetworkUtils;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.ToastHelper;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -88,7 +88,7 @@ public class SecondaryGenresActivity extends AppCompatActivity {
     private void loadStations(Genre genre){
         try {
             if (NetworkUtils.isNetworkConnected()) {
-                Retrofit retrofit = RetrofitClient.getRetrofit();
+                Retrofit retrofit = RetrofitClient.getClient();
 
                 if (retrofit != null) {
 
@@ -128,23 +128,23 @@ public class SecondaryGenresActivity extends AppCompatActivity {
 
                                             // The stations travel as a parcelable list.
                                             // StationListActivity reads them under the same key.
-                                            intent1.putParcelableArrayListExtra(AppConstants.stationsKey,stations.getStations());
+                                            intent1.putParcelableArrayListExtra(Constants.stationsKey,stations.getStations());
 
                                             // StationListActivity uses this as its title when no
                                             // "naslov" extra is present.
-                                            intent1.putExtra(AppConstants.searchCategoryKey,genre.getName());
+                                            intent1.putExtra(Constants.searchCategoryKey,genre.getName());
 
                                             startActivity(intent1);
                                         } else {
                                             // A null body, a null list and an empty list all end
                                             // in the same "no stations" message.
-                                            ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                            ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                         }
                                     } else {
-                                        ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                        ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                     }
                                 } else {
-                                    ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                    ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                 }
                             }
                         }
@@ -160,7 +160,7 @@ public class SecondaryGenresActivity extends AppCompatActivity {
                                 // EAI_NODATA: the host name could not be resolved
                                 if (msg != null) {
                                     if (msg.contains("EAI_NODATA")) {
-                                        ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                                        ToastHelper.showToastText(getResources().getString(R.string.no_internet));
                                     }
                                 }
                             }
@@ -169,7 +169,7 @@ public class SecondaryGenresActivity extends AppCompatActivity {
                 }
             } else {
                 //show no internet msg
-                ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                ToastHelper.showToastText(getResources().getString(R.string.no_internet));
             }
         } catch(Exception ex){
             // Anything thrown while building or enqueuing the request is only logged. The user
@@ -216,9 +216,9 @@ public class SecondaryGenresActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar()!=null){
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().w("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         bottomBar=(LinearLayout) findViewById(R.id.rel_bottom);
@@ -240,7 +240,7 @@ public class SecondaryGenresActivity extends AppCompatActivity {
         if(intent!=null){
             // Replaces the initial empty list. Click positions index this same instance, so it
             // must stay the list given to the adapter.
-            genres=intent.getParcelableArrayListExtra(AppConstants.secondaryGenresKey);
+            genres=intent.getParcelableArrayListExtra(Constants.secondaryGenresKey);
             genreTitle=intent.getStringExtra("naslov");
             setupRecycler();
         }
@@ -324,7 +324,7 @@ public class SecondaryGenresActivity extends AppCompatActivity {
         // pad the root layout so content stays clear of the system bars
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_root_layout), (v, insets) ->
         {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.e());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });

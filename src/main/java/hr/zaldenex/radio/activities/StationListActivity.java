@@ -31,14 +31,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import adapters.StationAdapter;
+import app.adapters.StationAdapter;
 
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.models.StationDar;
 import hr.zaldenex.radio.services.DubRadioService;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -94,27 +94,27 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     private boolean isDar=false;
 
     /**
-     * Replaces the shared AppConstants.searchResults contents with the given stations, then
+     * Replaces the shared Constants.searchResults contents with the given stations, then
      * persists them as JSON. Do not pass searchResults itself: clear() would empty it before
      * addAll(). apply() writes asynchronously.
      */
     private void saveStations(ArrayList stations){
-        if(AppConstants.searchResults==null) {
-            AppConstants.searchResults = new ArrayList<>();
+        if(Constants.searchResults==null) {
+            Constants.searchResults = new ArrayList<>();
         }else{
-            AppConstants.searchResults.clear();
+            Constants.searchResults.clear();
         }
 
-        AppConstants.searchResults.addAll(stations);
+        Constants.searchResults.addAll(stations);
 
-        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(AppConstants.tuneInKey, 0);
+        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
         Gson gson = new Gson();
-        String json = gson.toJson(AppConstants.searchResults,new TypeToken<ArrayList<Station>>(){}.getType());
+        String json = gson.toJson(Constants.searchResults,new TypeToken<ArrayList<Station>>(){}.getType());
 
-        editor.putString(AppConstants.stationsObjKey,json);
+        editor.putString(Constants.stationsObjToSaveKey,json);
         editor.apply();
     }
 
@@ -124,7 +124,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
      */
     private void exitToMain(){
         finish();
-        AppConstants.dummyStationName = MainActivity.class.getName();
+        Constants.dummyStationName = MainActivity.class.getName();
     }
 
     /**
@@ -132,11 +132,11 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
      * favorite flag is cleared.
      */
     private void playStation(Station station,ArrayList stations){
-        AppConstants.favorite=false;
+        Constants.favorite=false;
         saveStations(stations);
         Intent intent1 = new Intent(this, DubRadioService.class);
         intent1.setAction("hr.zaldenex.radio.action.START");
-        intent1.putExtra(AppConstants.stationKey, station);
+        intent1.putExtra(Constants.stationKey, station);
 
         // From Android O on, a service started from here must be started as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -147,10 +147,10 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
         //save last station name
         Intent intent = new Intent(this, Glovni.class);
-        AppConstants.currentQuery = station.getName();
+        Constants.currentQuery = station.getName();
         startActivity(intent);
         // Stored after starting Glovni, marking this class as where playback was launched from.
-        AppConstants.dummyStationName = this.getClass().getName();
+        Constants.dummyStationName = this.getClass().getName();
     }
 
     BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
@@ -170,9 +170,9 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar()!=null){
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().w("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         title=(TextView)findViewById(R.id.text);
@@ -180,13 +180,13 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
         background=(LinearLayout)findViewById(R.id.podloga);
 
         if (getIntent() != null) {
-            searchBy = getIntent().getStringExtra(AppConstants.searchCategoryKey);
+            searchBy = getIntent().getStringExtra(Constants.searchCategoryKey);
             isDar=getIntent().getBooleanExtra("DAR",false);
 
             if(isDar){
-                darStations=getIntent().getParcelableArrayListExtra(AppConstants.stationsKey);
+                darStations=getIntent().getParcelableArrayListExtra(Constants.stationsKey);
             }else {
-                stations = getIntent().getParcelableArrayListExtra(AppConstants.stationsKey);
+                stations = getIntent().getParcelableArrayListExtra(Constants.stationsKey);
             }
             titleText = getIntent().getStringExtra("naslov");
         }
@@ -323,7 +323,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
         // pad the root layout so content stays clear of the system bars
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_root_layout), (v, insets) ->
         {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.e());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
