@@ -6,10 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Uses one layout for both list rows and drop-down rows. Subclasses bind the cursor data.
  */
-public abstract class BaseCursorAdapter extends CursorViewAdapter {
+public abstract class BaseCursorAdapter extends CursorAdapter {
     private LayoutInflater inflater;
     private int layoutId;
     private int dropDownLayoutId;

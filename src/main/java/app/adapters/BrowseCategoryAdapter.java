@@ -22,7 +22,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists browse categories with an icon. Text color, icon set and alternating row background all
@@ -66,15 +66,15 @@ public class BrowseCategoryAdapter extends RecyclerView.Adapter<BrowseCategoryAd
         // icon and background in place.
         switch (themeMode) {
             case -1:
-                holder.title.setTextColor(a_2.d(context, R.color.artist_title_item));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.artist_title_item));
                 // Icons are indexed by list position, so categoryIcons needs at least as many
                 // entries as there are categories. Otherwise the lookup throws
                 // ArrayIndexOutOfBoundsException.
                 Glide.with(context)
-                        .p(Constants.categoryIcons[position])
-                        .i(R.drawable.ic_music)
-                        .d()
-                        .a0(true)
+                        .load(Constants.categoryIcons[position])
+                        .error(R.drawable.ic_music)
+                        .centerCrop()
+                        .skipMemoryCache(true)
                         .into(holder.image);
                 // Even positions get back_list3 and odd ones back_list4; for example, 0 gives
                 // back_list3 and 3 gives back_list4.
@@ -86,14 +86,14 @@ public class BrowseCategoryAdapter extends RecyclerView.Adapter<BrowseCategoryAd
 
                 break;
             case 1:
-                holder.title.setTextColor(a_2.d(context, R.color.bijela));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.bijela));
                 // Same position-indexed lookup as above, using the studio icon array, which must
                 // be at least as long as the category list.
                 Glide.with(context)
-                        .p(Constants.categoryIconsStudio[position])
-                        .i(R.drawable.ic_music_studio)
-                        .d()
-                        .a0(true)
+                        .load(Constants.categoryIconsStudio[position])
+                        .error(R.drawable.ic_music_studio)
+                        .centerCrop()
+                        .skipMemoryCache(true)
                         .into(holder.image);
                 if (position % 2 == 0) {
                     holder.itemView.setBackgroundResource(R.drawable.back1_studio);

@@ -18,7 +18,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Text-only counterpart of BrowseCategoryAdapter. It uses general_list_item and shows no icons.
@@ -57,7 +57,7 @@ public class PlainBrowseAdapter extends RecyclerView.Adapter<PlainBrowseAdapter.
         // Values other than -1 and 1 set nothing, so a recycled row keeps its earlier styling.
         switch (themeMode) {
             case -1:
-                holder.title.setTextColor(a_2.d(context, R.color.artist_title_item));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.artist_title_item));
                 // Same order as BrowseCategoryAdapter: even rows get back_list3, odd rows get
                 // back_list4.
                 if (position % 2 == 0) {
@@ -68,7 +68,7 @@ public class PlainBrowseAdapter extends RecyclerView.Adapter<PlainBrowseAdapter.
 
                 break;
             case 1:
-                holder.title.setTextColor(a_2.d(context, R.color.bijela));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.bijela));
                 if (position % 2 == 0) {
                     holder.itemView.setBackgroundResource(R.drawable.back1_studio);
                 } else {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import app.db.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 import app.station.dao.PlayHistoryDao;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.PlayHistory_DbModel;
@@ -30,8 +30,8 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.CachePolicy;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows a clear button at position 0, followed by one item
@@ -42,7 +42,6 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
     private LayoutInflater inflater;
     private Context context;
     private ArrayList<Station> stations;
-    private FrameLayout pod;
     private LinearLayout menu;
     /**
      * Read from preferences only in onCreateViewHolder. Binds use whatever value the most recent
@@ -129,7 +128,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                                 // history, then the button is hidden and the adapter refreshed.
                                 // After this the count is 1, the button row only.
                                 stations.clear();
-                                historyDao = AppDatabase.getInstance().playHistoryDao();
+                                historyDao = DatabaseProvider.getInstance().getPlayHistoryDao();
                                 // Deletion covers only the entries returned by getRecent(1000).
                                 history = historyDao.getRecent(1000);
                                 // A null or empty result skips the delete loop.
@@ -160,14 +159,14 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                 // with white text. All other themes keep the layout's styling.
                 switch (theme) {
                     case -1:
-                        clearButton.setBackgroundColor(ColorHelper.getColor(context,R.color.siva));
+                        clearButton.setBackgroundColor(ContextCompat.getColor(context,R.color.siva));
                         break;
                     case 0:
                         break;
                     case 1:
                         // theme_studio
-                        clearButton.setBackgroundColor(ColorHelper.getColor(context,R.color.colorPrimary));
-                        clearButton.setTextColor(ColorHelper.getColor(context,R.color.bijela));
+                        clearButton.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+                        clearButton.setTextColor(ContextCompat.getColor(context,R.color.bijela));
                         break;
                     case 2:
                         break;
@@ -192,7 +191,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
             // position 2 shows stations.get(1).
             Station station = stations.get(position - 1);
 
-            Glide.with(context).load(station.getImageUrl()).g(CachePolicy.STATION_IMAGES).i(R.drawable.ic_dub).into(holder.imageView);
+            Glide.with(context).load(station.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_dub).into(holder.imageView);
             holder.nameView.setText(station.getName());
             holder.descriptionView.setText(station.getCt());
             // If font_preference is false (the default), both texts get the bundled font. If it is
@@ -208,53 +207,53 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
             if (station.isSelected()) {
                 switch (theme) {
                     case -1:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.crvena));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.crvena));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.crvena));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.crvena));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 0:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 1:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 2:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 3:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 4:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 5:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.studio_green));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.studio_green));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.studio_green));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.studio_green));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 6:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.studio_red));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.studio_red));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.studio_red));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.studio_red));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 7:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     case 8:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         break;
                     default:
@@ -266,53 +265,53 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                 // colour depends on the theme, and the name is cut with an ellipsis at the end.
                 switch (theme) {
                     case -1:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.artist_title_item));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.artist_title_item));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 0:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.siva_svitla));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.siva_svitla));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 1:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 2:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 3:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 4:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 5:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 6:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 7:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     case 8:
-                        holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
-                        holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
+                        holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
+                        holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
                         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                         break;
                     default:
@@ -326,9 +325,9 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
             switch (theme) {
                 case -1:
                     if (position % 2 == 0) {
-                        pod.setBackgroundResource(R.drawable.back_list4);
+                        holder.pod.setBackgroundResource(R.drawable.back_list4);
                     } else {
-                        pod.setBackgroundResource(R.drawable.back_list3);
+                        holder.pod.setBackgroundResource(R.drawable.back_list3);
                     }
                     break;
                 case 0:
@@ -358,7 +357,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                     break;
             }
             // Set after the background choice, so the selector is drawn over it.
-            pod.setForeground(context.getResources().getDrawable(R.drawable.list_selector));
+            holder.pod.setForeground(context.getResources().getDrawable(R.drawable.list_selector));
         }
     }
 
@@ -389,6 +388,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         TextView nameView;
         TextView descriptionView;
         ImageView imageView;
+        FrameLayout pod;
         public Button clearButton;
 
 

@@ -16,7 +16,7 @@ import hr.zaldenex.radio.models.Station;
 
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows stations as rows of name, the station's getCt() text and image, and passes row clicks to
@@ -68,9 +68,9 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void refreshSelectionColor() {
         if (selectedStation != null & selectedHolder != null) {
             if (selectedStation.isSelected()) {
-                selectedHolder.title.setTextColor(a_2.d(context, R.color.crvena));
+                selectedHolder.title.setTextColor(ContextCompat.getColor(context, R.color.crvena));
             } else {
-                selectedHolder.title.setTextColor(a_2.d(context, R.color.siva_artist));
+                selectedHolder.title.setTextColor(ContextCompat.getColor(context, R.color.siva_artist));
             }
         }
 
@@ -97,7 +97,7 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             selectedHolder.title.setText(selectedStation.getName());
             selectedHolder.subtitle.setText(selectedStation.getCt());
             Glide.with(this.context).load(selectedStation.getImageUrl())
-                    .i(R.drawable.ic_dub).into(selectedHolder.image);
+                    .error(R.drawable.ic_dub).into(selectedHolder.image);
             // Must run after selectedHolder and selectedStation are assigned above, because it
             // reads both.
             refreshSelectionColor();

@@ -23,8 +23,8 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.ArrayList;
 
-import app.cache.CachePolicy;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds a list of Station objects to station_list_item rows. The list is stored by reference, so
@@ -57,7 +57,7 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
         // Adapter positions map one to one onto stations; there are no header rows.
         Station station = stations.get(position);
 
-        Glide.with(context).load(station.getImageUrl()).g(CachePolicy.STATION_IMAGES).S(R.drawable.ic_dub).i(R.drawable.ic_dub).into(holder.imageView);
+        Glide.with(context).load(station.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_dub).error(R.drawable.ic_dub).into(holder.imageView);
         holder.nameView.setText(station.getName());
         holder.descriptionView.setText(station.getCt());
         // The theme preference is read again on every bind and is stored as a string. It defaults
@@ -87,53 +87,53 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
         if (station.isSelected()) {
             switch (theme) {
                 case -1:
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.crvena));
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.crvena));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.crvena));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.crvena));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 0:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 1:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 2:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 3:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 4:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.narancasta));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.narancasta));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 5:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.studio_green));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.studio_green));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.studio_green));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.studio_green));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 6:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.studio_red));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.studio_red));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.studio_red));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.studio_red));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 7:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 case 8:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.material_crvena));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.material_crvena));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     break;
                 default:
@@ -145,53 +145,53 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
             // colour depends on the theme, and the name is cut with an ellipsis at the end.
             switch (theme) {
                 case -1:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.artist_title_item));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.artist_title_item));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 0:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.siva_svitla));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.siva_svitla));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 1:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 2:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 3:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 4:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 5:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 6:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.bijela));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.bijela));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 7:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 case 8:
-                    holder.descriptionView.setTextColor(ColorHelper.getColor(context,R.color.siva_artist));
-                    holder.nameView.setTextColor(ColorHelper.getColor(context,R.color.skura_genesis_color));
+                    holder.descriptionView.setTextColor(ContextCompat.getColor(context,R.color.siva_artist));
+                    holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.skura_genesis_color));
                     holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
                     break;
                 default:

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import app.station.dao.StationTempDao;
 
-import database.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.models.StationTemp;
@@ -29,9 +29,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
-import w1.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Horizontal station carousel. When a station image fails to load, a bundled artwork URI is used
@@ -49,14 +52,14 @@ public class StationCarouselAdapter extends RecyclerView.Adapter<StationCarousel
     private Activity activity;
     private int selectedIndex;
     private int themeMode;
-    private m2.g_2<Drawable> loadListener = new m2.g_2<Drawable>() {
+    private RequestListener<Drawable> loadListener = new RequestListener<Drawable>() {
         @Override
-        public boolean c(Drawable resource, Object model, n2.h_2<Drawable> target, t1.a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean f(q_2 e, Object model, n2.h_2<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             stations.get(selectedIndex).setImageUrl(String.valueOf(Constants.notificationIcons[imageIndex]));
             return false;
         }
@@ -79,7 +82,7 @@ public class StationCarouselAdapter extends RecyclerView.Adapter<StationCarousel
      * record is never updated, so the first image URL cached for a name is kept.
      */
     private void cacheStation(Station station, String imageURL) {
-        StationTempDao stationTempDao = AppDatabase.getInstance().stationTempDao();
+        StationTempDao stationTempDao = DatabaseProvider.getInstance().getStationTempDao();
         StationTemp existingStationTemp = stationTempDao.findStationTemp(station.getName());
         if (existingStationTemp == null) {
             StationTemp stationTemp = new StationTemp();
@@ -119,16 +122,16 @@ public class StationCarouselAdapter extends RecyclerView.Adapter<StationCarousel
             }
             Collections.shuffle(shuffledOrder);
             Glide.with(this.context).load(stations.get(position).getImageUrl())
-                    .i(Constants.artworkResIds[shuffledOrder.get(rotationIndex)])
-                    .t0(new m2.g_2<Drawable>() {
+                    .error(Constants.artworkResIds[shuffledOrder.get(rotationIndex)])
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean c(Drawable resource, Object model, n2.h_2<Drawable> target, t1.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
                         // On a failed load, fall back to a bundled artwork and cache it for the station
                         @Override
-                        public boolean f(q_2 e, Object model, n2.h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Uri uri = null;
                             try {
                                 if (context.getPackageName() != null) {
@@ -172,11 +175,11 @@ public class StationCarouselAdapter extends RecyclerView.Adapter<StationCarousel
             // unchanged.
             switch (themeMode) {
                 case -1:
-                    holder.name.setTextColor(a_2.d(context, hr.zaldenex.radio.R.color.siva_artist));
+                    holder.name.setTextColor(ContextCompat.getColor(context, hr.zaldenex.radio.R.color.siva_artist));
 
                     break;
                 case 1:
-                    holder.name.setTextColor(a_2.d(context, hr.zaldenex.radio.R.color.bijela));
+                    holder.name.setTextColor(ContextCompat.getColor(context, hr.zaldenex.radio.R.color.bijela));
 
 
                     break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.utils.Constants;
@@ -20,16 +20,16 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.ArrayList;
 
-import app.compat.ColorHelper;
-import app.fragments.BrowseFragment;
-import app.fragments.FavoritesFragment;
-import app.fragments.RecentsFragment;
+import androidx.core.content.ContextCompat;
+import hr.zaldenex.radio.fragments.BrowseFragment;
+import hr.zaldenex.radio.fragments.FavoritesFragment;
+import hr.zaldenex.radio.fragments.RecentsFragment;
 
 /**
  * Pager over three fixed tabs. The tab fragments and their titles live in the shared Constants
  * lists, which are rebuilt each time an adapter is constructed.
  */
-public class TabsPagerAdapter extends r_2 {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private int selectedTheme;
     private Context context;
@@ -86,9 +86,9 @@ public class TabsPagerAdapter extends r_2 {
     }
 
     @Override
-    public void l(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // the superclass always receives position 0
-        super.l(container, 0, object);
+        super.destroyItem(container, 0, object);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class TabsPagerAdapter extends r_2 {
         // layout's colour.
         switch (selectedTheme){
             case -1:
-                tv.setTextColor(ColorHelper.getColor(context, R.color.colorGrey));
+                tv.setTextColor(ContextCompat.getColor(context, R.color.colorGrey));
                 break;
             case 0:
                 break;
             case 1:
-                tv.setTextColor(ColorHelper.getColor(context, R.color.bijela));
+                tv.setTextColor(ContextCompat.getColor(context, R.color.bijela));
                 break;
             case 2:
                 break;

@@ -47,18 +47,18 @@ import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.fragments.FavoritesFragment;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.Station;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.AppUtils;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.ToastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.StationAdapter;
-import adapters.TabAdapter;
+import app.adapters.StationAdapter;
+import app.adapters.TabsPagerAdapter;
 import callbacks.CompletionCallback;
-import wrappers.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen with the paged station lists, search, and backup and restore of favorites. As a
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
     private ArrayList favorites = new ArrayList();
     private ProgressDialog progressDialog;
 
-    private TabAdapter pagerAdapter;
+    private TabsPagerAdapter pagerAdapter;
     TabLayout tabLayout;
     private int[] tabIcons;
     private FloatingActionButton fab;
@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
     {
         Intent stationIntent = new Intent(this, Glovni.class);
 
-        if (AppConstants.currentStation != null)
+        if (Constants.currentStation != null)
         {
-            stationIntent.putExtra(AppConstants.stationKey, AppConstants.currentStation);
-            stationIntent.putExtra(AppConstants.stationStreamUrlKey, AppConstants.currentStation.getPlayableUrl());
+            stationIntent.putExtra(Constants.stationKey, Constants.currentStation);
+            stationIntent.putExtra(Constants.stationStreamUrlKey, Constants.currentStation.getPlayableUrl());
         }
 
         startActivity(stationIntent);
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         editor.putInt("prefsListaTab", 0);
         editor.apply();
 
-        AppConstants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     /**
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
     {
         clearActionBarTitle();
 
-        pagerAdapter = new TabAdapter(getSupportFragmentManager(), this);
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), this);
 
         viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
@@ -171,13 +171,13 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
 
                 if (tab != null)
-                    tab.setCustomView(pagerAdapter.createTabView(i, tabIcons, themeId));
+                    tab.setCustomView(pagerAdapter.getTabView(i, tabIcons, themeId));
             }
         }
 
         // Page 1 gets the FAB (which opens the add dialog) and the backup item; every other page
         // hides both. backupMenuItem is null until the options menu has been created.
-        viewPager.c(new ViewPager.OnPageChangeListener()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -236,15 +236,15 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         {
             case 1:
                 setContentView(R.layout.liste_studio);
-                tabIcons = AppConstants.genreIconsStudio;
+                tabIcons = Constants.notificationIconsStudio;
                 break;
             case 9:
                 setContentView(R.layout.liste_flat);
-                tabIcons = AppConstants.genreIconsStudioAlt;
+                tabIcons = Constants.notificationIconsStudio;
                 break;
             case -1:
                 setContentView(R.layout.liste);
-                tabIcons = AppConstants.genreIcons;
+                tabIcons = Constants.notificationIcons;
                 break;
         }
 
@@ -253,8 +253,8 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         headerImage = findViewById(R.id.header);
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
             {
                 @Override
-                public boolean b(String s)
+                public boolean onQueryTextSubmit(String s)
                 {
                     // Clearing focus makes the focus listener collapse the search view and bring
                     // the header back before results open.
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
                 }
 
                 @Override
-                public boolean a(String s)
+                public boolean onQueryTextChange(String s)
                 {
                     return false;
                 }
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
 
             searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
                 @Override
-                public boolean a(int position) {
+                public boolean onSuggestionClick(int position) {
                     // Both suggestion handlers read column index 2 of the suggestions cursor as
                     // the query text.
                     final CursorAdapter cursorAdapter = searchView.getSuggestionsAdapter();
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
                 }
 
                 @Override
-                public boolean b(int position)
+                public boolean onSuggestionSelect(int position)
                 {
                     final CursorAdapter cursorAdapter = searchView.getSuggestionsAdapter();
                     Cursor cursor = cursorAdapter.getCursor();
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         // the inflated layout visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final List backups = DatabaseProvider.getInstance().favoritesDao().getAll();
+        final List backups = DatabaseProvider.getInstance().getStationDao().getAllStations();
         Button backupButton = view.findViewById(R.id.btn_backup);
         Button restoreButton = view.findViewById(R.id.btn_restore);
 
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
             {
                 dialog.cancel();
 
-                AppConstants.queue = backups;
+                Constants.queue = backups;
                 boolean isLoggedIn = AppUtils.isUserLoggedIn();
                 if (isLoggedIn)
                     AppUtils.backupFavorites(backups, MainActivity.this, false);
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
                 dialog.cancel();
 
                 Intent signInIntent = new Intent(MainActivity.this, BackupSignInActivity.class);
-                signInIntent.putExtra(AppConstants.backupTypeExtra, type);
+                signInIntent.putExtra(Constants.backupTypeKey, type);
                 startActivity(signInIntent);
             }
         });
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         {
             if (intent != null)
             {
-                String json = intent.getStringExtra(AppConstants.restoreDataExtra);
+                String json = intent.getStringExtra(Constants.restoreDataKey);
                 showRestoreDialog(json);
             }
         }
@@ -727,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
 
     private void clearActionBarTitle()
     {
-        getSupportActionBar().w("");
+        getSupportActionBar().setTitle("");
     }
 
     /**
@@ -752,7 +752,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         if (favorites != null)
             fragment.restoreBackup(favorites);
         else
-            ToastUtils.showToast(R.string.rest_error);
+            ToastHelper.showToast(R.string.rest_error);
     }
 
     @Override

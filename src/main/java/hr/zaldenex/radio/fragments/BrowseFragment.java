@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import listeners.ClickListener;
 import listeners.RecyclerItemClickListener;
 
-import adapters.BrowseCategoryAdapter;
-import adapters.HorizontalStationAdapter;
+import app.adapters.BrowseCategoryAdapter;
+import app.adapters.StationCarouselAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,9 +45,9 @@ import hr.zaldenex.radio.models.StationList;
 import hr.zaldenex.radio.models.StationListDar;
 import hr.zaldenex.radio.models.StationListSearchDar;
 import hr.zaldenex.radio.services.DubRadioService;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.NetworkUtils;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.ToastHelper;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -62,7 +62,7 @@ import retrofit2.Retrofit;
 
 /**
  * Browse screen with a fixed category list and a horizontal station row. The row reads the static
- * AppConstants.playlistItems, which outlives this fragment, so stations are only fetched while
+ * Constants.playlistItems, which outlives this fragment, so stations are only fetched while
  * that list is empty.
  */
 public class BrowseFragment extends Fragment {
@@ -72,7 +72,7 @@ public class BrowseFragment extends Fragment {
     private RecyclerView browseRecycler;
     ArrayList categories = new ArrayList();
     Station selectedStation;
-    HorizontalStationAdapter stationAdapter;
+    StationCarouselAdapter stationAdapter;
 
     ArrayList pendingList = new ArrayList();
     RecyclerView popularRecycler;
@@ -82,23 +82,23 @@ public class BrowseFragment extends Fragment {
     private String searchQuery="";
 
     /**
-     * Replaces AppConstants.searchResults with the given stations and persists them as JSON under
+     * Replaces Constants.searchResults with the given stations and persists them as JSON under
      * stationsObjKey. The argument must not be searchResults itself, since clear() runs before
      * addAll and would leave it empty.
      */
     private void saveStations(ArrayList stations){
-        if(AppConstants.searchResults == null)
-            AppConstants.searchResults = new ArrayList<Station>();
+        if(Constants.searchResults == null)
+            Constants.searchResults = new ArrayList<Station>();
         else
-            AppConstants.searchResults.clear();
-        AppConstants.searchResults.addAll(stations);
-        SharedPreferences prefs = getContext().getSharedPreferences(AppConstants.tuneInKey, Context.MODE_PRIVATE);
+            Constants.searchResults.clear();
+        Constants.searchResults.addAll(stations);
+        SharedPreferences prefs = getContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type, so the JSON can be read back as ArrayList<Station>
         // rather than generic maps.
-        String json = gson.toJson(AppConstants.searchResults, new TypeToken<ArrayList<Station>>() {}.getType());
-        editor.putString(AppConstants.stationsObjKey, json);
+        String json = gson.toJson(Constants.searchResults, new TypeToken<ArrayList<Station>>() {}.getType());
+        editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
     }
 
@@ -125,22 +125,22 @@ public class BrowseFragment extends Fragment {
                             GenreList gl = response.body();
                             if(gl != null){
                                 if(gl.getD().getGli().getGenre() == null || gl.getD().getGli().getGenre().size() <= 0){
-                                    ToastUtils.showToast(getString(R.string.no_genres));
+                                    ToastHelper.showToastText(getString(R.string.no_genres));
                                 } else{
                                     // The response can arrive after the fragment has been
                                     // detached, and starting an activity from a detached fragment
                                     // throws, so the result is dropped then.
                                     if(isAdded() && getActivity() != null){
                                         Intent intent = new Intent(getActivity(), GenreListActivity.class);
-                                        intent.putParcelableArrayListExtra(AppConstants.genresKey, gl.getD().getGli().getGenre());
+                                        intent.putParcelableArrayListExtra(Constants.genresKey, gl.getD().getGli().getGenre());
                                         startActivity(intent);
                                     }
                                 }
                             }else{
-                                ToastUtils.showToast(getString(R.string.no_genres));
+                                ToastHelper.showToastText(getString(R.string.no_genres));
                             }
                         }else{
-                            ToastUtils.showToast(getString(R.string.no_genres));
+                            ToastHelper.showToastText(getString(R.string.no_genres));
                         }
 
                     }
@@ -156,7 +156,7 @@ public class BrowseFragment extends Fragment {
                             if(cause != null && cause.contains("EAI_NODATA")){
                                 if(getActivity() != null && !getActivity().isFinishing()) {
 
-                                    ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                                    ToastHelper.showToastText(getResources().getString(R.string.no_internet));
 
                                 }
                             }
@@ -182,7 +182,7 @@ public class BrowseFragment extends Fragment {
             if(retrofit != null){
                 showProgress();
                 StationApi stationApi = retrofit.create(StationApi.class);
-                Call<StationList> call = stationApi.getCategoryStations("YOUR_PARTNER_ID",
+                Call<StationList> call = stationApi.searchStations("YOUR_PARTNER_ID",
                         category.getSearchName(), "50");
 
                 call.enqueue(new Callback<StationList>() {
@@ -194,21 +194,21 @@ public class BrowseFragment extends Fragment {
                             StationList sl = response.body();
                             if(sl != null){
                                 if(sl.getStations() == null)
-                                    ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                    ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                                 else if(sl.getStations().size() <= 0){
-                                    ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                    ToastHelper.showToastText(getResources().getString(R.string.no_stations));
 
                                 }else{
                                     if(isAdded() && getActivity() != null){
                                         Intent intent = new Intent(getActivity(), StationListActivity.class);
-                                        intent.putParcelableArrayListExtra(AppConstants.stationsKey, sl.getStations());
-                                        intent.putExtra(AppConstants.searchCategoryKey, category.getSearchName());
+                                        intent.putParcelableArrayListExtra(Constants.stationsKey, sl.getStations());
+                                        intent.putExtra(Constants.searchCategoryKey, category.getSearchName());
                                         intent.putExtra("naslov", category.getDisplayName());
                                         startActivity(intent);
                                     }
                                 }
                             }else{
-                                ToastUtils.showToast(getResources().getString(R.string.no_stations));
+                                ToastHelper.showToastText(getResources().getString(R.string.no_stations));
                             }
 
                         }
@@ -223,7 +223,7 @@ public class BrowseFragment extends Fragment {
                             if(cause != null && cause.contains("EAI_NODATA")){
                                 if(getActivity() != null && !getActivity().isFinishing()) {
 
-                                    ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                                    ToastHelper.showToastText(getResources().getString(R.string.no_internet));
 
                                 }
                             }
@@ -244,15 +244,15 @@ public class BrowseFragment extends Fragment {
     private void loadStationImages(){
 
 
-        for(int i=0;i<AppConstants.playlistItems.size();i++){
+        for(int i=0;i<Constants.playlistItems.size();i++){
             final int index = i;
 
             try {
-                Retrofit retrofit = RetrofitClient.getStationDetailsClient();
+                Retrofit retrofit = RetrofitClient.getDarClient();
 
                 if(retrofit != null){
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListDar> call = stationApi.getStationDetails(((Station)AppConstants.playlistItems.get(i)).getStationId(),
+                    Call<StationListDar> call = stationApi.getDarStation(((Station)Constants.playlistItems.get(i)).getStationId(),
                             "YOUR_API_KEY");
 
                     call.enqueue(new Callback<StationListDar>() {
@@ -263,7 +263,7 @@ public class BrowseFragment extends Fragment {
                                 if(sl != null){
                                     if(sl.getStations() != null && sl.getStations().size() > 0){
                                         Station station = StationMapper.fromDar(sl.getStations().get(0));
-                                        ((Station)AppConstants.playlistItems.get(index)).setImageUrl(station.getImageUrl());
+                                        ((Station)Constants.playlistItems.get(index)).setImageUrl(station.getImageUrl());
                                     }
 
                                 }
@@ -271,12 +271,12 @@ public class BrowseFragment extends Fragment {
                             }
 
                             // The adapter is built when the response for the last station arrives
-                            if(index == AppConstants.playlistItems.size()-1){
+                            if(index == Constants.playlistItems.size()-1){
                                 // Callbacks can arrive in any order, so the row may be built
                                 // before other images have arrived. If the last item's request
                                 // fails, the row is never built here.
                                 if(getContext() != null && isAdded() && getActivity() != null){
-                                    stationAdapter = new HorizontalStationAdapter(AppConstants.playlistItems, getContext(), getActivity());
+                                    stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                     popularRecycler.setLayoutManager(linearLayoutManager);
                                     popularRecycler.setAdapter(stationAdapter);
@@ -307,13 +307,13 @@ public class BrowseFragment extends Fragment {
      * pendingUrl must not be null.
      */
     private void loadPopularStations(){
-        if(AppConstants.pendingUrl.isEmpty()){
+        if(Constants.pendingUrl.isEmpty()){
             try {
                 Retrofit retrofit = RetrofitClient.getClient();
 
                 if(retrofit != null){
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationList> call = stationApi.getPopularStations(
+                    Call<StationList> call = stationApi.getStations(
                             "YOUR_PARTNER_ID", "50");
 
 
@@ -327,10 +327,10 @@ public class BrowseFragment extends Fragment {
                                         // Replaces the shared list reference rather than filling
                                         // the existing list, so earlier holders of the old list
                                         // keep stale contents.
-                                        AppConstants.playlistItems = sl.getStations();
+                                        Constants.playlistItems = sl.getStations();
 
                                         if(getContext() != null && isAdded() && getActivity() != null){
-                                            stationAdapter = new HorizontalStationAdapter(AppConstants.playlistItems, getContext(), getActivity());
+                                            stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
                                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                             popularRecycler.setLayoutManager(linearLayoutManager);
                                             popularRecycler.setAdapter(stationAdapter);
@@ -350,7 +350,7 @@ public class BrowseFragment extends Fragment {
                                 String cause = t.getCause().getMessage();
                                 if(cause != null && cause.contains("EAI_NODATA")){
                                     if(getActivity() != null && !getActivity().isFinishing())
-                                        ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                                        ToastHelper.showToastText(getResources().getString(R.string.no_internet));
 
                                 }
                             }
@@ -363,12 +363,12 @@ public class BrowseFragment extends Fragment {
             }
         }else{
             try {
-                Retrofit retrofit = RetrofitClient.getSearchClient();
+                Retrofit retrofit = RetrofitClient.getDarClient();
                 if(retrofit != null){
 
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListSearchDar> call = stationApi.searchStations(
-                            AppConstants.pendingUrl, "1", "50", "YOUR_API_KEY");
+                    Call<StationListSearchDar> call = stationApi.searchDar(
+                            Constants.pendingUrl, "1", "50", "YOUR_API_KEY");
                     call.enqueue(new Callback<StationListSearchDar>() {
                         @Override
                         public void onResponse(Call<StationListSearchDar> call, Response<StationListSearchDar> response) {
@@ -383,7 +383,7 @@ public class BrowseFragment extends Fragment {
                                             // Appends, so existing items stay. onCreateView only
                                             // calls this while the list is empty, which normally
                                             // makes the result exactly the search hits.
-                                            AppConstants.playlistItems.add(s);
+                                            Constants.playlistItems.add(s);
                                         }
 
                                         // Runs after all hits are appended, so its index range
@@ -402,7 +402,7 @@ public class BrowseFragment extends Fragment {
                                 String cause = t.getCause().getMessage();
                                 if(cause != null && cause.contains("EAI_NODATA")){
                                     if(getActivity() != null && !getActivity().isFinishing())
-                                        ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                                        ToastHelper.showToastText(getResources().getString(R.string.no_internet));
 
                                 }
                             }
@@ -422,11 +422,11 @@ public class BrowseFragment extends Fragment {
      * it, and the service starts before Glovni opens.
      */
     private void playStation(Station station, ArrayList stationsList){
-        AppConstants.favorite = false;
+        Constants.favorite = false;
         saveStations(stationsList);
         Intent service = new Intent(getContext(), DubRadioService.class);
         service.setAction("hr.zaldenex.radio.action.START");
-        service.putExtra(AppConstants.stationKey, station);
+        service.putExtra(Constants.stationKey, station);
         // From API 26, background service starts must go through startForegroundService, and the
         // service must then call startForeground promptly.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -435,10 +435,10 @@ public class BrowseFragment extends Fragment {
             getContext().startService(service);
         }
         Intent intent = new Intent(getContext(), Glovni.class);
-        AppConstants.currentQuery = station.getName();
+        Constants.currentQuery = station.getName();
         // start your next activity
         startActivity(intent);
-        AppConstants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
 
     }
 
@@ -489,7 +489,7 @@ public class BrowseFragment extends Fragment {
 
         // Must run before the adapter is built, because the adapter is given this same list.
         createCategories();
-        categoryAdapter = new BrowseCategoryAdapter(getContext(), categories, AppConstants.retryCount);
+        categoryAdapter = new BrowseCategoryAdapter(getContext(), categories, Constants.retryCount);
         LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(getContext());
         browseRecycler.setLayoutManager(selectedLayoutManager);
         browseRecycler.setAdapter(categoryAdapter);
@@ -509,7 +509,7 @@ public class BrowseFragment extends Fragment {
                         || category.getSearchName().equalsIgnoreCase("location")){
                             if(isAdded() && getActivity() != null){
                                 Intent intent = new Intent(getActivity(), GeneralCategoryActivity.class);
-                                intent.putExtra(AppConstants.searchCategoryKey, category.getSearchName());
+                                intent.putExtra(Constants.searchCategoryKey, category.getSearchName());
                                 startActivity(intent);
                             }
                         } else{
@@ -520,7 +520,7 @@ public class BrowseFragment extends Fragment {
                                     loadCategoryStations(category);
                             } else{
 
-                                ToastUtils.showToast(getResources().getString(R.string.no_internet));
+                                ToastHelper.showToastText(getResources().getString(R.string.no_internet));
 
                             }
                         }
@@ -537,8 +537,8 @@ public class BrowseFragment extends Fragment {
                 @Override public void onItemClick(View view, int position) {
                     // position indexes playlistItems, the same list the row's adapter was built
                     // from.
-                    selectedStation = (Station) AppConstants.playlistItems.get(position);
-                    playStation(selectedStation, AppConstants.playlistItems);
+                    selectedStation = (Station) Constants.playlistItems.get(position);
+                    playStation(selectedStation, Constants.playlistItems);
                 }
 
                 @Override public void onLongItemClick(View view, int position) {
@@ -547,18 +547,18 @@ public class BrowseFragment extends Fragment {
         );
 
         // Guards the isEmpty() call below when nothing has been loaded yet in this process.
-        if(AppConstants.playlistItems == null)
-            AppConstants.playlistItems = new ArrayList();
+        if(Constants.playlistItems == null)
+            Constants.playlistItems = new ArrayList();
 
         // Offline, the row is left empty and no toast is shown.
         if(NetworkUtils.isNetworkConnected()){
 
             // A non-empty list from an earlier visit is reused without a network request.
-            if(AppConstants.playlistItems.isEmpty())
+            if(Constants.playlistItems.isEmpty())
                 loadPopularStations();
             else{
                 if(getContext() != null && isAdded() && getActivity() != null){
-                    stationAdapter = new HorizontalStationAdapter(AppConstants.playlistItems, getContext(), getActivity());
+                    stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     popularRecycler.setLayoutManager(linearLayoutManager);
                     popularRecycler.setAdapter(stationAdapter);

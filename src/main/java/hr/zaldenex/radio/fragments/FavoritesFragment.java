@@ -45,17 +45,17 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import adapters.StationAdapter;
-import app.dao.StationDao;
+import app.adapters.StationAdapter;
+import app.station.dao.StationDao;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.activities.Glovni;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.AppUtils;
-import hr.zaldenex.radio.utils.StreamUrlResolver;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.StreamResolver;
+import hr.zaldenex.radio.utils.ToastHelper;
 import listeners.ClickListener;
 import listeners.RecyclerTouchListener;
 
@@ -99,22 +99,22 @@ public class FavoritesFragment extends Fragment {
         boolean found = false;
         int c = 0;
 
-        if (AppConstants.searchResults == null && favorites != null) {
+        if (Constants.searchResults == null && favorites != null) {
             return false;
         }
 
-        if (AppConstants.searchResults != null && favorites == null) {
+        if (Constants.searchResults != null && favorites == null) {
             return false;
         }
 
         // Sizes must be equal first, so two empty lists count as a match: the loop adds nothing
         // and 0 equals 0.
-        if (AppConstants.searchResults.size() != favorites.size()) {
+        if (Constants.searchResults.size() != favorites.size()) {
             return false;
         }
 
-        for (int j = 0; j < AppConstants.searchResults.size(); j++) {
-            String fromRadioList = ((Station) AppConstants.searchResults.get(j)).getName();
+        for (int j = 0; j < Constants.searchResults.size(); j++) {
+            String fromRadioList = ((Station) Constants.searchResults.get(j)).getName();
             for (Station fav : (ArrayList<Station>) favorites) {
                 // Names are compared ignoring case, so "Jazz" and "jazz" count as the same
                 // station.
@@ -124,27 +124,27 @@ public class FavoritesFragment extends Fragment {
             }
         }
 
-        if (c == AppConstants.searchResults.size()) {
+        if (c == Constants.searchResults.size()) {
             found = true;
         }
         return found;
     }
 
     private void saveFavorites(ArrayList stationList) {
-        if (AppConstants.searchResults == null) {
-            AppConstants.searchResults = new ArrayList();
+        if (Constants.searchResults == null) {
+            Constants.searchResults = new ArrayList();
         } else {
            // The shared list is cleared and refilled rather than replaced, so every holder of the
            // same list object sees the new contents.
-           AppConstants.searchResults.clear();
+           Constants.searchResults.clear();
         }
 
-        AppConstants.searchResults.addAll(stationList);
-        SharedPreferences.Editor editor = getContext().getSharedPreferences(AppConstants.tuneInKey, Context.MODE_PRIVATE).edit();
+        Constants.searchResults.addAll(stationList);
+        SharedPreferences.Editor editor = getContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
-        String jsonStations = gson.toJson(AppConstants.searchResults, new TypeToken<ArrayList<Station>>() {
+        String jsonStations = gson.toJson(Constants.searchResults, new TypeToken<ArrayList<Station>>() {
         }.getType());
-        editor.putString(AppConstants.stationsObjKey, jsonStations);
+        editor.putString(Constants.stationsObjToSaveKey, jsonStations);
         // apply writes the preference asynchronously, but the in-memory shared list is already
         // updated.
         editor.apply();
@@ -200,9 +200,9 @@ public class FavoritesFragment extends Fragment {
                 if (isAudioStream(su)) {
                     return su;
                 }
-                return StreamUrlResolver.findStreamUrl(su);
+                return StreamResolver.findStreamUrl(su);
             }
-            return StreamUrlResolver.readUrlFollowRedirects(su);
+            return StreamResolver.fetchFollowingRedirects(su);
         }
 
         @Override
@@ -234,12 +234,12 @@ public class FavoritesFragment extends Fragment {
             // Cleared after use so the next dialog starts without a logo.
             logoUrl = "";
             newStation.setType(2);
-            stationDao.insert(newStation);
+            stationDao.insertStation(newStation);
 
             // The shared play list gets the new station only if it mirrored the favorites until
             // now; a list holding other stations is left as it is.
-            if (AppConstants.searchResults != null && matchFavorite) {
-                AppConstants.searchResults.add(newStation);
+            if (Constants.searchResults != null && matchFavorite) {
+                Constants.searchResults.add(newStation);
             }
 
             refreshList();
@@ -262,9 +262,9 @@ public class FavoritesFragment extends Fragment {
                 if (isAudioStream(su)) {
                     return su;
                 }
-                return StreamUrlResolver.findStreamUrl(su);
+                return StreamResolver.findStreamUrl(su);
             }
-            return StreamUrlResolver.readUrlFollowRedirects(su);
+            return StreamResolver.fetchFollowingRedirects(su);
         }
 
         @Override
@@ -283,12 +283,12 @@ public class FavoritesFragment extends Fragment {
             }
 
             selectedStation.setFavorite(true);
-            selectedStation.setPlayableUrl(urlInput.getText().toString());
+            selectedStation.setPlayableUrl(streamUrl);
             selectedStation.setName(nameInput.getText().toString());
             selectedStation.setImageUrl(logoUrl);
             logoUrl = "";
             selectedStation.setType(2);
-            stationDao.insert(selectedStation);
+            stationDao.insertStation(selectedStation);
             refreshList();
             hideProgress();
         }
@@ -327,7 +327,7 @@ public class FavoritesFragment extends Fragment {
                     new AddStationTask().execute(new String[]{urlInput.getText().toString()});
                     dialog.dismiss();
                 }else{
-                    ToastUtils.showToast(getString(R.string.fill_dialog));
+                    ToastHelper.showToastText(getString(R.string.fill_dialog));
                 }
             }
         });
@@ -445,7 +445,7 @@ public class FavoritesFragment extends Fragment {
             logoView.setImageDrawable(null);
             if (selectedStation.getImageUrl() != null && !selectedStation.getImageUrl().equals("")) {
                 Glide.with(getContext()).load(selectedStation.getImageUrl())
-                        .i(R.drawable.ic_dub).into(logoView);
+                        .error(R.drawable.ic_dub).into(logoView);
             } else {
                 logoView.setImageResource(R.drawable.ic_dub);
             }
@@ -473,7 +473,7 @@ public class FavoritesFragment extends Fragment {
                         new EditStationTask().execute(new String[]{urlInput.getText().toString()});
                         dialog.dismiss();
                     } else {
-                        ToastUtils.showToast(getString(R.string.fill_dialog));
+                        ToastHelper.showToastText(getString(R.string.fill_dialog));
                     }
                 }
             });
@@ -488,7 +488,7 @@ public class FavoritesFragment extends Fragment {
             AlertDialog alert11 = alertDialog.create();
             alert11.show();
         } else {
-            ToastUtils.showToast(getString(R.string.no_station));
+            ToastHelper.showToastText(getString(R.string.no_station));
         }
     }
 
@@ -500,25 +500,25 @@ public class FavoritesFragment extends Fragment {
             alertDialog.setMessage(getString(R.string.delete_fav_station_msg));
             alertDialog.setPositiveButton(getString(R.string.ok_label), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    stationDao.deleteByName(station.getName());
+                    stationDao.removeStation(station.getName());
                     // Matches are gathered first and removed after the loop, because removing
                     // inside the for-each would throw ConcurrentModificationException.
                     ArrayList itemsToRemove = new ArrayList();
 
-                    if (AppConstants.searchResults != null) {
-                        if (AppConstants.currentStation.getName() != null) {
-                            for (Station searchStattions : (ArrayList<Station>) AppConstants.searchResults) {
+                    if (Constants.searchResults != null) {
+                        if (Constants.currentStation != null && Constants.currentStation.getName() != null) {
+                            for (Station searchStattions : (ArrayList<Station>) Constants.searchResults) {
                                 if (searchStattions.getName().equals(station.getName())) {
                                     // The station now playing stays in the shared list even when
                                     // it is the deleted one. Names here are compared
                                     // case-sensitively.
-                                    if (!searchStattions.getName().equals(AppConstants.currentStation.getName())) {
+                                    if (!searchStattions.getName().equals(Constants.currentStation.getName())) {
                                         itemsToRemove.add(searchStattions);
                                     }
                                 }
                             }
                         }
-                        AppConstants.searchResults.removeAll(itemsToRemove);
+                        Constants.searchResults.removeAll(itemsToRemove);
                     }
                     refreshList();
                 }
@@ -565,17 +565,17 @@ public class FavoritesFragment extends Fragment {
         }
 
         AppUtils.markSelectedStation(favorites);
-        adapter.m();
+        adapter.notifyDataSetChanged();
     }
 
     private void playStation(Station station, ArrayList favorites) {
-        AppConstants.favorite = false;
+        Constants.favorite = false;
         // Makes the shared play list equal the favorites, and persists it, before the service is
         // started.
         saveFavorites(favorites);
         Intent serviceIntent = new Intent(getContext(), DubRadioService.class);
         serviceIntent.setAction("hr.zaldenex.radio.action.START");
-        serviceIntent.putExtra(AppConstants.stationKey, station);
+        serviceIntent.putExtra(Constants.stationKey, station);
 
         // From Android 8 the service must be started this way, and it then has to call
         // startForeground within a few seconds.
@@ -586,9 +586,9 @@ public class FavoritesFragment extends Fragment {
         }
 
         Intent myIntent = new Intent(getContext(), Glovni.class);
-        AppConstants.currentQuery = station.getName();
+        Constants.currentQuery = station.getName();
         startActivity(myIntent);
-        AppConstants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     @Override
@@ -620,7 +620,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void checkStoragePermission() {
-        int accessFineLocation = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE + WRITE_EXTERNAL_STORAGE);
+        int accessFineLocation = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
+                | ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE);
 
         if (accessFineLocation != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request waits for the user's OK in the explanation
@@ -708,13 +709,13 @@ public class FavoritesFragment extends Fragment {
             for (Station s : (List<Station>) toBeRestored) {
                 // Entries without a name are skipped, as are those for which getByStationId
                 // already finds a station under that name.
-                if (s.getName() != null && stationDao.getByStationId(s.getName()) == null) {
-                    stationDao.insert(s);
+                if (s.getName() != null && stationDao.findStationByCode(s.getName()) == null) {
+                    stationDao.insertStation(s);
                 }
             }
 
             refreshList();
-            ToastUtils.showToast(getString(R.string.backup_rest));
+            ToastHelper.showToastText(getString(R.string.backup_rest));
         }
     }
 
@@ -738,7 +739,7 @@ public class FavoritesFragment extends Fragment {
         final View v = inflater.inflate(R.layout.fragment_favorites, container, false);
         // Every DAO use in this fragment depends on this assignment, so none of them may run
         // before the view is created.
-        stationDao = DatabaseProvider.getInstance().stationDao();
+        stationDao = DatabaseProvider.getInstance().getStationDao();
         progressBar = v.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
         progressHolder = v.findViewById(R.id.progressbarHolder);

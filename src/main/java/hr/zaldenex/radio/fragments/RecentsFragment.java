@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.StationListAdapter2;
-import app.dao.PlayHistoryDao;
+import app.adapters.RecentsAdapter;
+import app.station.dao.PlayHistoryDao;
 import mapper.StationMapper;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.PlayHistory_DbModel;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import listeners.RecyclerItemClickListener;
 public class RecentsFragment extends Fragment
 {
     private PlayHistoryDao historyDao;
-    private StationListAdapter2 adapter;
+    private RecentsAdapter adapter;
     private String label = "";
     private List<PlayHistory_DbModel> history = new ArrayList<>();
     private ArrayList<Station> stations = new ArrayList<>();
@@ -66,29 +66,29 @@ public class RecentsFragment extends Fragment
             }
             AppUtils.markSelectedStation(stations);
             // When history is empty the list is cleared but the adapter is not called.
-            if(adapter != null) adapter.m();
+            if(adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Replaces the contents of the shared AppConstants.searchResults with the given stations and
+     * Replaces the contents of the shared Constants.searchResults with the given stations and
      * stores them as JSON under stationsObjKey. apply() writes in the background, so the in-memory
      * copy is current before the stored one.
      */
     private void saveStations(ArrayList<Station> stations) {
-        if(AppConstants.searchResults == null) AppConstants.searchResults = new ArrayList<>();
-        else AppConstants.searchResults.clear();
+        if(Constants.searchResults == null) Constants.searchResults = new ArrayList<>();
+        else Constants.searchResults.clear();
 
-        AppConstants.searchResults.addAll(stations);
+        Constants.searchResults.addAll(stations);
 
         SharedPreferences.Editor prefs = getContext().getSharedPreferences(
-                AppConstants.tuneInKey, Context.MODE_PRIVATE).edit();
+                Constants.tuneInSource, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         // The TypeToken carries the generic element type, so Gson writes each element as a
         // Station.
-        String stationsList = gson.toJson(AppConstants.searchResults,
+        String stationsList = gson.toJson(Constants.searchResults,
                 new TypeToken<ArrayList<Station>>() {}.getType());
-        prefs.putString(AppConstants.stationsObjKey, stationsList);
+        prefs.putString(Constants.stationsObjToSaveKey, stationsList);
         prefs.apply();
     }
 
@@ -96,40 +96,40 @@ public class RecentsFragment extends Fragment
      * The station list is saved before the service intent is sent.
      */
     private void playStation(Station station, ArrayList<Station> stations) {
-        AppConstants.favorite = false;
+        Constants.favorite = false;
         saveStations(stations);
         Intent playServiceIntent = new Intent(getContext(), DubRadioService.class);
         playServiceIntent.setAction("hr.zaldenex.radio.action.START");
-        playServiceIntent.putExtra(AppConstants.stationKey, station);
+        playServiceIntent.putExtra(Constants.stationKey, station);
         // From Android O, starting a service from the background is restricted; a service started
         // with startForegroundService must call startForeground soon after.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getContext().startForegroundService(playServiceIntent);
         } else getContext().startService(playServiceIntent);
         Intent nowPlayingIntent = new Intent(getContext(), Glovni.class);
-        AppConstants.currentQuery = station.getName();
+        Constants.currentQuery = station.getName();
         startActivity(nowPlayingIntent);
-        AppConstants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.recents_layout, container, false);
-        DatabaseProvider.getInstance().stationDao();
-        historyDao = DatabaseProvider.getInstance().playHistoryDao();
+        DatabaseProvider.getInstance().getStationDao();
+        historyDao = DatabaseProvider.getInstance().getPlayHistoryDao();
         RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
-        // If history is null or empty, no adapter, divider, theme background or click listener is
-        // set up, and a later loadRecents cannot add them because it only refreshes an existing
-        // adapter.
+        // The adapter, divider, theme background and click listener are set up even when history
+        // is empty, so a later loadRecents can refresh the list.
         history = historyDao.getRecent(Integer.parseInt("50"));
         if(history != null && history.size() > 0) {
             for(int i = 0; i < history.size(); i++) {
                 Station s = StationMapper.fromPlayHistory(history.get(i));
                 if(s != null) stations.add(s);
             }
+        }
 
-            adapter = new StationListAdapter2(getContext(), stations);
+            adapter = new RecentsAdapter(getContext(), stations);
 
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
 
@@ -174,7 +174,6 @@ public class RecentsFragment extends Fragment
 
                 }
             }));
-        }
         return rootView;
     }
 
