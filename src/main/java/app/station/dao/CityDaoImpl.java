@@ -2,77 +2,80 @@ package app.station.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a1.c_2;
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.DBUtil;
 
 import hr.zaldenex.radio.models.City;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.a_2;
-import y0.b_2;
-import y0.d_2;
-import y0.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps City objects to tblCity rows. Every query closes its cursor and releases its statement in
  * finally, even when reading a row throws.
  */
 public final class CityDaoImpl implements CityDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2<City> __insertionAdapterOfCity;
+  private final EntityInsertionAdapter<City> __insertionAdapterOfCity;
 
-  private final a_2<City> __deletionAdapterOfCity;
+  private final EntityDeletionOrUpdateAdapter<City> __deletionAdapterOfCity;
 
-  private final e_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public CityDaoImpl(h_2 __db) {
+  public CityDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCity = new b_2<City>(__db) {
+    this.__insertionAdapterOfCity = new EntityInsertionAdapter<City>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 is bound as NULL through nullif; any other id is written as given. OR REPLACE
         // overwrites a row that collides on a unique key instead of failing.
         return "INSERT OR REPLACE INTO `tblCity` (`id`,`city`,`state`,`country`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void g(b1.f_2 stmt, City value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, City value) {
+        stmt.bindLong(1, value.getId());
         if (value.getCity() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getCity());
+          stmt.bindString(2, value.getCity());
         }
         if (value.getState() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getState());
+          stmt.bindString(3, value.getState());
         }
         if (value.getCountry() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getCountry());
+          stmt.bindString(4, value.getCountry());
         }
       }
     };
-    this.__deletionAdapterOfCity = new a_2<City>(__db) {
+    this.__deletionAdapterOfCity = new EntityDeletionOrUpdateAdapter<City>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tblCity` WHERE `id` = ?";
       }
 
       @Override
-      public void g(b1.f_2 stmt, City value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, City value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new e_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tblCity";
         return _query;
       }
@@ -82,9 +85,9 @@ public final class CityDaoImpl implements CityDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) from tblCity";
-    final d_2 _statement = d_2.v(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields exactly one row, so the 0 branch only covers an empty cursor.
@@ -105,20 +108,20 @@ public final class CityDaoImpl implements CityDao {
     // GROUP BY city keeps one row per city name, so two same-named cities in different states come
     // back as one. SQLite takes the other columns from an arbitrary row of that group.
     final String _sql = "SELECT DISTINCT * FROM tblCity where country=? GROUP BY city";
-    final d_2 _statement = d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null country binds NULL, and country=NULL is never true, so the result is an empty list.
     if (country == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.i(1, country);
+      _statement.bindString(1, country);
     }
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "id");
-      final int _cursorIndexOfCity = a1.b_2.b(_cursor, "city");
-      final int _cursorIndexOfState = a1.b_2.b(_cursor, "state");
-      final int _cursorIndexOfCountry = a1.b_2.b(_cursor, "country");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
       // Presized from the row count. With no match the list is empty, never null.
       final List<City> _result = new ArrayList<City>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -142,19 +145,19 @@ public final class CityDaoImpl implements CityDao {
     // No GROUP BY here. DISTINCT * only drops rows identical in every column, so same-named cities
     // with different ids are all returned.
     final String _sql = "SELECT DISTINCT * FROM tblCity where state=?";
-    final d_2 _statement = d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (state == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.i(1, state);
+      _statement.bindString(1, state);
     }
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "id");
-      final int _cursorIndexOfCity = a1.b_2.b(_cursor, "city");
-      final int _cursorIndexOfState = a1.b_2.b(_cursor, "state");
-      final int _cursorIndexOfCountry = a1.b_2.b(_cursor, "country");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
       final List<City> _result = new ArrayList<City>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final City _item;
@@ -174,14 +177,14 @@ public final class CityDaoImpl implements CityDao {
 
   @Override
   public void insertAll(ArrayList<City> country_s) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCity.h(country_s);
+      __insertionAdapterOfCity.insert(country_s);
       // Reached only when the insert call returns normally. The finally call runs on both paths.
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

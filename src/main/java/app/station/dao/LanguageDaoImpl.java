@@ -2,9 +2,12 @@ package app.station.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a1.c_2;
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.DBUtil;
 
 import hr.zaldenex.radio.models.Language;
 
@@ -12,46 +15,46 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import y0.a_2;
-import y0.b_2;
-import y0.d_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 public final class LanguageDaoImpl implements LanguageDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2<Language> __insertionAdapterOfLanguage;
+  private final EntityInsertionAdapter<Language> __insertionAdapterOfLanguage;
 
-  private final a_2<Language> __deletionAdapterOfLanguage;
+  private final EntityDeletionOrUpdateAdapter<Language> __deletionAdapterOfLanguage;
 
-  public LanguageDaoImpl(h_2 __db) {
+  public LanguageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLanguage = new b_2<Language>(__db) {
+    this.__insertionAdapterOfLanguage = new EntityInsertionAdapter<Language>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 becomes NULL through nullif. Other ids are stored as given, replacing a
         // conflicting row.
         return "INSERT OR REPLACE INTO `tblLanguage` (`id`,`name`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void g(b1.f_2 stmt, Language value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Language value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
       }
     };
-    this.__deletionAdapterOfLanguage = new a_2<Language>(__db) {
+    this.__deletionAdapterOfLanguage = new EntityDeletionOrUpdateAdapter<Language>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tblLanguage` WHERE `id` = ?";
       }
 
       @Override
-      public void g(b1.f_2 stmt, Language value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Language value) {
+        stmt.bindLong(1, value.getId());
       }
     };
   }
@@ -61,12 +64,12 @@ public final class LanguageDaoImpl implements LanguageDao {
     // Default binary collation: NULL names sort first, then uppercase before lowercase, so "Zulu"
     // precedes "afar".
     final String _sql = "SELECT * FROM tblLanguage ORDER BY name";
-    final d_2 _statement = d_2.v(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "id");
-      final int _cursorIndexOfName = a1.b_2.b(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final List<Language> _result = new ArrayList<Language>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Language _item;
@@ -84,22 +87,22 @@ public final class LanguageDaoImpl implements LanguageDao {
 
   @Override
   public void insertAll(Set<Language> languages) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLanguage.h(languages);
-      __db.r();
+      __insertionAdapterOfLanguage.insert(languages);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) from tblLanguage";
-    final d_2 _statement = d_2.v(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always returns one row. The 0 branch covers only an empty cursor.

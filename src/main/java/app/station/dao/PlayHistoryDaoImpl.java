@@ -2,86 +2,89 @@ package app.station.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a1.c_2;
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.DBUtil;
 
 import hr.zaldenex.radio.models.PlayHistory_DbModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.a_2;
-import y0.b_2;
-import y0.d_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps PlayHistory_DbModel objects to tblPlayHistory rows. The key column is spelled Id here, and
  * cursors are always closed in finally.
  */
 public final class PlayHistoryDaoImpl implements PlayHistoryDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2<PlayHistory_DbModel> __insertionAdapterOfPlayHistory_DbModel;
+  private final EntityInsertionAdapter<PlayHistory_DbModel> __insertionAdapterOfPlayHistory_DbModel;
 
-  private final a_2<PlayHistory_DbModel> __deletionAdapterOfPlayHistory_DbModel;
+  private final EntityDeletionOrUpdateAdapter<PlayHistory_DbModel> __deletionAdapterOfPlayHistory_DbModel;
 
-  public PlayHistoryDaoImpl(h_2 __db) {
+  public PlayHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlayHistory_DbModel = new b_2<PlayHistory_DbModel>(__db) {
+    this.__insertionAdapterOfPlayHistory_DbModel = new EntityInsertionAdapter<PlayHistory_DbModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An Id of 0 is bound as NULL through nullif. OR REPLACE overwrites a row that conflicts
         // on a unique key instead of failing.
         return "INSERT OR REPLACE INTO `tblPlayHistory` (`Id`,`stationName`,`station_id`,`image_url`,`search_by`,`ct`,`playable_url`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(b1.f_2 stmt, PlayHistory_DbModel value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PlayHistory_DbModel value) {
+        stmt.bindLong(1, value.getId());
         if (value.getStationName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getStationName());
+          stmt.bindString(2, value.getStationName());
         }
         if (value.getStationId() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getStationId());
+          stmt.bindString(3, value.getStationId());
         }
         if (value.getImageUrl() == null) {
-          stmt.N(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i(4, value.getImageUrl());
+          stmt.bindString(4, value.getImageUrl());
         }
         if (value.getSearchBy() == null) {
-          stmt.N(5);
+          stmt.bindNull(5);
         } else {
-          stmt.i(5, value.getSearchBy());
+          stmt.bindString(5, value.getSearchBy());
         }
         if (value.getCt() == null) {
-          stmt.N(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i(6, value.getCt());
+          stmt.bindString(6, value.getCt());
         }
         if (value.getPlayableUrl() == null) {
-          stmt.N(7);
+          stmt.bindNull(7);
         } else {
-          stmt.i(7, value.getPlayableUrl());
+          stmt.bindString(7, value.getPlayableUrl());
         }
         // type is a primitive int and is always bound as a number, never NULL.
-        stmt.A(8, value.getType());
+        stmt.bindLong(8, value.getType());
       }
     };
-    this.__deletionAdapterOfPlayHistory_DbModel = new a_2<PlayHistory_DbModel>(__db) {
+    this.__deletionAdapterOfPlayHistory_DbModel = new EntityDeletionOrUpdateAdapter<PlayHistory_DbModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tblPlayHistory` WHERE `Id` = ?";
       }
 
       @Override
-      public void g(b1.f_2 stmt, PlayHistory_DbModel value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PlayHistory_DbModel value) {
+        stmt.bindLong(1, value.getId());
       }
     };
   }
@@ -91,24 +94,24 @@ public final class PlayHistoryDaoImpl implements PlayHistoryDao {
     // Only the first matching row is read. With no ORDER BY, which of several matches comes first
     // is not fixed.
     final String _sql = "Select * from tblPlayHistory where stationName=?";
-    final d_2 _statement = d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null search binds NULL, which never equals anything, so the method returns null.
     if (search == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.i(1, search);
+      _statement.bindString(1, search);
     }
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfStationName = a1.b_2.b(_cursor, "stationName");
-      final int _cursorIndexOfStationId = a1.b_2.b(_cursor, "station_id");
-      final int _cursorIndexOfImageUrl = a1.b_2.b(_cursor, "image_url");
-      final int _cursorIndexOfSearchBy = a1.b_2.b(_cursor, "search_by");
-      final int _cursorIndexOfCt = a1.b_2.b(_cursor, "ct");
-      final int _cursorIndexOfPlayableUrl = a1.b_2.b(_cursor, "playable_url");
-      final int _cursorIndexOfType = a1.b_2.b(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "stationName");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "station_id");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfSearchBy = CursorUtil.getColumnIndexOrThrow(_cursor, "search_by");
+      final int _cursorIndexOfCt = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfPlayableUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playable_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final PlayHistory_DbModel _result;
       if(_cursor.moveToFirst()) {
         _result = new PlayHistory_DbModel();
@@ -133,14 +136,14 @@ public final class PlayHistoryDaoImpl implements PlayHistoryDao {
 
   @Override
   public void insert(PlayHistory_DbModel dbModel) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Reached only if the insert returns normally. The finally call runs either way.
-      __insertionAdapterOfPlayHistory_DbModel.i(dbModel);
-      __db.r();
+      __insertionAdapterOfPlayHistory_DbModel.insert(dbModel);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -149,20 +152,20 @@ public final class PlayHistoryDaoImpl implements PlayHistoryDao {
     // ORDER BY id names column Id, because SQLite column names are case-insensitive. Highest Id
     // comes first, so limit 5 gives the five largest Ids. A negative limit returns every row.
     final String _sql = "SELECT * FROM tblPlayHistory ORDER BY id DESC LIMIT?";
-    final d_2 _statement = d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.A(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfStationName = a1.b_2.b(_cursor, "stationName");
-      final int _cursorIndexOfStationId = a1.b_2.b(_cursor, "station_id");
-      final int _cursorIndexOfImageUrl = a1.b_2.b(_cursor, "image_url");
-      final int _cursorIndexOfSearchBy = a1.b_2.b(_cursor, "search_by");
-      final int _cursorIndexOfCt = a1.b_2.b(_cursor, "ct");
-      final int _cursorIndexOfPlayableUrl = a1.b_2.b(_cursor, "playable_url");
-      final int _cursorIndexOfType = a1.b_2.b(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "stationName");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "station_id");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfSearchBy = CursorUtil.getColumnIndexOrThrow(_cursor, "search_by");
+      final int _cursorIndexOfCt = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfPlayableUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playable_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       // Empty list, never null, when the table has no rows.
       final List<PlayHistory_DbModel> _result = new ArrayList<PlayHistory_DbModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -187,15 +190,15 @@ public final class PlayHistoryDaoImpl implements PlayHistoryDao {
 
   @Override
   public void delete(PlayHistory_DbModel dbModel) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Deletion matches only on Id. The other fields of dbModel are ignored, and an unknown Id
       // removes nothing.
-      __deletionAdapterOfPlayHistory_DbModel.h(dbModel);
-      __db.r();
+      __deletionAdapterOfPlayHistory_DbModel.handle(dbModel);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -2,72 +2,75 @@ package app.station.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a1.c_2;
+import androidx.room.RoomDatabase;
+
+import androidx.room.util.DBUtil;
 
 import hr.zaldenex.radio.models.State;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.a_2;
-import y0.b_2;
-import y0.d_2;
-import y0.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps State objects to tblState rows. Each query closes its cursor and releases its statement in
  * finally.
  */
 public final class StateDaoImpl implements StateDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final b_2<State> __insertionAdapterOfState;
+  private final EntityInsertionAdapter<State> __insertionAdapterOfState;
 
-  private final a_2<State> __deletionAdapterOfState;
+  private final EntityDeletionOrUpdateAdapter<State> __deletionAdapterOfState;
 
-  private final e_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public StateDaoImpl(h_2 __db) {
+  public StateDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfState = new b_2<State>(__db) {
+    this.__insertionAdapterOfState = new EntityInsertionAdapter<State>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 is bound as NULL through nullif. Other ids are written as given, and OR
         // REPLACE overwrites a conflicting row.
         return "INSERT OR REPLACE INTO `tblState` (`id`,`name`,`abbreviation`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void g(b1.f_2 stmt, State value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, State value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.N(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getAbbreviation() == null) {
-          stmt.N(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.getAbbreviation());
+          stmt.bindString(3, value.getAbbreviation());
         }
       }
     };
-    this.__deletionAdapterOfState = new a_2<State>(__db) {
+    this.__deletionAdapterOfState = new EntityDeletionOrUpdateAdapter<State>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tblState` WHERE `id` = ?";
       }
 
       @Override
-      public void g(b1.f_2 stmt, State value) {
-        stmt.A(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, State value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new e_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tblState";
         return _query;
       }
@@ -78,13 +81,13 @@ public final class StateDaoImpl implements StateDao {
   public List<State> getAllStates() {
     // No ORDER BY, so callers must not rely on the order of the returned states.
     final String _sql = "SELECT * FROM tblState";
-    final d_2 _statement = d_2.v(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "id");
-      final int _cursorIndexOfName = a1.b_2.b(_cursor, "name");
-      final int _cursorIndexOfAbbreviation = a1.b_2.b(_cursor, "abbreviation");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAbbreviation = CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
       final List<State> _result = new ArrayList<State>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final State _item;
@@ -104,9 +107,9 @@ public final class StateDaoImpl implements StateDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) from tblState";
-    final d_2 _statement = d_2.v(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields one row. The 0 fallback only covers an empty cursor.
@@ -124,14 +127,14 @@ public final class StateDaoImpl implements StateDao {
 
   @Override
   public void insertAll(ArrayList<State> state_s) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfState.h(state_s);
+      __insertionAdapterOfState.insert(state_s);
       // Runs only if the insert call returns normally. The finally call runs on both paths.
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

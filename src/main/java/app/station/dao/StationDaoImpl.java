@@ -2,6 +2,15 @@ package app.station.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import hr.zaldenex.radio.models.Station;
 
 import java.util.ArrayList;
@@ -12,27 +21,27 @@ import java.util.List;
  * every matching row, and every write runs inside its own transaction on the shared database.
  */
 public final class StationDaoImpl implements StationDao {
-  private final androidx.room.RoomDatabase database;
+  private final RoomDatabase database;
 
-  private final y0.b_2<Station> insertionAdapter;
+  private final EntityInsertionAdapter<Station> insertionAdapter;
 
-  private final y0.a_2<Station> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<Station> deletionAdapter;
 
-  private final y0.a_2<Station> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Station> updateAdapter;
 
-  private final y0.e_2 deleteByNameStatement;
+  private final SharedSQLiteStatement deleteByNameStatement;
 
-  private final y0.e_2 deleteByStationIdStatement;
+  private final SharedSQLiteStatement deleteByStationIdStatement;
 
   /**
    * All five statements are built once here with fixed SQL, so the table and column names in these
    * strings must match the tblStation schema.
    */
-  public StationDaoImpl(final androidx.room.RoomDatabase database) {
+  public StationDaoImpl(final RoomDatabase database) {
     this.database = database;
-    insertionAdapter = new y0.b_2<Station>(database) {
+    insertionAdapter = new EntityInsertionAdapter<Station>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an Id of 0 into NULL before it is stored. Any other Id is written as
         // given. OR REPLACE means a row that clashes on a unique key is deleted and replaced by
         // this one, not rejected.
@@ -42,236 +51,236 @@ public final class StationDaoImpl implements StationDao {
       // Positions follow the column list in d() above: 1 is Id, 2 is name, and so on up to 22 for
       // country. Adding or moving a column means renumbering here and in the SQL together.
       @Override
-      public void g(final b1.f_2 statement, final Station entity) {
+      public void bind(final SupportSQLiteStatement statement, final Station entity) {
         // Position 1 is fed straight into nullif(?, 0), so an entity still carrying Id 0 does not
         // keep 0 as its stored key.
-        statement.A(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getMediaType() == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.getMediaType());
+          statement.bindString(3, entity.getMediaType());
         }
         if (entity.getStationId() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, entity.getStationId());
+          statement.bindString(4, entity.getStationId());
         }
         if (entity.getBitrate() == null) {
-          statement.N(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, entity.getBitrate());
+          statement.bindString(5, entity.getBitrate());
         }
         if (entity.getGenre() == null) {
-          statement.N(6);
+          statement.bindNull(6);
         } else {
-          statement.i(6, entity.getGenre());
+          statement.bindString(6, entity.getGenre());
         }
         if (entity.getGenre2() == null) {
-          statement.N(7);
+          statement.bindNull(7);
         } else {
-          statement.i(7, entity.getGenre2());
+          statement.bindString(7, entity.getGenre2());
         }
         if (entity.getGenre3() == null) {
-          statement.N(8);
+          statement.bindNull(8);
         } else {
-          statement.i(8, entity.getGenre3());
+          statement.bindString(8, entity.getGenre3());
         }
         if (entity.getGenre4() == null) {
-          statement.N(9);
+          statement.bindNull(9);
         } else {
-          statement.i(9, entity.getGenre4());
+          statement.bindString(9, entity.getGenre4());
         }
         if (entity.getGenre5() == null) {
-          statement.N(10);
+          statement.bindNull(10);
         } else {
-          statement.i(10, entity.getGenre5());
+          statement.bindString(10, entity.getGenre5());
         }
         if (entity.getImageUrl() == null) {
-          statement.N(11);
+          statement.bindNull(11);
         } else {
-          statement.i(11, entity.getImageUrl());
+          statement.bindString(11, entity.getImageUrl());
         }
         if (entity.getCt() == null) {
-          statement.N(12);
+          statement.bindNull(12);
         } else {
-          statement.i(12, entity.getCt());
+          statement.bindString(12, entity.getCt());
         }
         if (entity.getLc() == null) {
-          statement.N(13);
+          statement.bindNull(13);
         } else {
-          statement.i(13, entity.getLc());
+          statement.bindString(13, entity.getLc());
         }
         if (entity.getSearchBy() == null) {
-          statement.N(14);
+          statement.bindNull(14);
         } else {
-          statement.i(14, entity.getSearchBy());
+          statement.bindString(14, entity.getSearchBy());
         }
         // Booleans are stored as 1 for true and 0 for false. The readers below and the is_favorite
         // filters in the queries rely on exactly these two values.
         final int _tmp = entity.isFavorite() ? 1 : 0;
-        statement.A(15, _tmp);
+        statement.bindLong(15, _tmp);
         if (entity.getPlayableUrl() == null) {
-          statement.N(16);
+          statement.bindNull(16);
         } else {
-          statement.i(16, entity.getPlayableUrl());
+          statement.bindString(16, entity.getPlayableUrl());
         }
-        statement.A(17, entity.getType());
+        statement.bindLong(17, entity.getType());
         final int _tmp_1 = entity.isSelected() ? 1 : 0;
-        statement.A(18, _tmp_1);
-        statement.A(19, entity.getSortNumber());
+        statement.bindLong(18, _tmp_1);
+        statement.bindLong(19, entity.getSortNumber());
         if (entity.getCity() == null) {
-          statement.N(20);
+          statement.bindNull(20);
         } else {
-          statement.i(20, entity.getCity());
+          statement.bindString(20, entity.getCity());
         }
         if (entity.getState() == null) {
-          statement.N(21);
+          statement.bindNull(21);
         } else {
-          statement.i(21, entity.getState());
+          statement.bindString(21, entity.getState());
         }
         if (entity.getCountry() == null) {
-          statement.N(22);
+          statement.bindNull(22);
         } else {
-          statement.i(22, entity.getCountry());
+          statement.bindString(22, entity.getCountry());
         }
       }
     };
     // Matches on Id alone. Every other field of the passed Station is ignored, and a Station whose
     // Id is in no row deletes nothing.
-    this.deletionAdapter = new y0.a_2<Station>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Station>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `tblStation` WHERE `Id` = ?";
       }
 
       @Override
-      public void g(final b1.f_2 statement, final Station entity) {
-        statement.A(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Station entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new y0.a_2<Station>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Station>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint failure abort this statement, and its changes are undone
         // rather than partly applied.
         return "UPDATE OR ABORT `tblStation` SET `Id` = ?,`name` = ?,`media_type` = ?,`station_id` = ?,`bitrate` = ?,`genre` = ?,`genre2` = ?,`genre3` = ?,`genre4` = ?,`genre5` = ?,`image_url` = ?,`ct` = ?,`lc` = ?,`search_by` = ?,`is_favorite` = ?,`playable_url` = ?,`type` = ?,`is_selected` = ?,`sortNumber` = ?,`city` = ?,`state` = ?,`country` = ? WHERE `Id` = ?";
       }
 
       @Override
-      public void g(final b1.f_2 statement, final Station entity) {
+      public void bind(final SupportSQLiteStatement statement, final Station entity) {
         // Id is bound twice, here in SET and at position 23 in WHERE, both from getId(). An update
         // therefore never moves a row to a new Id. If no row has that Id, zero rows change.
-        statement.A(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getMediaType() == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.getMediaType());
+          statement.bindString(3, entity.getMediaType());
         }
         if (entity.getStationId() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, entity.getStationId());
+          statement.bindString(4, entity.getStationId());
         }
         if (entity.getBitrate() == null) {
-          statement.N(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, entity.getBitrate());
+          statement.bindString(5, entity.getBitrate());
         }
         if (entity.getGenre() == null) {
-          statement.N(6);
+          statement.bindNull(6);
         } else {
-          statement.i(6, entity.getGenre());
+          statement.bindString(6, entity.getGenre());
         }
         if (entity.getGenre2() == null) {
-          statement.N(7);
+          statement.bindNull(7);
         } else {
-          statement.i(7, entity.getGenre2());
+          statement.bindString(7, entity.getGenre2());
         }
         if (entity.getGenre3() == null) {
-          statement.N(8);
+          statement.bindNull(8);
         } else {
-          statement.i(8, entity.getGenre3());
+          statement.bindString(8, entity.getGenre3());
         }
         if (entity.getGenre4() == null) {
-          statement.N(9);
+          statement.bindNull(9);
         } else {
-          statement.i(9, entity.getGenre4());
+          statement.bindString(9, entity.getGenre4());
         }
         if (entity.getGenre5() == null) {
-          statement.N(10);
+          statement.bindNull(10);
         } else {
-          statement.i(10, entity.getGenre5());
+          statement.bindString(10, entity.getGenre5());
         }
         if (entity.getImageUrl() == null) {
-          statement.N(11);
+          statement.bindNull(11);
         } else {
-          statement.i(11, entity.getImageUrl());
+          statement.bindString(11, entity.getImageUrl());
         }
         if (entity.getCt() == null) {
-          statement.N(12);
+          statement.bindNull(12);
         } else {
-          statement.i(12, entity.getCt());
+          statement.bindString(12, entity.getCt());
         }
         if (entity.getLc() == null) {
-          statement.N(13);
+          statement.bindNull(13);
         } else {
-          statement.i(13, entity.getLc());
+          statement.bindString(13, entity.getLc());
         }
         if (entity.getSearchBy() == null) {
-          statement.N(14);
+          statement.bindNull(14);
         } else {
-          statement.i(14, entity.getSearchBy());
+          statement.bindString(14, entity.getSearchBy());
         }
         final int _tmp = entity.isFavorite() ? 1 : 0;
-        statement.A(15, _tmp);
+        statement.bindLong(15, _tmp);
         if (entity.getPlayableUrl() == null) {
-          statement.N(16);
+          statement.bindNull(16);
         } else {
-          statement.i(16, entity.getPlayableUrl());
+          statement.bindString(16, entity.getPlayableUrl());
         }
-        statement.A(17, entity.getType());
+        statement.bindLong(17, entity.getType());
         final int _tmp_1 = entity.isSelected() ? 1 : 0;
-        statement.A(18, _tmp_1);
-        statement.A(19, entity.getSortNumber());
+        statement.bindLong(18, _tmp_1);
+        statement.bindLong(19, entity.getSortNumber());
         if (entity.getCity() == null) {
-          statement.N(20);
+          statement.bindNull(20);
         } else {
-          statement.i(20, entity.getCity());
+          statement.bindString(20, entity.getCity());
         }
         if (entity.getState() == null) {
-          statement.N(21);
+          statement.bindNull(21);
         } else {
-          statement.i(21, entity.getState());
+          statement.bindString(21, entity.getState());
         }
         if (entity.getCountry() == null) {
-          statement.N(22);
+          statement.bindNull(22);
         } else {
-          statement.i(22, entity.getCountry());
+          statement.bindString(22, entity.getCountry());
         }
         // Twenty-three positions in all: the 22 SET columns in schema order, then the WHERE key.
-        statement.A(23, entity.getId());
+        statement.bindLong(23, entity.getId());
       }
     };
-    this.deleteByNameStatement = new y0.e_2(database) {
+    this.deleteByNameStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row with this name, not just one.
         return "DELETE FROM tblStation WHERE name=?";
       }
     };
-    this.deleteByStationIdStatement = new y0.e_2(database) {
+    this.deleteByStationIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row with this station_id. countStations below counts the same rows.
         return "DELETE FROM tblStation WHERE station_id=?";
       }
@@ -285,37 +294,37 @@ public final class StationDaoImpl implements StationDao {
   @Override
   public Station findStation(final String name) {
     final String _sql = "Select * from tblStation where name=?";
-    final y0.d_2 _statement = y0.d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (name == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.i(1, name);
+      _statement.bindString(1, name);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a1.c_2.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfName = a1.b_2.b(_cursor, "name");
-      final int _cursorIndexOfMediaType = a1.b_2.b(_cursor, "media_type");
-      final int _cursorIndexOfStationId = a1.b_2.b(_cursor, "station_id");
-      final int _cursorIndexOfBitrate = a1.b_2.b(_cursor, "bitrate");
-      final int _cursorIndexOfGenre = a1.b_2.b(_cursor, "genre");
-      final int _cursorIndexOfGenre2 = a1.b_2.b(_cursor, "genre2");
-      final int _cursorIndexOfGenre3 = a1.b_2.b(_cursor, "genre3");
-      final int _cursorIndexOfGenre4 = a1.b_2.b(_cursor, "genre4");
-      final int _cursorIndexOfGenre5 = a1.b_2.b(_cursor, "genre5");
-      final int _cursorIndexOfImageUrl = a1.b_2.b(_cursor, "image_url");
-      final int _cursorIndexOfCt = a1.b_2.b(_cursor, "ct");
-      final int _cursorIndexOfLc = a1.b_2.b(_cursor, "lc");
-      final int _cursorIndexOfSearchBy = a1.b_2.b(_cursor, "search_by");
-      final int _cursorIndexOfIsFavorite = a1.b_2.b(_cursor, "is_favorite");
-      final int _cursorIndexOfPlayableUrl = a1.b_2.b(_cursor, "playable_url");
-      final int _cursorIndexOfType = a1.b_2.b(_cursor, "type");
-      final int _cursorIndexOfIsSelected = a1.b_2.b(_cursor, "is_selected");
-      final int _cursorIndexOfSortNumber = a1.b_2.b(_cursor, "sortNumber");
-      final int _cursorIndexOfCity = a1.b_2.b(_cursor, "city");
-      final int _cursorIndexOfState = a1.b_2.b(_cursor, "state");
-      final int _cursorIndexOfCountry = a1.b_2.b(_cursor, "country");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "station_id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfGenre2 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre2");
+      final int _cursorIndexOfGenre3 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre3");
+      final int _cursorIndexOfGenre4 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre4");
+      final int _cursorIndexOfGenre5 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre5");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfCt = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfLc = CursorUtil.getColumnIndexOrThrow(_cursor, "lc");
+      final int _cursorIndexOfSearchBy = CursorUtil.getColumnIndexOrThrow(_cursor, "search_by");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfPlayableUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playable_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+      final int _cursorIndexOfSortNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNumber");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
       // Only the first row is read. If several rows share the name, which one comes back depends
       // on the table's row order, since the query has no ORDER BY.
       final Station _result;
@@ -411,16 +420,16 @@ public final class StationDaoImpl implements StationDao {
   public void removeStation(final String name) {
     // This check comes before the statement and the transaction are set up.
     database.assertNotSuspendingTransaction();
-    final b1.f_2 _stmt = deleteByNameStatement.a();
+    final SupportSQLiteStatement _stmt = deleteByNameStatement.acquire();
     if (name == null) {
-      _stmt.N(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.i(1, name);
+      _stmt.bindString(1, name);
     }
     // Binding happens before the transaction opens. Only the execution needs to sit inside it.
     database.beginTransaction();
     try {
-      _stmt.l();
+      _stmt.executeUpdateDelete();
       // Only reached when the delete did not throw. Without it, endTransaction rolls the delete
       // back.
       database.setTransactionSuccessful();
@@ -428,7 +437,7 @@ public final class StationDaoImpl implements StationDao {
       // The transaction is ended first, then the statement is handed back to
       // deleteByNameStatement. This runs even when the delete throws.
       database.endTransaction();
-      deleteByNameStatement.f(_stmt);
+      deleteByNameStatement.release(_stmt);
     }
   }
 
@@ -439,37 +448,37 @@ public final class StationDaoImpl implements StationDao {
   @Override
   public Station findStationByCode(final String name) {
     final String _sql = "SELECT * FROM tblStation where is_favorite = 1 AND name=?";
-    final y0.d_2 _statement = y0.d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (name == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.i(1, name);
+      _statement.bindString(1, name);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a1.c_2.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfName = a1.b_2.b(_cursor, "name");
-      final int _cursorIndexOfMediaType = a1.b_2.b(_cursor, "media_type");
-      final int _cursorIndexOfStationId = a1.b_2.b(_cursor, "station_id");
-      final int _cursorIndexOfBitrate = a1.b_2.b(_cursor, "bitrate");
-      final int _cursorIndexOfGenre = a1.b_2.b(_cursor, "genre");
-      final int _cursorIndexOfGenre2 = a1.b_2.b(_cursor, "genre2");
-      final int _cursorIndexOfGenre3 = a1.b_2.b(_cursor, "genre3");
-      final int _cursorIndexOfGenre4 = a1.b_2.b(_cursor, "genre4");
-      final int _cursorIndexOfGenre5 = a1.b_2.b(_cursor, "genre5");
-      final int _cursorIndexOfImageUrl = a1.b_2.b(_cursor, "image_url");
-      final int _cursorIndexOfCt = a1.b_2.b(_cursor, "ct");
-      final int _cursorIndexOfLc = a1.b_2.b(_cursor, "lc");
-      final int _cursorIndexOfSearchBy = a1.b_2.b(_cursor, "search_by");
-      final int _cursorIndexOfIsFavorite = a1.b_2.b(_cursor, "is_favorite");
-      final int _cursorIndexOfPlayableUrl = a1.b_2.b(_cursor, "playable_url");
-      final int _cursorIndexOfType = a1.b_2.b(_cursor, "type");
-      final int _cursorIndexOfIsSelected = a1.b_2.b(_cursor, "is_selected");
-      final int _cursorIndexOfSortNumber = a1.b_2.b(_cursor, "sortNumber");
-      final int _cursorIndexOfCity = a1.b_2.b(_cursor, "city");
-      final int _cursorIndexOfState = a1.b_2.b(_cursor, "state");
-      final int _cursorIndexOfCountry = a1.b_2.b(_cursor, "country");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "station_id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfGenre2 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre2");
+      final int _cursorIndexOfGenre3 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre3");
+      final int _cursorIndexOfGenre4 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre4");
+      final int _cursorIndexOfGenre5 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre5");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfCt = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfLc = CursorUtil.getColumnIndexOrThrow(_cursor, "lc");
+      final int _cursorIndexOfSearchBy = CursorUtil.getColumnIndexOrThrow(_cursor, "search_by");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfPlayableUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playable_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+      final int _cursorIndexOfSortNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNumber");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
       final Station _result;
       // As in findStation, only the first matching row is read and a miss gives null.
       if (_cursor.moveToFirst()) {
@@ -561,14 +570,14 @@ public final class StationDaoImpl implements StationDao {
   @Override
   public int countStations(final String stationId) {
     final String _sql = "SELECT COUNT(*) from tblStation where station_id=?";
-    final y0.d_2 _statement = y0.d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (stationId == null) {
-      _statement.N(1);
+      _statement.bindNull(1);
     } else {
-      _statement.i(1, stationId);
+      _statement.bindString(1, stationId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a1.c_2.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields exactly one row, so the 0 fallback is reached only if that row is
@@ -596,7 +605,7 @@ public final class StationDaoImpl implements StationDao {
     try {
       // An entity with Id 0 gets a database-chosen key here. The passed object itself still holds
       // 0 afterwards, as far as this method shows.
-      insertionAdapter.i(station);
+      insertionAdapter.insert(station);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -609,32 +618,32 @@ public final class StationDaoImpl implements StationDao {
   @Override
   public List<Station> getAllStations() {
     final String _sql = "SELECT * FROM tblStation where is_favorite = 1";
-    final y0.d_2 _statement = y0.d_2.v(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a1.c_2.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfName = a1.b_2.b(_cursor, "name");
-      final int _cursorIndexOfMediaType = a1.b_2.b(_cursor, "media_type");
-      final int _cursorIndexOfStationId = a1.b_2.b(_cursor, "station_id");
-      final int _cursorIndexOfBitrate = a1.b_2.b(_cursor, "bitrate");
-      final int _cursorIndexOfGenre = a1.b_2.b(_cursor, "genre");
-      final int _cursorIndexOfGenre2 = a1.b_2.b(_cursor, "genre2");
-      final int _cursorIndexOfGenre3 = a1.b_2.b(_cursor, "genre3");
-      final int _cursorIndexOfGenre4 = a1.b_2.b(_cursor, "genre4");
-      final int _cursorIndexOfGenre5 = a1.b_2.b(_cursor, "genre5");
-      final int _cursorIndexOfImageUrl = a1.b_2.b(_cursor, "image_url");
-      final int _cursorIndexOfCt = a1.b_2.b(_cursor, "ct");
-      final int _cursorIndexOfLc = a1.b_2.b(_cursor, "lc");
-      final int _cursorIndexOfSearchBy = a1.b_2.b(_cursor, "search_by");
-      final int _cursorIndexOfIsFavorite = a1.b_2.b(_cursor, "is_favorite");
-      final int _cursorIndexOfPlayableUrl = a1.b_2.b(_cursor, "playable_url");
-      final int _cursorIndexOfType = a1.b_2.b(_cursor, "type");
-      final int _cursorIndexOfIsSelected = a1.b_2.b(_cursor, "is_selected");
-      final int _cursorIndexOfSortNumber = a1.b_2.b(_cursor, "sortNumber");
-      final int _cursorIndexOfCity = a1.b_2.b(_cursor, "city");
-      final int _cursorIndexOfState = a1.b_2.b(_cursor, "state");
-      final int _cursorIndexOfCountry = a1.b_2.b(_cursor, "country");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "station_id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfGenre2 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre2");
+      final int _cursorIndexOfGenre3 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre3");
+      final int _cursorIndexOfGenre4 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre4");
+      final int _cursorIndexOfGenre5 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre5");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfCt = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfLc = CursorUtil.getColumnIndexOrThrow(_cursor, "lc");
+      final int _cursorIndexOfSearchBy = CursorUtil.getColumnIndexOrThrow(_cursor, "search_by");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfPlayableUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playable_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+      final int _cursorIndexOfSortNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNumber");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
       // Sized to the row count up front, so adding the rows never grows the list.
       final List<Station> _result = new ArrayList<Station>(_cursor.getCount());
       // moveToNext starts before the first row, so this loop reads every row once, and zero times
@@ -728,32 +737,32 @@ public final class StationDaoImpl implements StationDao {
   @Override
   public List<Station> getFavoriteStations() {
     final String _sql = "SELECT * FROM tblStation where is_favorite = 0";
-    final y0.d_2 _statement = y0.d_2.v(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = a1.c_2.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfName = a1.b_2.b(_cursor, "name");
-      final int _cursorIndexOfMediaType = a1.b_2.b(_cursor, "media_type");
-      final int _cursorIndexOfStationId = a1.b_2.b(_cursor, "station_id");
-      final int _cursorIndexOfBitrate = a1.b_2.b(_cursor, "bitrate");
-      final int _cursorIndexOfGenre = a1.b_2.b(_cursor, "genre");
-      final int _cursorIndexOfGenre2 = a1.b_2.b(_cursor, "genre2");
-      final int _cursorIndexOfGenre3 = a1.b_2.b(_cursor, "genre3");
-      final int _cursorIndexOfGenre4 = a1.b_2.b(_cursor, "genre4");
-      final int _cursorIndexOfGenre5 = a1.b_2.b(_cursor, "genre5");
-      final int _cursorIndexOfImageUrl = a1.b_2.b(_cursor, "image_url");
-      final int _cursorIndexOfCt = a1.b_2.b(_cursor, "ct");
-      final int _cursorIndexOfLc = a1.b_2.b(_cursor, "lc");
-      final int _cursorIndexOfSearchBy = a1.b_2.b(_cursor, "search_by");
-      final int _cursorIndexOfIsFavorite = a1.b_2.b(_cursor, "is_favorite");
-      final int _cursorIndexOfPlayableUrl = a1.b_2.b(_cursor, "playable_url");
-      final int _cursorIndexOfType = a1.b_2.b(_cursor, "type");
-      final int _cursorIndexOfIsSelected = a1.b_2.b(_cursor, "is_selected");
-      final int _cursorIndexOfSortNumber = a1.b_2.b(_cursor, "sortNumber");
-      final int _cursorIndexOfCity = a1.b_2.b(_cursor, "city");
-      final int _cursorIndexOfState = a1.b_2.b(_cursor, "state");
-      final int _cursorIndexOfCountry = a1.b_2.b(_cursor, "country");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "station_id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfGenre2 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre2");
+      final int _cursorIndexOfGenre3 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre3");
+      final int _cursorIndexOfGenre4 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre4");
+      final int _cursorIndexOfGenre5 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre5");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfCt = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfLc = CursorUtil.getColumnIndexOrThrow(_cursor, "lc");
+      final int _cursorIndexOfSearchBy = CursorUtil.getColumnIndexOrThrow(_cursor, "search_by");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfPlayableUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playable_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+      final int _cursorIndexOfSortNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNumber");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
       // Sized to the row count up front, like the list in getAllStations.
       final List<Station> _result = new ArrayList<Station>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -845,20 +854,20 @@ public final class StationDaoImpl implements StationDao {
   @Override
   public void deleteStation(final String stationId) {
     database.assertNotSuspendingTransaction();
-    final b1.f_2 _stmt = deleteByStationIdStatement.a();
+    final SupportSQLiteStatement _stmt = deleteByStationIdStatement.acquire();
     if (stationId == null) {
-      _stmt.N(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.i(1, stationId);
+      _stmt.bindString(1, stationId);
     }
     database.beginTransaction();
     try {
-      _stmt.l();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
       // Runs after endTransaction even when the delete throws.
-      deleteByStationIdStatement.f(_stmt);
+      deleteByStationIdStatement.release(_stmt);
     }
   }
 }

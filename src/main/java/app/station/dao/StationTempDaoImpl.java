@@ -2,15 +2,18 @@ package app.station.dao;
 
 import android.database.Cursor;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 
-import b1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import hr.zaldenex.radio.models.StationTemp;
-import y0.a_2;
-import y0.b_2;
-import y0.d_2;
-import y0.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps StationTemp to rows of tblStationTemp; SQL column order, placeholder positions and cursor
@@ -19,122 +22,122 @@ import y0.e_2;
 public final class StationTempDaoImpl implements StationTempDao {
   private final RoomDatabase database;
 
-  private final b_2<StationTemp> insertionAdapter;
+  private final EntityInsertionAdapter<StationTemp> insertionAdapter;
 
-  private final a_2<StationTemp> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<StationTemp> deletionAdapter;
 
-  private final e_2 deleteByNameStatement;
+  private final SharedSQLiteStatement deleteByNameStatement;
 
   public StationTempDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b_2<StationTemp>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<StationTemp>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An Id of 0 is sent as NULL by nullif, so a fresh entity is not stored with key 0. OR
         // REPLACE overwrites an existing row on a key conflict instead of failing.
         return "INSERT OR REPLACE INTO `tblStationTemp` (`Id`,`name`,`media_type`,`station_id`,`bitrate`,`genre`,`genre2`,`genre3`,`genre4`,`genre5`,`image_url`,`ct`,`lc`,`search_by`,`is_favorite`,`playable_url`,`type`,`is_selected`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(@NonNull final f_2 statement, @NonNull final StationTemp entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final StationTemp entity) {
         // Positions 1 to 18 follow the column list above; adding or reordering a column means
         // renumbering every bind below it.
-        statement.A(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // String fields may be null, so each one binds SQL NULL explicitly rather than passing
         // null as text.
         if (entity.getName() == null) {
-          statement.N(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getMediaType() == null) {
-          statement.N(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.getMediaType());
+          statement.bindString(3, entity.getMediaType());
         }
         if (entity.getStationId() == null) {
-          statement.N(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, entity.getStationId());
+          statement.bindString(4, entity.getStationId());
         }
         if (entity.getBitrate() == null) {
-          statement.N(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, entity.getBitrate());
+          statement.bindString(5, entity.getBitrate());
         }
         if (entity.getGenre() == null) {
-          statement.N(6);
+          statement.bindNull(6);
         } else {
-          statement.i(6, entity.getGenre());
+          statement.bindString(6, entity.getGenre());
         }
         if (entity.getGenre2() == null) {
-          statement.N(7);
+          statement.bindNull(7);
         } else {
-          statement.i(7, entity.getGenre2());
+          statement.bindString(7, entity.getGenre2());
         }
         if (entity.getGenre3() == null) {
-          statement.N(8);
+          statement.bindNull(8);
         } else {
-          statement.i(8, entity.getGenre3());
+          statement.bindString(8, entity.getGenre3());
         }
         if (entity.getGenre4() == null) {
-          statement.N(9);
+          statement.bindNull(9);
         } else {
-          statement.i(9, entity.getGenre4());
+          statement.bindString(9, entity.getGenre4());
         }
         if (entity.getGenre5() == null) {
-          statement.N(10);
+          statement.bindNull(10);
         } else {
-          statement.i(10, entity.getGenre5());
+          statement.bindString(10, entity.getGenre5());
         }
         if (entity.getImageUrl() == null) {
-          statement.N(11);
+          statement.bindNull(11);
         } else {
-          statement.i(11, entity.getImageUrl());
+          statement.bindString(11, entity.getImageUrl());
         }
         if (entity.getCt() == null) {
-          statement.N(12);
+          statement.bindNull(12);
         } else {
-          statement.i(12, entity.getCt());
+          statement.bindString(12, entity.getCt());
         }
         if (entity.getLc() == null) {
-          statement.N(13);
+          statement.bindNull(13);
         } else {
-          statement.i(13, entity.getLc());
+          statement.bindString(13, entity.getLc());
         }
         if (entity.getSearchBy() == null) {
-          statement.N(14);
+          statement.bindNull(14);
         } else {
-          statement.i(14, entity.getSearchBy());
+          statement.bindString(14, entity.getSearchBy());
         }
         // Booleans are stored as 1 or 0, for example a favorite as 1.
-        statement.A(15, entity.isFavorite() ? 1 : 0);
+        statement.bindLong(15, entity.isFavorite() ? 1 : 0);
         if (entity.getPlayableUrl() == null) {
-          statement.N(16);
+          statement.bindNull(16);
         } else {
-          statement.i(16, entity.getPlayableUrl());
+          statement.bindString(16, entity.getPlayableUrl());
         }
-        statement.A(17, entity.getType());
+        statement.bindLong(17, entity.getType());
         final int _tmp;
         _tmp = entity.isSelected() ? 1 : 0;
-        statement.A(18, _tmp);
+        statement.bindLong(18, _tmp);
       }
     };
-    this.deletionAdapter = new a_2<StationTemp>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<StationTemp>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only Id is bound, so other entity fields play no part in which row goes.
         return "DELETE FROM `tblStationTemp` WHERE `Id` = ?";
       }
 
       @Override
-      public void g(@NonNull final f_2 statement, @NonNull final StationTemp entity) {
-        statement.A(1, entity.getId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final StationTemp entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.deleteByNameStatement = new e_2(database) {
+    this.deleteByNameStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row with that name, not just one.
         return "DELETE FROM tblStationTemp WHERE name=?";
       }
@@ -143,14 +146,14 @@ public final class StationTempDaoImpl implements StationTempDao {
 
   @Override
   public void insertStationTemp(final StationTemp stationTemp) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     // The try/finally runs the closing call even if the insert throws.
     try {
-      insertionAdapter.i(stationTemp);
-      database.r();
+      insertionAdapter.insert(stationTemp);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -159,36 +162,36 @@ public final class StationTempDaoImpl implements StationTempDao {
     // A null name binds NULL, and name = NULL never matches in SQL, so the lookup then returns
     // null.
     final String _sql = "Select * from tblStationTemp where name=?";
-    final d_2 _statement = d_2.v(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.N(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    database.b();
-    final Cursor _cursor = a1.c_2.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are located by name, so the result does not depend on the table's physical column
       // order.
-      final int _cursorIndexOfId = a1.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfName = a1.b_2.b(_cursor, "name");
-      final int _cursorIndexOfMediaType = a1.b_2.b(_cursor, "media_type");
-      final int _cursorIndexOfStationId = a1.b_2.b(_cursor, "station_id");
-      final int _cursorIndexOfBitrate = a1.b_2.b(_cursor, "bitrate");
-      final int _cursorIndexOfGenre = a1.b_2.b(_cursor, "genre");
-      final int _cursorIndexOfGenre2 = a1.b_2.b(_cursor, "genre2");
-      final int _cursorIndexOfGenre3 = a1.b_2.b(_cursor, "genre3");
-      final int _cursorIndexOfGenre4 = a1.b_2.b(_cursor, "genre4");
-      final int _cursorIndexOfGenre5 = a1.b_2.b(_cursor, "genre5");
-      final int _cursorIndexOfImageUrl = a1.b_2.b(_cursor, "image_url");
-      final int _cursorIndexOfCt = a1.b_2.b(_cursor, "ct");
-      final int _cursorIndexOfLc = a1.b_2.b(_cursor, "lc");
-      final int _cursorIndexOfSearchBy = a1.b_2.b(_cursor, "search_by");
-      final int _cursorIndexOfFavorite = a1.b_2.b(_cursor, "is_favorite");
-      final int _cursorIndexOfPlayableUrl = a1.b_2.b(_cursor, "playable_url");
-      final int _cursorIndexOfType = a1.b_2.b(_cursor, "type");
-      final int _cursorIndexOfSelected = a1.b_2.b(_cursor, "is_selected");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "station_id");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfGenre2 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre2");
+      final int _cursorIndexOfGenre3 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre3");
+      final int _cursorIndexOfGenre4 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre4");
+      final int _cursorIndexOfGenre5 = CursorUtil.getColumnIndexOrThrow(_cursor, "genre5");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfCt = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfLc = CursorUtil.getColumnIndexOrThrow(_cursor, "lc");
+      final int _cursorIndexOfSearchBy = CursorUtil.getColumnIndexOrThrow(_cursor, "search_by");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfPlayableUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playable_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
       final StationTemp _result;
       // Only the first matching row is read; further rows with the same name are ignored, and no
       // match gives null.

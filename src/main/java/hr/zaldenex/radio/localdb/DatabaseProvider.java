@@ -1,10 +1,11 @@
 package hr.zaldenex.radio.localdb;
 
-import androidx.room.q_2;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
 
 import hr.zaldenex.radio.DubRadioApp;
 
-import q1.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public class DatabaseProvider {
 	private static DatabaseProvider instance;
@@ -12,33 +13,33 @@ public class DatabaseProvider {
 	 * Takes a version-6 database straight to 8. IF NOT EXISTS leaves either table alone if it is
 	 * already there.
 	 */
-	private static final n1.a_2 migration6To8 = new n1.a_2(6, 8) {
+	private static final Migration migration6To8 = new Migration(6, 8) {
 		@Override
-		public void a(g_2 database) {
-			database.g("CREATE TABLE IF NOT EXISTS tblCity (id INTEGER PRIMARY KEY NOT NULL, city TEXT, state TEXT, country TEXT)");
-			database.g("CREATE TABLE IF NOT EXISTS tblState (id INTEGER PRIMARY KEY NOT NULL, name TEXT, abbreviation TEXT)");
+		public void migrate(SupportSQLiteDatabase database) {
+			database.execSQL("CREATE TABLE IF NOT EXISTS tblCity (id INTEGER PRIMARY KEY NOT NULL, city TEXT, state TEXT, country TEXT)");
+			database.execSQL("CREATE TABLE IF NOT EXISTS tblState (id INTEGER PRIMARY KEY NOT NULL, name TEXT, abbreviation TEXT)");
 		}
 	};
 
-	private static final n1.a_2 migration8To9 = new n1.a_2(8, 9) {
+	private static final Migration migration8To9 = new Migration(8, 9) {
 		@Override
-		public void a(g_2 database) {
+		public void migrate(SupportSQLiteDatabase database) {
 			// SQLite needs a default to add a NOT NULL column, so existing rows get sortNumber 0.
-			database.g("ALTER TABLE tblStation ADD COLUMN sortNumber INTEGER default 0 NOT NULL");
+			database.execSQL("ALTER TABLE tblStation ADD COLUMN sortNumber INTEGER default 0 NOT NULL");
 
-			database.g("ALTER TABLE tblStation ADD COLUMN city TEXT");
-			database.g("ALTER TABLE tblStation ADD COLUMN state TEXT");
-			database.g("ALTER TABLE tblStation ADD COLUMN country TEXT");
+			database.execSQL("ALTER TABLE tblStation ADD COLUMN city TEXT");
+			database.execSQL("ALTER TABLE tblStation ADD COLUMN state TEXT");
+			database.execSQL("ALTER TABLE tblStation ADD COLUMN country TEXT");
 		}
 	};
 
 	private AppDatabase database;
 
 	private DatabaseProvider() {
-		database = q_2.a(DubRadioApp.getAppContext(), AppDatabase.class, "radio_app_db")
-				.c()
-				.b(migration6To8, migration8To9)
-				.d();
+		database = Room.databaseBuilder(DubRadioApp.getAppContext(), AppDatabase.class, "radio_app_db")
+				.allowMainThreadQueries()
+				.addMigrations(migration6To8, migration8To9)
+				.build();
 	}
 
 	private AppDatabase getDatabase() {
