@@ -1,0 +1,12 @@
+package com.google.firebase.auth;
+
+/** Stand-in for Firebase Auth's AuthCredential (not served): the tokens a sign-in is made with. */
+public class AuthCredential {
+    final String idToken;
+    final String accessToken;
+
+    AuthCredential(String idToken, String accessToken) {
+        this.idToken = idToken;
+        this.accessToken = accessToken;
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.firebase.database;
+
+import com.google.firebase.FirebaseApp;
+
+import java.io.File;
+
+/**
+ * Stand-in for Firebase Realtime Database (not served). The tree lives in a local folder of the
+ * app ("firebase-database" in its files dir), one JSON file per written path.
+ */
+public class FirebaseDatabase {
+    private static FirebaseDatabase instance;
+    final File root;
+
+    private FirebaseDatabase(File root) {
+        this.root = root;
+    }
+
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null)
+            instance = new FirebaseDatabase(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-database"));
+        return instance;
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, "");
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+/** Stand-in for Firebase Storage's FileDownloadTask (not served): a finished download from a local bucket. */
+public class FileDownloadTask {
+    private final Task<TaskSnapshot> task;
+
+    FileDownloadTask(Task<TaskSnapshot> task) {
+        this.task = task;
+    }
+
+    public Task<TaskSnapshot> addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
+        return task.addOnSuccessListener(listener);
+    }
+
+    public static class TaskSnapshot {
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.firebase.storage;
+
+import com.google.firebase.FirebaseApp;
+
+import java.io.File;
+
+/**
+ * Stand-in for Firebase Storage (not served). The bucket is a local folder of the app
+ * ("firebase-storage" in its files dir); each object is a file at its path.
+ */
+public class FirebaseStorage {
+    private static FirebaseStorage instance;
+    final File root;
+
+    private FirebaseStorage(File root) {
+        this.root = root;
+    }
+
+    public static synchronized FirebaseStorage getInstance() {
+        if (instance == null)
+            instance = new FirebaseStorage(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-storage"));
+        return instance;
+    }
+
+    public StorageReference getReference() {
+        return new StorageReference(this, "");
+    }
+}
