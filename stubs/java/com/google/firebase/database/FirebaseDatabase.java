@@ -9,17 +9,14 @@ import java.io.File;
  * app ("firebase-database" in its files dir), one JSON file per written path.
  */
 public class FirebaseDatabase {
-    private static FirebaseDatabase instance;
     final File root;
 
     private FirebaseDatabase(File root) {
         this.root = root;
     }
 
-    public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null)
-            instance = new FirebaseDatabase(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-database"));
-        return instance;
+    public static FirebaseDatabase getInstance() {
+        return new FirebaseDatabase(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-database"));
     }
 
     public DatabaseReference getReference() {

@@ -9,17 +9,14 @@ import java.io.File;
  * ("firebase-storage" in its files dir); each object is a file at its path.
  */
 public class FirebaseStorage {
-    private static FirebaseStorage instance;
     final File root;
 
     private FirebaseStorage(File root) {
         this.root = root;
     }
 
-    public static synchronized FirebaseStorage getInstance() {
-        if (instance == null)
-            instance = new FirebaseStorage(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-storage"));
-        return instance;
+    public static FirebaseStorage getInstance() {
+        return new FirebaseStorage(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-storage"));
     }
 
     public StorageReference getReference() {
