@@ -23,9 +23,9 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 
 import hr.zaldenex.radio.R;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.AppUtils;
-import hr.zaldenex.radio.utils.ToastUtils;
+import hr.zaldenex.radio.utils.ToastHelper;
 
 import callbacks.CompletionCallback;
 
@@ -63,20 +63,20 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
                     if(user != null) {
 
                         // Later backup and restore calls rely on this uid being set first.
-                        AppConstants.backupPath = user.getUid();
+                        Constants.backupPath = user.getUid();
 
                         SharedPreferences signInPreferences = getSharedPreferences("prefsGoogle", MODE_PRIVATE);
                         SharedPreferences.Editor signInPreferenceEditor = signInPreferences.edit();
                         // Readers of this value must use the same file name "prefsGoogle" and key
                         // "UserUid".
-                        signInPreferenceEditor.putString("UserUid", AppConstants.backupPath);
+                        signInPreferenceEditor.putString("UserUid", Constants.backupPath);
                         signInPreferenceEditor.apply();
 
                         // 100 backs up and 200 restores. Any other value, including 0 when the
                         // extra was missing, only stores the uid.
                         switch (actionType) {
                             case 100:
-                                AppUtils.backupFavorites(AppConstants.queue, BackupSignInActivity.this, false);
+                                AppUtils.backupFavorites(Constants.queue, BackupSignInActivity.this, false);
                                 break;
                             case 200:
                                 new AppUtils(BackupSignInActivity.this).restoreFavorites(BackupSignInActivity.this);
@@ -91,7 +91,7 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
                 } else {
                     // If sign in fails, display a message to the user.
                     Log.w("GoogleSignIn", "signInWithCredential:failure", task.getException());
-                    ToastUtils.showToast(R.string.rest_error);
+                    ToastHelper.showToast(R.string.rest_error);
                 }
 
                 hideProgressDialog();
@@ -119,13 +119,14 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
     }
 
     public void hideProgressDialog() {
-        if (!isFinishing() && (progressDialog != null) && progressDialog.isShowing()) {
+        // Also while finishing: finish() runs before this, and a dialog left up leaks its window.
+        if ((progressDialog != null) && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void onCompleted() {
+    public void onComplete() {
         hideProgressDialog();
     }
 
@@ -148,7 +149,7 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
             } catch (ApiException e) {
               // Google Sign In failed, display a message to the user
           Log.w("GoogleSignIn", "Google sign in failed", e);
-          ToastUtils.showToast(R.string.rest_error);
+          ToastHelper.showToast(R.string.rest_error);
           }
 
         }
@@ -163,7 +164,7 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
           // actionType keeps its default of 0 when no extras were passed.
-          actionType = bundle.getInt(AppConstants.backupTypeExtra);
+          actionType = bundle.getInt(Constants.backupTypeKey);
         }
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -28,7 +28,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 
 import hr.zaldenex.radio.R;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 
 /**
  * Signs in with a Google account, exchanges its ID token for a Firebase session, and stores the
@@ -67,9 +67,9 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().w("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
         // The ID token is required because firebaseAuthWithGoogle builds the Firebase credential
         // from acct.getIdToken().
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build();
         signInClient = GoogleSignIn.getClient(this, gso);
@@ -135,9 +135,9 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
                             if (user != null) {
                                 // The uid is kept both in memory and in the "prefsGoogle"
                                 // preferences; apply writes to disk asynchronously.
-                                AppConstants.backupPath = user.getUid();
+                                Constants.backupPath = user.getUid();
                                 SharedPreferences.Editor editor = getSharedPreferences("prefsGoogle", MODE_PRIVATE).edit();
-                                editor.putString("UserUid", AppConstants.backupPath);
+                                editor.putString("UserUid", Constants.backupPath);
                                 editor.apply();
                             }
                         } else {
