@@ -46,12 +46,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
@@ -61,14 +60,14 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
-import api.RetrofitClient;
-import api.StationApi;
+import network.RetrofitClient;
+import network.StationApi;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.station.dao.PlayHistoryDao;
 
-import database.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
@@ -84,12 +83,12 @@ import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.IcyMetadataParser;
 import hr.zaldenex.radio.utils.MediaSessionController;
 import hr.zaldenex.radio.utils.NetworkUtils;
-import hr.zaldenex.radio.utils.RadioUtils;
+import hr.zaldenex.radio.utils.AppUtils;
 import hr.zaldenex.radio.utils.RemoteControlHelper;
 import hr.zaldenex.radio.utils.StreamResolver;
 import hr.zaldenex.radio.utils.ToastHelper;
 
-import http.HttpRequest;
+import org.jsoup.Jsoup;
 
 import java.io.File;
 import java.io.InputStream;
@@ -381,7 +380,7 @@ public class DubRadioService extends Service {
      */
     private void applyMediaType(){
         if(player.getAudioFormat().sampleMimeType != null){
-            String codecLabel =  RadioUtils.codecLabel(player.getAudioFormat().sampleMimeType);
+            String codecLabel =  AppUtils.getAudioCodecName(player.getAudioFormat().sampleMimeType);
             Constants.currentStation.setMediaType(codecLabel);
         }
         this.bitrateTask.run();
@@ -510,9 +509,9 @@ public class DubRadioService extends Service {
         // Cleared only after focus has been abandoned with it.
         audioFocusListener = null;
 
-        RadioUtils.disableReceiver(NotificationReceiver.class, this);
+        AppUtils.disableComponent(NotificationReceiver.class, this);
 
-        RadioUtils.uploadStations();
+        AppUtils.uploadStations();
 
         stopSelf();
     }
@@ -537,7 +536,7 @@ public class DubRadioService extends Service {
 
         // Without downloaded art, the app icon is cut to a circle and scaled to 100x100 px.
         if (albumArt2 == null) {
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(RadioUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
             Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
             WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
 
@@ -616,7 +615,7 @@ public class DubRadioService extends Service {
 
         seekintent.putExtra(Constants.notificationButtonClickedAction, true);
 
-        Station station = RadioUtils.loadLastStation(getApplicationContext());
+        Station station = AppUtils.loadLastStation(getApplicationContext());
 
         seekintent.putExtra(Constants.stationKey, station);
 
@@ -651,7 +650,7 @@ public class DubRadioService extends Service {
         if(albumArt2!=null) {
             bikView.setImageViewBitmap(R.id.img_station, albumArt2);
         } else {
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(RadioUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
             Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
             WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
             bikView.setImageViewBitmap(R.id.img_station, wr2.get());
@@ -718,7 +717,7 @@ public class DubRadioService extends Service {
             Constants.currentStation = intent.getParcelableExtra(Constants.stationKey);
 
         if(Constants.currentStation!=null) {
-            RadioUtils.selectCurrentStation(Constants.favoriteStations);
+            AppUtils.markSelectedStation(Constants.favoriteStations);
 
             boolean stationSame = false;
 
@@ -745,7 +744,7 @@ public class DubRadioService extends Service {
                         if(playbackState == PlaybackState.Playing)
                             return;
 
-                        if (Constants.isCarMode && (!Constants.carModeAutoPlay || playbackState == PlaybackState.Paused))
+                        if (Constants.isCarMode && (!Constants.shouldAutoplay || playbackState == PlaybackState.Paused))
                             return;
 
                     } else{
@@ -753,7 +752,7 @@ public class DubRadioService extends Service {
                         // A new type-2 station's URL becomes the source for the next player.
                         Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
 
-                        if(Constants.isCarMode && !Constants.carModeAutoPlay)
+                        if(Constants.isCarMode && !Constants.shouldAutoplay)
                             return;
 
                     }
@@ -767,11 +766,11 @@ public class DubRadioService extends Service {
                         if(playbackState == PlaybackState.Playing)
                             return;
 
-                        if (Constants.isCarMode && (!Constants.carModeAutoPlay || playbackState == PlaybackState.Paused))
+                        if (Constants.isCarMode && (!Constants.shouldAutoplay || playbackState == PlaybackState.Paused))
                             return;
 
                     } else{
-                        if(Constants.isCarMode && !Constants.carModeAutoPlay)
+                        if(Constants.isCarMode && !Constants.shouldAutoplay)
                             return;
                     }
 
@@ -787,11 +786,11 @@ public class DubRadioService extends Service {
                     if(playbackState == PlaybackState.Playing)
                         return;
 
-                    if (Constants.isCarMode && (!Constants.carModeAutoPlay || playbackState == PlaybackState.Paused))
+                    if (Constants.isCarMode && (!Constants.shouldAutoplay || playbackState == PlaybackState.Paused))
                         return;
 
                 } else{
-                    if(Constants.isCarMode && !Constants.carModeAutoPlay)
+                    if(Constants.isCarMode && !Constants.shouldAutoplay)
                         return;
                 }
 
@@ -806,13 +805,13 @@ public class DubRadioService extends Service {
 
     /**
      * Type-2 stations keep their art as a local file path in imageUrl. The file is decoded by
-     * RadioUtils.decodeSampledBitmap with a 220x220 request. Returns null if the file is missing
+     * AppUtils.decodeSampledBitmap with a 220x220 request. Returns null if the file is missing
      * or cannot be decoded.
      */
     private Bitmap loadLocalArt() {
         File file = new File(Constants.currentStation.getImageUrl());
         if (file.exists()) {
-            Bitmap bitmap = RadioUtils.decodeSampledBitmap(220, 220, file);
+            Bitmap bitmap = AppUtils.decodeSampledBitmap(220, 220, file);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -893,7 +892,7 @@ public class DubRadioService extends Service {
         this.bufferBeforePlayback = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("buffer_before_key", "5000"));
 
-        ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(Constants.dataSourceFactory);
+        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(Constants.dataSourceFactory);
         mediaSourceFactory.setExtractorsFactory(Constants.extractorsFactory);
         Constants.mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(Constants.pendingPayload));
 
@@ -915,7 +914,7 @@ public class DubRadioService extends Service {
             player = null;
         }
 
-        player = ExoPlayerFactory.newSimpleInstance(Constants.renderersFactory, Constants.trackSelector, Constants.loadControl);
+        player = new SimpleExoPlayer.Builder(this, Constants.renderersFactory).setTrackSelector(Constants.trackSelector).setLoadControl(Constants.loadControl).build();
         player.addListener(playerListener);
 
         // 100 is the neutral value for both sliders, so speed and pitch are applied only when
@@ -946,7 +945,7 @@ public class DubRadioService extends Service {
         super.onCreate();
 
 
-        LocalBroadcaster.getInstance(this).registerReceiver(audioFocusReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(audioFocusReceiver,
                 new IntentFilter("unregistered_audio_focus"));
 
         PowerManager powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
@@ -1107,8 +1106,8 @@ public class DubRadioService extends Service {
 
         };
 
-        this.playHistoryDao = AppDatabase.getInstance().playHistoryDao();
-        this.equalizerSettings = DubRadioApp.getAppInstance();
+        this.playHistoryDao = DatabaseProvider.getInstance().getPlayHistoryDao();
+        this.equalizerSettings = DubRadioApp.getInstance();
         // R.integer.visina_y is a dp count converted to pixels for this display; for example, 200
         // dp at density 1.5 gives 300 px.
         this.sliderHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.visina_y), getResources().getDisplayMetrics());
@@ -1170,7 +1169,8 @@ public class DubRadioService extends Service {
 
         if (intent != null) {
 
-            if (intent.getExtras() != null)
+            // A media-button intent carries only its key, which the session below handles.
+            if (intent.getExtras() != null && !Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()))
                 handleStationIntent(intent);
 
             if (intent.getAction() != null) {
@@ -1291,10 +1291,10 @@ public class DubRadioService extends Service {
 
         // Passes a media-button intent to the session. Without a session, or for any other intent,
         // it does nothing.
-        MediaButtonReceiver.handleIntent(this.mediaButtonSession, intent);
+        MediaButtonReceiver.handleIntent(this.playbackSession, intent);
 
         // Re-enables NotificationReceiver, which teardown disables.
-        RadioUtils.enableReceiver(NotificationReceiver.class, this);
+        AppUtils.enableComponent(NotificationReceiver.class, this);
 
         // On API 26+, every start reposts the foreground notification through StationArtTask. A
         // service launched with startForegroundService has to call startForeground soon after.
@@ -1461,12 +1461,12 @@ public class DubRadioService extends Service {
                     // get() blocks until the image arrives. That is allowed here because
                     // doInBackground runs on a worker thread.
                     bitmap = (Bitmap) ((RequestBuilder) Glide.with(DubRadioService.this)
-                            .f()
+                            .asBitmap()
                             .load(Constants.currentStation.getImageUrl())
-                            .i(R.drawable.ikona2))
-                            .z0(100, 100)
+                            .error(R.drawable.ikona2))
+                            .submit(100, 100)
                             .get();
-                    bitmap = RadioUtils.toCircleBitmap(bitmap);
+                    bitmap = AppUtils.toCircleBitmap(bitmap);
                     bitmap = (Bitmap) new WeakReference(bitmap).get();
                 } catch (ExecutionException ex) {
                     ex.printStackTrace();
@@ -1556,6 +1556,7 @@ public class DubRadioService extends Service {
                 this.playbackSession.setPlaybackState((new PlaybackStateCompat.Builder()).setState(PlaybackStateCompat.STATE_PAUSED, 0, 0).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
 
                 this.playbackSession.setCallback(new MediaButtonCallback(this, pressCount));
+                this.mediaSessionController = new MediaSessionController(this.playbackSession);
             }
 
             if (!this.playbackSession.isActive())
@@ -1592,7 +1593,7 @@ public class DubRadioService extends Service {
 
                 Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
 
-                RadioUtils.selectCurrentStation(Constants.favoriteStations);
+                AppUtils.markSelectedStation(Constants.favoriteStations);
 
                 if(Constants.currentStation!=null) {
 
@@ -1641,7 +1642,7 @@ public class DubRadioService extends Service {
 
                 Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
 
-                RadioUtils.selectCurrentStation(Constants.favoriteStations);
+                AppUtils.markSelectedStation(Constants.favoriteStations);
 
                 if(Constants.currentStation!=null) {
 
@@ -1736,11 +1737,11 @@ public class DubRadioService extends Service {
                         public void run() {
 
                             if (Constants.currentStation.getType() == 3) {
-                                Retrofit retrofit = RetrofitClient.getSearchRetrofit();
+                                Retrofit retrofit = RetrofitClient.getDarClient();
                                 if (retrofit != null) {
                                     StationApi stationApi = retrofit.create(StationApi.class);
 
-                                    Call<StationListSearchDar> call = stationApi.searchStations(Constants.currentStation.getStationId(), "YOUR_PARTNER_TOKEN");
+                                    Call<StationListSearchDar> call = stationApi.getDarPlaylist(Constants.currentStation.getStationId(), "YOUR_PARTNER_TOKEN");
                                     // On Android, Retrofit delivers these callbacks on the main
                                     // thread.
                                     call.enqueue(new retrofit2.Callback<StationListSearchDar>(){
@@ -1759,12 +1760,12 @@ public class DubRadioService extends Service {
                                                     // already be non-null. A result with a blank title
                                                     // triggers an ICY read instead.
                                                     for(StationDar station : stationList.getStations()){
-                                                        if(StationMapper.map(station).getCt()!=null &&
-                                                                !StationMapper.map(station).getCt().trim().isEmpty()){
+                                                        if(StationMapper.fromDar(station).getCt()!=null &&
+                                                                !StationMapper.fromDar(station).getCt().trim().isEmpty()){
 
                                                             if(Constants.currentStation.getCt()!=null &&
-                                                                    !Constants.currentStation.getCt().trim().equalsIgnoreCase(StationMapper.map(station).getCt().trim())){
-                                                                Constants.currentStation.setCt(StationMapper.map(station).getCt());
+                                                                    !Constants.currentStation.getCt().trim().equalsIgnoreCase(StationMapper.fromDar(station).getCt().trim())){
+                                                                Constants.currentStation.setCt(StationMapper.fromDar(station).getCt());
 
                                                                 broadcastPlayerState();
                                                             }
@@ -1801,7 +1802,7 @@ public class DubRadioService extends Service {
 
                                     if (!weburl.isEmpty()) {
                                         try {
-                                            content = HttpRequest.connect(weburl)
+                                            content = Jsoup.connect(weburl)
                                                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                                                     .referrer("http://www.google.com")
                                                     .execute()
@@ -2042,6 +2043,10 @@ public class DubRadioService extends Service {
         return this.player.getCurrentPosition();
     }
 
+    void seekTo(int position) {
+        this.player.seekTo(position);
+    }
+
     /**
      * Returns the station last written by saveCurrentStation, stored as JSON in the tuneInSource
      * preferences, or null if none was saved.
@@ -2070,7 +2075,7 @@ public class DubRadioService extends Service {
 
         protected String doInBackground(String... params) {
 
-            String str = "http://yp.shoutcast.com/sbin/tunein-station.pls?id=" + params[0];
+            String str = getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=" + params[0];
 
             return StreamResolver.fetchPlaylistLines(str);
 
@@ -2117,7 +2122,7 @@ public class DubRadioService extends Service {
 
         protected String doInBackground(String... params) {
 
-            String str = "http://www.dar.fm/uberstationurl.php?station_id=" + params[0] + "&partner_token=YOUR_PARTNER_TOKEN";
+            String str = getString(R.string.dar_base_url) + "uberstationurl.php?station_id=" + params[0] + "&partner_token=YOUR_PARTNER_TOKEN";
 
             return StreamResolver.fetchPlaylistLines(str);
 
@@ -2201,14 +2206,14 @@ public class DubRadioService extends Service {
             bikView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
 
             this.compatBuilder = new NotificationCompat.Builder(this, "");
-            NotificationCompat.Builder buttonsclicked = this.compatBuilder.q(Constants.currentStation.getName())
-                    .p(Constants.currentStation.getName()).D(R.drawable.ic_noti).setLargeIcon(albumArt2)
-                    .o(pendingIntent).j(!Constants.isPrepared)
-                    .y(Constants.isPrepared).A(2)
-                    .J(1)
-                    .z(true);
+            NotificationCompat.Builder buttonsclicked = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
+                    .setContentText(Constants.currentStation.getName()).setSmallIcon(R.drawable.ic_noti).setLargeIcon(albumArt2)
+                    .setContentIntent(pendingIntent).setAutoCancel(!Constants.isPrepared)
+                    .setOngoing(Constants.isPrepared).setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                    .setOnlyAlertOnce(true);
 
-            this.notification = buttonsclicked.c();
+            this.notification = buttonsclicked.build();
 
             notification.contentView = bikView;
 
@@ -2226,7 +2231,7 @@ public class DubRadioService extends Service {
             if(albumArt2!=null) {
                 bikView.setImageViewBitmap(R.id.img_station, albumArt2);
             } else {
-                WeakReference<Bitmap> wr = new WeakReference<Bitmap>(RadioUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                 Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
                 WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
                 bikView.setImageViewBitmap(R.id.img_station, wr2.get());
@@ -2240,7 +2245,7 @@ public class DubRadioService extends Service {
 
             seekintent.putExtra(Constants.notificationButtonClickedAction, true);
 
-            Station station = RadioUtils.loadLastStation(getApplicationContext());
+            Station station = AppUtils.loadLastStation(getApplicationContext());
 
             seekintent.putExtra(Constants.stationKey, station);
 
@@ -2637,11 +2642,11 @@ public class DubRadioService extends Service {
                             @Override
                             public void run() {
                                 if (Constants.currentStation.getType() == 3) {
-                                    Retrofit retrofit = RetrofitClient.getStationRetrofit();
+                                    Retrofit retrofit = RetrofitClient.getDarClient();
                                     if (retrofit != null) {
                                         StationApi stationApi = retrofit.create(StationApi.class);
 
-                                        Call<StationListDar> call = stationApi.getStationList(Constants.currentStation.getStationId(), "YOUR_PARTNER_TOKEN");
+                                        Call<StationListDar> call = stationApi.getDarStation(Constants.currentStation.getStationId(), "YOUR_PARTNER_TOKEN");
                                         call.enqueue(new retrofit2.Callback<StationListDar>(){
                                             @Override
                                             public void onResponse(Call<StationListDar> call, Response<StationListDar> response)
@@ -2658,7 +2663,7 @@ public class DubRadioService extends Service {
                                                         // to the ICY fallback.
                                                         if (stationList.getStations().get(0).getBitrate()!=null
                                                                 && (!stationList.getStations().get(0).getBitrate().trim().isEmpty() & stationList.getStations().get(0).getBitrate().trim().length()>1)){
-                                                            Constants.currentStation.setBitrate(StationMapper.map(stationList.getStations().get(0)).getBitrate());
+                                                            Constants.currentStation.setBitrate(StationMapper.fromDar(stationList.getStations().get(0)).getBitrate());
 
                                                             broadcastPlayerState();
 
@@ -2693,7 +2698,7 @@ public class DubRadioService extends Service {
 
                                         if (!weburl.isEmpty()) {
                                             try {
-                                                content = HttpRequest.connect(weburl)
+                                                content = Jsoup.connect(weburl)
                                                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                                                         .referrer("http://www.google.com")
                                                         .execute()
@@ -2851,7 +2856,7 @@ public class DubRadioService extends Service {
                         // Read metadata
                         metadata = new StringBuilder();
                         // Example: metaint 16000 and a length byte of 2 give blockSize 32. Bytes
-                        // 16002 to 16031 are collected, and reading stops at byte 16033. A length
+                        // 16002 to 16033 are collected, and reading stops there. A length
                         // byte of 0 stops right after that byte with no text.
                         while ((byteRead = stream.read()) != -1) {
                             readCount++;
@@ -2862,7 +2867,7 @@ public class DubRadioService extends Service {
                             }
 
 
-                            if(readCount > metadataInterval+1 && readCount < metadataInterval+blockSize) {
+                            if(readCount > metadataInterval+1 && readCount <= metadataInterval+1+blockSize) {
 
                                 // metadata in following bytes
                                 if(byteRead != 0)
@@ -2870,7 +2875,7 @@ public class DubRadioService extends Service {
 
                             }
 
-                            if(readCount > metadataInterval+blockSize) break;
+                            if(readCount >= metadataInterval+1+blockSize) break;
 
                         }
 
@@ -2965,7 +2970,7 @@ public class DubRadioService extends Service {
         localIntent.setPackage(str6);
         sendBroadcast(localIntent);
         updateMediaMetadata();
-        RadioUtils.saveCurrentStation();
+        AppUtils.storeCurrentStation();
     }
 
     /**
@@ -3018,13 +3023,13 @@ public class DubRadioService extends Service {
 
 
     /**
-     * Delivered through LocalBroadcaster to audioFocusReceiver, which abandons focus.
+     * Delivered through LocalBroadcastManager to audioFocusReceiver, which abandons focus.
      */
     public void broadcastUnregisterAudioFocus(){
 
         Intent localIntent = new Intent("unregistered_audio_focus");
 
-        LocalBroadcaster.getInstance(this).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
 
     }
 

@@ -55,9 +55,9 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     service.togglePlayPause();
                     break;
-                // PLAY runs handleStartAction before toggling, and onPlay below does the same.
+                // PLAY runs restoreServiceState before toggling, and onPlay below does the same.
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    service.handleStartAction();
+                    service.restoreServiceState();
                     service.togglePlayPause();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
@@ -81,7 +81,7 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
     @Override
     public void onPlay() {
         super.onPlay();
-        service.handleStartAction();
+        service.restoreServiceState();
         service.togglePlayPause();
     }
 
