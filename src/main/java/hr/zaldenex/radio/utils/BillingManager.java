@@ -6,19 +6,19 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import billing.AcknowledgeCallback;
-import billing.AcknowledgeRequest;
-import billing.ConnectionCallback;
-import billing.PurchaseUpdateCallback;
-import billing.SkuDetailsCallback;
 import hr.zaldenex.radio.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * Handles the single in-app product Constants.adStationName. Ownership is stored as boolean
  * "BezReklam" in preferences "prefsNasumicni" and mirrored in Constants.isFirstRun.
  */
-public class BillingManager implements PurchaseUpdateCallback {
+public class BillingManager implements PurchasesUpdatedListener {
 
     private BillingClient billingClient;
     private int pendingState = -1;
@@ -73,7 +73,7 @@ public class BillingManager implements PurchaseUpdateCallback {
                         builder = SkuDetailsParams.newBuilder();
                 builder.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
 
-                billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsCallback() {
+                billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult,
                                                      List<SkuDetails> skuDetailsList) {
@@ -82,7 +82,7 @@ public class BillingManager implements PurchaseUpdateCallback {
                             if (skuDetailsList != null) {
                                 for (SkuDetails sd : skuDetailsList) {
                                     String sku = sd.getSku();
-                                    String price = sd.b();
+                                    String price = sd.getPrice();
                                     if (Constants.adStationName.equals(sku)) {
                                         BillingManager.this.price = price;
                                         launchPurchaseFlow(sd);
@@ -146,9 +146,9 @@ public class BillingManager implements PurchaseUpdateCallback {
             if (!purchase.isAcknowledged()) {
                 // Play Billing refunds purchases that stay unacknowledged, so this request has to
                 // be sent for each new purchase.
-                AcknowledgeRequest
+                AcknowledgePurchaseParams
                         acknowledgePurchaseParams =
-                        AcknowledgeRequest.newBuilder()
+                        AcknowledgePurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken()).build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
             }
@@ -162,10 +162,10 @@ public class BillingManager implements PurchaseUpdateCallback {
     }
 
     // Listener that's called when we finish trying to acknowledge the purchase.
-    private AcknowledgeCallback
-            acknowledgeListener = new AcknowledgeCallback() {
+    private AcknowledgePurchaseResponseListener
+            acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void onAcknowledged(BillingResult billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         }
     };
 
@@ -264,7 +264,7 @@ public class BillingManager implements PurchaseUpdateCallback {
      */
     private void startConnection(final Runnable onSuccess) {
 
-        billingClient.startConnection(new ConnectionCallback() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() ==
