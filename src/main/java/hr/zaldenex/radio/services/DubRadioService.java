@@ -916,6 +916,8 @@ public class DubRadioService extends Service {
 
         player = new SimpleExoPlayer.Builder(this, Constants.renderersFactory).setTrackSelector(Constants.trackSelector).setLoadControl(Constants.loadControl).build();
         player.addListener(playerListener);
+        // A new player follows the play request already recorded in Constants.isPrepared.
+        player.setPlayWhenReady(Constants.isPrepared);
 
         // 100 is the neutral value for both sliders, so speed and pitch are applied only when
         // moved away from it.
