@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Facebook Share SDK's ShareLinkContent (the served SDK needs the old support
+ * library): holds the link and quote that ShareDialog hands on.
+ */
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public final class ShareLinkContent {
+    private final Uri contentUrl;
+    private final String quote;
+
+    private ShareLinkContent(Builder builder) {
+        contentUrl = builder.contentUrl;
+        quote = builder.quote;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public String getQuote() {
+        return quote;
+    }
+
+    public static final class Builder {
+        private Uri contentUrl;
+        private String quote;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public Builder setQuote(String quote) {
+            this.quote = quote;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
+    }
+}
