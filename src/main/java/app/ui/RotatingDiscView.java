@@ -10,12 +10,11 @@ import android.os.Handler;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.services.DubRadioService;
-import hr.zaldenex.radio.utils.AppState;
-import hr.zaldenex.radio.utils.RadioUtils;
+import hr.zaldenex.radio.utils.AppUtils;
+import hr.zaldenex.radio.utils.Constants;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutionException;
@@ -309,16 +308,17 @@ public class RotatingDiscView extends View
 			{
 				try
 				{
-					discBitmaps[0] = (Bitmap) ((RequestBuilder) Glide.with(context)
+					// Own variable: discBitmaps[0] is reused on the UI thread for the tonearm meanwhile.
+					Bitmap art = Glide.with(context)
 							.asBitmap()
-							.load(AppState.currentStation.getImageUrl())
-							.i(R.drawable.ikona2))
-							.z0(100, 100).get();
+							.load(Constants.currentStation.getImageUrl())
+							.error(R.drawable.ikona2)
+							.submit(100, 100).get();
 
-					discBitmaps[0] = RadioUtils.toCircleBitmap(discBitmaps[0]);
+					art = AppUtils.toCircleBitmap(art);
 
-					discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), (int)(discSize / 2.2f), (int)(discSize / 2.2f), true);
-					albumArtBitmap = new WeakReference<>(discBitmaps[0]).get();
+					art = Bitmap.createScaledBitmap(new WeakReference<>(art).get(), (int)(discSize / 2.2f), (int)(discSize / 2.2f), true);
+					albumArtBitmap = new WeakReference<>(art).get();
 				}
 				catch (ExecutionException e)
 				{

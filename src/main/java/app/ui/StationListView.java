@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.StationAdapter2;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.utils.Constants;
-import hr.zaldenex.radio.utils.RadioUtils;
+import hr.zaldenex.radio.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class StationListView extends RecyclerView {
                 // This manager replaces the one set above, so the row at Constants.tempCounter is
                 // placed half the view height minus 25 dp from the top, near the middle.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.scrollToPositionWithOffset(Constants.tempCounter, getHeight() / 2 - RadioUtils.dpToPx(25.0F, context));
+                layoutManager.scrollToPositionWithOffset(Constants.tempCounter, getHeight() / 2 - AppUtils.dpToPx(25.0F, context));
                 setLayoutManager(layoutManager);
             }
         }

@@ -124,14 +124,14 @@ public class VuMeterView extends View {
         // Schedule first redraw immediately.
         handler.post(redrawTask);
         // Same reason for the FFT task. A duplicate post would run two FFT loops.
-        Constants.fftHandler.removeCallbacks(Glovni.fftRunnable);
+        Constants.mainHandler.removeCallbacks(Glovni.fftRunnable);
         // Schedule first fft calculation after 1 ms.
-        Constants.fftHandler.postDelayed(Glovni.fftRunnable, 1);
+        Constants.mainHandler.postDelayed(Glovni.fftRunnable, 1);
     }
 
     public void stopAnimating() {
         handler.removeCallbacks(redrawTask);
-        Constants.fftHandler.removeCallbacks(Glovni.fftRunnable);
+        Constants.mainHandler.removeCallbacks(Glovni.fftRunnable);
     }
 
     @Override protected void onDraw(Canvas canvas) {
@@ -142,11 +142,10 @@ public class VuMeterView extends View {
         drawFace(canvas);
         canvas.restore();
         drawBottomTicks(canvas);
-        canvas.restore();
 
         // Any exception from the wave bar update is swallowed, so onDraw always returns normally.
         try {
-            Glovni.updateWaveBars(Constants.fftBuffer);
+            Glovni.updateVuMeters(Constants.fftBuffer);
         }catch (Exception e){
 
         }

@@ -111,8 +111,7 @@ public class WaveView extends View {
             Glovni.updateBars(Constants.fftBuffer);
         } catch (Exception event) {
         }
-        // The background, wave, arc and glow paints exist only after onSizeChanged has handled a
-        // theme id from -1 through 8.
+        // The background, wave, arc and glow paints exist only after onSizeChanged.
         canvas.drawPaint(backgroundPaint);
         float[] levels = Constants.visualizerLevels;
         if (levels != null) {
@@ -234,7 +233,7 @@ public class WaveView extends View {
         rectSeventh = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 3.3f), (Constants.scrollPosition / 2.0f) - (Constants.scrollPosition / 3.3f), (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 3.3f), (Constants.scrollPosition / 2.0f) + (Constants.scrollPosition / 3.3f));
         int interval1 = resources.getInteger(R.integer.interval1);
         int interval2 = resources.getInteger(R.integer.interval2);
-        // Ids -1, 1 and 3 through 8 share the same blue palette. Ids 0 and 2 share grey arcs, but
+        // Ids -1, 1, 3 through 8 and any other id share the same blue palette. Ids 0 and 2 share grey arcs, but
         // each has its own background and wave colours. Id 1 (blue) uses a gradient shader on
         // glowPaint, while ids 0 and 2 use a solid colour.
         switch (themeId) {
@@ -542,6 +541,7 @@ public class WaveView extends View {
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 8:
+            default:
                 dashedPaint = new Paint();
                 dashedPaint.setAntiAlias(true);
                 dashedPaint.setDither(true);

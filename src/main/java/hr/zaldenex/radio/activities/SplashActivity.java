@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -35,17 +36,15 @@ import app.station.dao.CountryDao;
 import app.station.dao.LanguageDao;
 import app.station.dao.StateDao;
 
-import database.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 
 import converters.CityParser;
 import converters.CountryParser;
 import converters.StateParser;
-import converters.StationMapper;
+import mapper.StationMapper;
 
 import network.RetrofitClient;
 import network.StationApi;
-
-import compat.PermissionHelper;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.City;
@@ -58,7 +57,7 @@ import hr.zaldenex.radio.models.StationListDar;
 import hr.zaldenex.radio.models.StationListSearchDar;
 import hr.zaldenex.radio.services.DubRadioService;
 import hr.zaldenex.radio.utils.Constants;
-import hr.zaldenex.radio.utils.RadioUtils;
+import hr.zaldenex.radio.utils.AppUtils;
 import hr.zaldenex.radio.utils.ToastHelper;
 
 import java.io.IOException;
@@ -129,7 +128,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean hasAudioPermission() {
-        permissionGranted = PermissionHelper.checkPermission(this,
+        permissionGranted = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         return permissionGranted;
     }
@@ -148,14 +147,14 @@ public class SplashActivity extends AppCompatActivity {
     private void fetchStationImages() {
         for (int i_ = 0; i_ < Constants.searchResults.size(); i_++) {
             try {
-                Retrofit retrofit = RetrofitClient.getStationDetailsClient();
+                Retrofit retrofit = RetrofitClient.getDarClient();
                 if (retrofit != null) {
                     StationApi stationApi = retrofit.create(StationApi.class);
                     // Each callback runs later, so it needs its own copy of the loop index. It
                     // writes to that position, which assumes searchResults is not replaced or
                     // reordered before the reply arrives.
                     int index = i_;
-                    Call<StationListDar> callRadio2 = stationApi.getStationDetails(Constants.searchResults.get(i_).getStationId(), "YOUR_PARTNER_ID");
+                    Call<StationListDar> callRadio2 = stationApi.getDarStation(Constants.searchResults.get(i_).getStationId(), "YOUR_PARTNER_ID");
                     callRadio2.enqueue(new Callback<StationListDar>() {
 
                         @Override
@@ -188,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void fetchStations() {
         try {
-            Retrofit retrofit = RetrofitClient.getStationClient();
+            Retrofit retrofit = RetrofitClient.getClient();
             if (retrofit != null) {
                 StationApi stationApi = retrofit.create(StationApi.class);
                 Call<StationList> callRadio = stationApi.getStations("YOUR_API_KEY", "50");
@@ -233,10 +232,10 @@ public class SplashActivity extends AppCompatActivity {
         // endpoint. An empty query falls back to the plain station list.
         if (!Constants.searchQuery.isEmpty()) {
             try {
-                Retrofit retrofit = RetrofitClient.getSearchClient();
+                Retrofit retrofit = RetrofitClient.getDarClient();
                 if (retrofit != null) {
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListSearchDar> callRadio = stationApi.searchStations(Constants.searchQuery, "1", "50", "YOUR_PARTNER_ID");
+                    Call<StationListSearchDar> callRadio = stationApi.searchDar(Constants.searchQuery, "1", "50", "YOUR_PARTNER_ID");
                     callRadio.enqueue(new Callback<StationListSearchDar>() {
 
                         @Override
@@ -275,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         else {
             try {
-                Retrofit retrofit = RetrofitClient.getStationClient();
+                Retrofit retrofit = RetrofitClient.getClient();
                 if (retrofit != null) {
                     StationApi stationApi = retrofit.create(StationApi.class);
                     Call<StationList> callRadio = stationApi.getStations("YOUR_API_KEY", "50");
@@ -517,11 +516,11 @@ public class SplashActivity extends AppCompatActivity {
     private void restorePlaylist() {
         // This is a direct database read on the calling thread. An empty result leaves
         // Constants.stationList unchanged.
-        List<Station> save_list = AppDatabase.getInstance().stationDao().getAll();
+        List<Station> save_list = DatabaseProvider.getInstance().getStationDao().getAllStations();
         if (!save_list.isEmpty()) {
             Constants.stationList = save_list;
-            if (RadioUtils.isUserSignedIn()) {
-                RadioUtils.selectCurrentStation(save_list, this, true);
+            if (AppUtils.isUserLoggedIn()) {
+                AppUtils.markSelectedStation(save_list);
             }
         }
     }
@@ -701,6 +700,8 @@ public class SplashActivity extends AppCompatActivity {
         protected void onPostExecute(String jsonString) {
             if (jsonString != null) {
                 try {
+                    // Runs on every start that finds the catalogue incomplete, so it clears first.
+                    countryRepo.deleteAll();
                     JSONArray jsonArray = new JSONArray(jsonString);
                     countries = CountryParser.parse(jsonArray);
                     countryRepo.insertAll(countries);
@@ -729,10 +730,10 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // The DAOs must be assigned before the count() checks and tasks below use them.
-        countryRepo = AppDatabase.getInstance().countryDao();
-        catalogRepo = AppDatabase.getInstance().languageDao();
-        cityRepo = AppDatabase.getInstance().cityDao();
-        stateRepo = AppDatabase.getInstance().stateDao();
+        countryRepo = DatabaseProvider.getInstance().getCountryDao();
+        catalogRepo = DatabaseProvider.getInstance().getLanguageDao();
+        cityRepo = DatabaseProvider.getInstance().getCityDao();
+        stateRepo = DatabaseProvider.getInstance().getStateDao();
 
 
         // With readAgain false, the defaults from R.xml.prefs are applied only once and never
@@ -784,8 +785,7 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences random = getSharedPreferences("prefsNasumicni", MODE_PRIVATE);
         Constants.errorCount = random.getInt("BrojNasumicni", 0);
         Constants.offsetX = random.getInt("BrojProvi", 0);
-        random.getBoolean("BezReklam", false);
-        Constants.isFirstRun = true;
+        Constants.isFirstRun = random.getBoolean("BezReklam", false);
         Constants.isAdEnabled = random.getBoolean("ShowEuConsent", true);
 
         //Fetch uid info
@@ -841,8 +841,7 @@ public class SplashActivity extends AppCompatActivity {
         // it finishes.
         Constants.isSearching = prviTime;
         if(!prviTime) {
-            // This may run alongside InitialLoadTask, which inserts countries without deleting
-            // first.
+            // This may run alongside InitialLoadTask; both delete before inserting.
             new CountriesLoadTask().execute();
         }
     }

@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.services.DubRadioService;
 
@@ -55,11 +57,11 @@ public class SleepPitchSpeedDialogs {
                 // sleepDialog is static and shared, so this runnable acts on whichever sleep
                 // dialog was created last.
                 if(sleepDialog != null) {
-                    getTime.setText("" + RadioUtils.formatDuration(Constants.lastUpdateTime));
-                    // The remaining-time text closes the dialog when it reads "0:01". This check
+                    getTime.setText("" + AppUtils.formatDuration(Constants.lastUpdateTime));
+                    // The remaining-time text closes the dialog when it reads "00:01". This check
                     // comes before the isShowing test so the dismissal also stops the one-second
                     // refresh on the same tick.
-                    if (getTime.getText().toString().equals("0:01")) {
+                    if (getTime.getText().toString().equals("00:01")) {
                         sleepDialog.dismiss();
                     }
                     if (sleepDialog.isShowing()) {
@@ -271,7 +273,7 @@ public class SleepPitchSpeedDialogs {
         float restorePitch = prefs.getFloat("prefsPitchValue",100f);
         Constants.bufferPercent = restorePitch;
 
-        Drawable newSeek = w.a_2.f(context, R.drawable.seek_balance);
+        Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
         pitchSeek.setProgressDrawable(newSeek);
         pitchSeek.setProgress((int)Constants.bufferPercent);
 
@@ -289,8 +291,8 @@ public class SleepPitchSpeedDialogs {
 
         pitchSeek.setPadding(70, 10, 70, 0);
         layoutMinusPlus.setPadding(50,0,50,50);
-        buttonPlus.setLayoutParams(new FrameLayout.LayoutParams(RadioUtils.dpToPx(35f,context), RadioUtils.dpToPx(35f,context), Gravity.RIGHT));
-        buttonMinus.setLayoutParams(new FrameLayout.LayoutParams(RadioUtils.dpToPx(35f,context), RadioUtils.dpToPx(35f,context), Gravity.LEFT));
+        buttonPlus.setLayoutParams(new FrameLayout.LayoutParams(AppUtils.dpToPx(35f,context), AppUtils.dpToPx(35f,context), Gravity.RIGHT));
+        buttonMinus.setLayoutParams(new FrameLayout.LayoutParams(AppUtils.dpToPx(35f,context), AppUtils.dpToPx(35f,context), Gravity.LEFT));
         pitchValue.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         pitchTitle.setText(context.getString(R.string.action_pitch));
 
@@ -449,7 +451,7 @@ public class SleepPitchSpeedDialogs {
         // when applied as progress.
         float restoreSpeed = prefs.getFloat("prefsSpeedValue",100f);
         Constants.maxProgress = restoreSpeed;
-        Drawable newSeek = w.a_2.f(context, R.drawable.seek_balance);
+        Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
         speedSeek.setProgressDrawable(newSeek);
         speedSeek.setProgress((int)Constants.maxProgress);
 
@@ -467,8 +469,8 @@ public class SleepPitchSpeedDialogs {
 
         speedSeek.setPadding(70, 10, 70, 0);
         layoutMinusPlus.setPadding(50,0,50,50);
-        buttonPlus.setLayoutParams(new FrameLayout.LayoutParams(RadioUtils.dpToPx(35f,context), RadioUtils.dpToPx(35f,context), Gravity.RIGHT));
-        buttonMinus.setLayoutParams(new FrameLayout.LayoutParams(RadioUtils.dpToPx(35f,context), RadioUtils.dpToPx(35f,context), Gravity.LEFT));
+        buttonPlus.setLayoutParams(new FrameLayout.LayoutParams(AppUtils.dpToPx(35f,context), AppUtils.dpToPx(35f,context), Gravity.RIGHT));
+        buttonMinus.setLayoutParams(new FrameLayout.LayoutParams(AppUtils.dpToPx(35f,context), AppUtils.dpToPx(35f,context), Gravity.LEFT));
         speedValue.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         speedTitle.setText(context.getString(R.string.action_speed));
 
