@@ -93,18 +93,18 @@ import app.ui.WaveformView;
 import listeners.RecyclerItemCallback;
 import listeners.RecyclerItemClickListener;
 
-import database.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
+import hr.zaldenex.radio.utils.AppUtils;
 import hr.zaldenex.radio.utils.BillingManager;
 import hr.zaldenex.radio.utils.ConsentManager;
 import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.FastFourierTransform;
 import hr.zaldenex.radio.utils.NetworkUtils;
-import hr.zaldenex.radio.utils.RadioUtils;
 import hr.zaldenex.radio.utils.SleepPitchSpeedDialogs;
 import hr.zaldenex.radio.utils.ToastHelper;
 
@@ -306,7 +306,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private String lastArtUrl = "";
     /**
      * Runs every second on updatePlaybackUi. While the service is bound and its player exists, it
-     * converts the position from milliseconds to whole seconds for the seek bar, capped at 1200,
+     * converts the position from milliseconds to whole seconds for the seek bar, capped at 1800,
      * and refreshes elapsedText; for example, 75400 ms gives progress 75. It always reposts
      * itself, so callers remove it before posting to avoid two loops.
      */
@@ -317,11 +317,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 if (!playerService.isPlayerReleased()) {
                     long position = playerService.getPlayerPosition() / 1000;
 
-                    if (position < 1200)
+                    if (position < 1800)
                         trackSeek.setProgress((int) playerService.getPlayerPosition() / 1000);
                     else
-                        trackSeek.setProgress(1200);
-                    elapsedText = RadioUtils.formatDuration((int) playerService.getPlayerPosition());
+                        trackSeek.setProgress(1800);
+                    elapsedText = AppUtils.formatDuration((int) playerService.getPlayerPosition());
                 }
             }
 
@@ -654,7 +654,6 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 for (int j = i + 1; j < apps.size(); j++) {
                     if (apps.get(j).activityInfo.packageName.equalsIgnoreCase(resolveInfo.activityInfo.packageName)) {
                         apps.remove(j);
-                        i--;
                         j--;
                     }
                 }
@@ -899,7 +898,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         timeText = (TextView) findViewById(R.id.trenutni);
 
         // Station DAO used by updateArt for the favourite icon and by the favourites menu action.
-        stationDao = AppDatabase.getInstance().stationDao();
+        stationDao = DatabaseProvider.getInstance().getStationDao();
 
 
         initVolume = findViewById(R.id.livo);
@@ -1219,7 +1218,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 stationList = new StationListView(this);
             }
             // Touch reveals the arrows and restarts their hide countdown; a click starts the
-            // service with the tapped entry from Constants.stations.
+            // service with the tapped entry from Constants.favoriteStations.
             stationList.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), stationList, new RecyclerItemCallback() {
                 @Override
                 public void onItemTouch(View view, int position) {
@@ -1235,7 +1234,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     // click, ignored ones included.
                     if (!stationClickLocked) {
                         stationClickLocked = true;
-                        Station station = Constants.stations.get(position);
+                        Station station = Constants.favoriteStations.get(position);
                         if (station != null) {
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
@@ -1626,7 +1625,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Application instance whose flags updatePlayerUi sets and reads for the effect toggles.
-        equalizer = DubRadioApp.getAppInstance();
+        equalizer = DubRadioApp.getInstance();
         init();
         initTrackSeek();
         // Starts the service and binds to it; onResume repeats this, and the bind is skipped when
@@ -1771,7 +1770,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.action_favorites) {
             try {
                 String message = "";
-                if (stationDao.findStation(Constants.currentStation.getName()).isFavorite() == true) {
+                Station stored = stationDao.findStation(Constants.currentStation.getName());
+                if (stored != null && stored.isFavorite()) {
                     Constants.menuItem.setIcon(R.drawable.ic_fav_d);
                     Constants.currentStation.setFavorite(false);
                     stationDao.removeStation(Constants.currentStation.getName());
@@ -2161,7 +2161,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Turns an FFT frame into 16 bar levels for the WaveView. Each band takes the peak magnitude
-     * over its bins, weighted by logTable at the band's end edge times Constants.spectrumScale
+     * over its bins, weighted by logTable at the band's end edge times Constants.scaleFactor
      * times 3. For example, band 1 covers bins 1–8 with end edge 9, so a peak of 0.5 at scale 1
      * gives 0.5 × ln 11 × 3 ≈ 3.6.
      */
@@ -2181,7 +2181,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 }
             }
             binIndex = bandEnd;
-            barValue = bandPeak * (float) logTable[binIndex] * Constants.spectrumScale * 3.0f;
+            barValue = bandPeak * (float) logTable[binIndex] * Constants.scaleFactor * 3.0f;
             // Fast rise, slow fall. A value at least the stored level minus barFallStep replaces
             // it; a lower one reduces the stored level by barFallStep, clamped at 0. Stored 10
             // with new 5 gives 9; stored 10 with new 9.5 gives 9.5. Levels persist in
@@ -2232,7 +2232,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Canvas version of the band computation and decay in updateBars. Each band draws a vertical
      * line at x = xPos + Constants.volumeLevel / 2: first from the baseline
      * Constants.scrollPosition to 0 in backgroundPaint to wipe the column, then to the bar top in
-     * barPaint. xPos advances by Constants.barSpacing, so a spacing of 20 and an offset of 10 give
+     * subtitlePaint. xPos advances by Constants.volumeFactor, so a spacing of 20 and an offset of 10 give
      * x = 10, 30, 50 and so on.
      */
     public static void drawBars(Canvas canvas, float[] fx) {
@@ -2253,7 +2253,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 }
             }
             binIndex = bandEnd;
-            barValue = bandPeak * (float) logTable[binIndex] * Constants.spectrumScale * 3.0f;
+            barValue = bandPeak * (float) logTable[binIndex] * Constants.scaleFactor * 3.0f;
 
             if (barValue >= Constants.visualizerLevels[bandIndex] - barFallStep) {
                 Constants.visualizerLevels[bandIndex] = barValue;
@@ -2269,7 +2269,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             // 400, level 12 and spanCount 5 give 340.
             int yStretchedPos2 = yPos2 - ((int) barValue) * Constants.spanCount;
             drawBarLine(canvas, xPos2, yPos2, yStretchedPos2);
-            xPos += Constants.barSpacing;
+            xPos += Constants.volumeFactor;
         }
     }
 
@@ -2278,7 +2278,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     private static void drawBarLine(Canvas canvas, int x, int y, int barTop) {
         canvas.drawLine(x, y, x, 0.0f, Constants.backgroundPaint);
-        canvas.drawLine(x, y, x, barTop, Constants.barPaint);
+        canvas.drawLine(x, y, x, barTop, Constants.subtitlePaint);
     }
 
     /**
@@ -2303,7 +2303,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
             binIndex = bandEnd;
             System.out.println("lf " + binIndex);
-            barValue = bandPeak * (float) logTable[binIndex / 3] * Constants.spectrumScale * 4.0f;
+            barValue = bandPeak * (float) logTable[binIndex / 3] * Constants.scaleFactor * 4.0f;
             if (barValue >= Constants.visualizerLevels[bandIndex] - barFallStep) {
                 Constants.visualizerLevels[bandIndex] = barValue;
             } else {
@@ -2345,7 +2345,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
 
                 } else {
-                    RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).i(R.drawable.ikona2);
+                    RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
                     builder.into(albumArtView);
                 }
             } else {
@@ -2355,7 +2355,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
                 } else {
                     if (!Glovni.this.isFinishing()) {
-                        RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).i(R.drawable.ikona2);
+                        RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
                         builder.into(albumArtView);
                     }
                 }
@@ -2381,10 +2381,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         try {
                             // The blocking get() is allowed here because this runs on an AsyncTask
                             // thread, not the main thread.
-                            Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation.getImageUrl()).i(R.drawable.ikona2).submit(100, 100).get();
+                            Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).submit(100, 100).get();
                             if (visualizerView != null) {
                                 if (bitmap != null) {
-                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(RadioUtils.toCircleBitmap(bitmap));
+                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
                                     // A disc 880 px high gives a 400 px square.
                                     int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
                                     int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
@@ -2394,7 +2394,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                                         visualizerView.setAlbumArt(scaledBitmap.get());
                                 } else {
 
-                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(RadioUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                     int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
                                     int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
                                     WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
@@ -2407,7 +2407,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             e.printStackTrace();
 
                             if (visualizerView != null) {
-                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(RadioUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                 int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
                                 int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
                                 WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
@@ -2419,7 +2419,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             e.printStackTrace();
 
                             if (visualizerView != null) {
-                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(RadioUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                 int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
                                 int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
                                 WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
@@ -2481,13 +2481,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
 
-                // Media types starting with audio are mapped through RadioUtils.codecLabel;
+                // Media types starting with audio are mapped through AppUtils.getAudioCodecName;
                 // anything else is shown raw.
                 if (Constants.currentStation.getMediaType() != null) {
                     if (!Constants.currentStation.getMediaType().startsWith("audio")) {
                         type_string = "<font color='#ff0000'>" + Constants.currentStation.getMediaType() + " </font>";
                     } else {
-                        type_string = "<font color='#ff0000'>" + RadioUtils.codecLabel(Constants.currentStation.getMediaType()) + " </font>";
+                        type_string = "<font color='#ff0000'>" + AppUtils.getAudioCodecName(Constants.currentStation.getMediaType()) + " </font>";
                     }
                 }
 
@@ -2513,7 +2513,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     if (!Constants.currentStation.getMediaType().startsWith("audio")) {
                         type_string = "<font color='#6de5ff'>" + Constants.currentStation.getMediaType() + " </font>";
                     } else {
-                        type_string = "<font color='#6de5ff'>" + RadioUtils.codecLabel(Constants.currentStation.getMediaType()) + " </font>";
+                        type_string = "<font color='#6de5ff'>" + AppUtils.getAudioCodecName(Constants.currentStation.getMediaType()) + " </font>";
                     }
                 }
 
