@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
                                         // Only the first returned station's image is used. A
                                         // failed or empty reply leaves the existing imageUrl
                                         // untouched.
-                                        Constants.searchResults.get(index).setImageUrl(StationMapper.toStation(surveyResponse.getStations().get(0)).getImageUrl());
+                                        Constants.searchResults.get(index).setImageUrl(StationMapper.fromDar(surveyResponse.getStations().get(0)).getImageUrl());
                                     }
                                 }
                             }
@@ -258,7 +258,7 @@ public class SplashActivity extends AppCompatActivity {
                                             // Results are appended to searchResults, not replacing
                                             // it. A second search before the list is cleared would
                                             // therefore add duplicates.
-                                            Constants.searchResults.add(StationMapper.toStation(surveyResult));
+                                            Constants.searchResults.add(StationMapper.fromDar(surveyResult));
                                         }
                                         fetchStationImages();
                                     }
@@ -771,7 +771,8 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences loudnessValue = getSharedPreferences("prefsLoudness", MODE_PRIVATE);
         Constants.pendingCount = loudnessValue.getInt("prefsLoudnessValue", 0);
 
-        Constants.isPrepared = stationPrefs.getBoolean("POKRENI_PLAYBACK", false);
+        // DubRadioService writes this key from playbackReleased when it stops.
+        Constants.playbackReleased = stationPrefs.getBoolean("POKRENI_PLAYBACK", false);
 
         boolean flurryEnabled = prefs.getBoolean("checkboxFlurry", true);
         Constants.analyticsEnabled = flurryEnabled;
