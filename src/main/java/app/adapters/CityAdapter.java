@@ -17,7 +17,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists cities by name with theme-dependent text color and alternating row backgrounds.
@@ -54,7 +54,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
         // unchanged.
         switch (themeMode) {
             case -1:
-                holder.name.setTextColor(a_2.d(context, R.color.artist_title_item));
+                holder.name.setTextColor(ContextCompat.getColor(context, R.color.artist_title_item));
                 // Even rows get back_list4 and odd rows back_list3, the same as CountryAdapter.
                 if (position % 2 == 0) {
                     holder.itemView.setBackgroundResource(R.drawable.back_list4);
@@ -64,7 +64,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
 
                 break;
             case 1:
-                holder.name.setTextColor(a_2.d(context, R.color.bijela));
+                holder.name.setTextColor(ContextCompat.getColor(context, R.color.bijela));
                 if (position % 2 == 0) {
                     holder.itemView.setBackgroundResource(R.drawable.back1_studio);
                 } else {

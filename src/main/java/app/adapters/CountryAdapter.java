@@ -17,7 +17,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists countries by name with theme-dependent text color and alternating row backgrounds.
@@ -54,7 +54,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryH
         // unchanged.
         switch (themeMode) {
             case -1:
-                holder.name.setTextColor(a_2.d(context, R.color.artist_title_item));
+                holder.name.setTextColor(ContextCompat.getColor(context, R.color.artist_title_item));
                 // Even rows get back_list4 and odd rows back_list3, matching GenreAdapter rather
                 // than the browse adapters.
                 if (position % 2 == 0) {
@@ -65,7 +65,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryH
 
                 break;
             case 1:
-                holder.name.setTextColor(a_2.d(context, R.color.bijela));
+                holder.name.setTextColor(ContextCompat.getColor(context, R.color.bijela));
                 if (position % 2 == 0) {
                     holder.itemView.setBackgroundResource(R.drawable.back1_studio);
                 } else {

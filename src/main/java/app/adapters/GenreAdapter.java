@@ -17,7 +17,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists genres by name with theme-dependent text color and alternating row backgrounds.
@@ -54,7 +54,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
         // Only -1 and 1 change styling. Any other value leaves the recycled view as it was.
         switch (themeMode) {
             case -1:
-                holder.title.setTextColor(a_2.d(context, R.color.artist_title_item));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.artist_title_item));
                 // In the -1 theme the order is reversed from the browse adapters: even rows get
                 // back_list4, odd rows get back_list3.
                 if (position % 2 == 0) {
@@ -65,7 +65,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
 
                 break;
             case 1:
-                holder.title.setTextColor(a_2.d(context, R.color.bijela));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.bijela));
                 if (position % 2 == 0) {
                     holder.itemView.setBackgroundResource(R.drawable.back1_studio);
                 } else {

@@ -17,7 +17,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.List;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists states as "name (abbreviation)" with theme-dependent text color and alternating row
@@ -57,7 +57,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateHolder>
         // Only -1 and 1 are styled. Other values leave the recycled row unchanged.
         switch (themeMode) {
             case -1:
-                holder.label.setTextColor(a_2.d(context, R.color.artist_title_item));
+                holder.label.setTextColor(ContextCompat.getColor(context, R.color.artist_title_item));
                 // Even rows get back_list4 and odd rows back_list3, the same as CountryAdapter and
                 // CityAdapter.
                 if (position % 2 == 0) {
@@ -68,7 +68,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateHolder>
 
                 break;
             case 1:
-                holder.label.setTextColor(a_2.d(context, R.color.bijela));
+                holder.label.setTextColor(ContextCompat.getColor(context, R.color.bijela));
                 if (position % 2 == 0) {
                     holder.itemView.setBackgroundResource(R.drawable.back1_studio);
                 } else {

@@ -107,7 +107,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
                 StationApi api = retrofit.create(StationApi.class);
                 // The city name comes from the tapped row and the country code from the intent.
                 // "1" and the token string are passed through unchanged.
-                api.getStations(city.getCity(), state, country, "1", "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
+                api.getStations(city.getCity(), stateCode, country, "1", "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         ToastHelper.showToastText(getResources().getString(R.string.no_internet));

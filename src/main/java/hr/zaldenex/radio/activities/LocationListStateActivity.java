@@ -105,7 +105,7 @@ public class LocationListStateActivity extends AppCompatActivity implements View
      */
     private void loadCountries(String browseCountry) {
         try {
-            states = stateRepo.getAll();
+            states = stateRepo.getAllStates();
             if (states.size() == 0) {
                 ToastHelper.showToastText(getString(R.string.no_countries));
                 return;

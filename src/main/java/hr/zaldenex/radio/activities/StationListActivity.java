@@ -264,6 +264,20 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
+        // With nothing to show, this opens the main screen and closes this one, before the list
+        // is used.
+        if(stations==null){
+            startActivity(new Intent(this,MainActivity.class));
+            exitToMain();
+            return;
+        }else{
+            if(stations.isEmpty()){
+                startActivity(new Intent(this,MainActivity.class));
+                exitToMain();
+                return;
+            }
+        }
+
         adapter = new StationAdapter(this, stations);
 
         LinearLayoutManager linearLayoutManager =
@@ -294,17 +308,6 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
             }
         }));
 
-        // With nothing to show, this opens the main screen and closes this one. The adapter and
-        // listeners above are already set up by then.
-        if(stations==null){
-            startActivity(new Intent(this,MainActivity.class));
-            exitToMain();
-        }else{
-            if(stations.isEmpty()){
-                startActivity(new Intent(this,MainActivity.class));
-                exitToMain();
-            }
-        }
     }
 
     @Override
