@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 
 public class EqualizerDbHelper extends SQLiteOpenHelper {
 	Context context;
@@ -33,7 +33,7 @@ public class EqualizerDbHelper extends SQLiteOpenHelper {
 		cv.put("F14", F14);
 		cv.put("BASS", BASS);
 		cv.put("VIRT", VIRT);
-		return db.insert(AppConstants.presetsTable, null, cv);
+		return db.insert(Constants.presetsTable, null, cv);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class EqualizerDbHelper extends SQLiteOpenHelper {
 	 * Callers should check for that and must close the cursor.
 	 */
 	public Cursor getPreset(SQLiteDatabase db, long id) {
-		Cursor c = db.query(true, AppConstants.presetsTable, new String[] {
+		Cursor c = db.query(true, Constants.presetsTable, new String[] {
 				"_id", "title", "F60", "F230", "F910", "F3", "F14", "BASS",
 				"VIRT" }, "_id=" + id, null, null, null, null, null);
 		if (c != null)
@@ -53,24 +53,24 @@ public class EqualizerDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("create table "
-				+ AppConstants.presetsTable
+				+ Constants.presetsTable
 				+ " (_id integer primary key autoincrement, title text not null, F60 text not null,F230 text not null,F910 text not null,F3 text not null,F14 text not null,BASS text not null,VIRT text not null);");
 
-		db.execSQL("CREATE TABLE " + AppConstants.tracksTable + "("
-				+ AppConstants.idColumn + " INTEGER PRIMARY KEY,"
-				+ AppConstants.artistColumn + " TEXT,"
-				+ AppConstants.nameColumn + " TEXT, "
-				+ AppConstants.pathColumn + " TEXT, "
-				+ AppConstants.trackIdColumn + " INTEGER, "
-				+ AppConstants.playlistIdColumn + " INTEGER, "
-				+ AppConstants.albumIdColumn + " INTEGER)");
+		db.execSQL("CREATE TABLE " + Constants.tracksTable + "("
+				+ Constants.idColumn + " INTEGER PRIMARY KEY,"
+				+ Constants.artistColumn + " TEXT,"
+				+ Constants.nameColumn + " TEXT, "
+				+ Constants.pathColumn + " TEXT, "
+				+ Constants.trackIdColumn + " INTEGER, "
+				+ Constants.playlistIdColumn + " INTEGER, "
+				+ Constants.albumIdColumn + " INTEGER)");
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop tables if they exist
-		db.execSQL("DROP TABLE IF EXISTS " + AppConstants.playlistsTable);
-		db.execSQL("DROP TABLE IF EXISTS " + AppConstants.tracksTable);
+		db.execSQL("DROP TABLE IF EXISTS " + Constants.playlistsTable);
+		db.execSQL("DROP TABLE IF EXISTS " + Constants.tracksTable);
 
 		// Create tables again
 		onCreate(db);
