@@ -88,7 +88,7 @@ public class ThemeAdapter extends ArrayAdapter<Teme> {
         holder.icon.setImageBitmap(null);
         // The icon comes from Constants.playPauseIcons at the same position. That array must have
         // at least as many entries as themes, or indexing throws.
-        Glide.with(activity).load(Constants.playPauseIcons[position]).i(R.drawable.ic_dub).d().into(holder.icon);
+        Glide.with(activity).load(Constants.playPauseIcons[position]).error(R.drawable.ic_dub).centerCrop().into(holder.icon);
 
         return viewItem;
     }

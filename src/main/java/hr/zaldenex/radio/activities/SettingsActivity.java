@@ -36,8 +36,8 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
                 finish();
             }
         });
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would stack a duplicate.
@@ -46,8 +46,8 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
             Fragment fragment = new AdsPreferencesFragment();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .p(R.id.frame, fragment)
-                    .h();
+                    .replace(R.id.frame, fragment)
+                    .commit();
         }
     }
 
@@ -60,13 +60,13 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         Bundle arguments = new Bundle();
         // The key is PreferenceFragmentCompat's root argument, so the new fragment shows only the
         // tapped sub-screen.
-        arguments.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.q());
+        arguments.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.getKey());
         nextSubsequentFragment.setArguments(arguments);
 
-        fragmentTransaction.b(R.id.frame, nextSubsequentFragment, pref.q());
+        fragmentTransaction.add(R.id.frame, nextSubsequentFragment, pref.getKey());
         // The back stack entry lets Back return to the parent screen.
-        fragmentTransaction.addToBackStack(pref.q());
-        fragmentTransaction.h();
+        fragmentTransaction.addToBackStack(pref.getKey());
+        fragmentTransaction.commit();
 
         // true reports that the screen change was handled here.
         return true;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import hr.zaldenex.radio.R;
-import hr.zaldenex.radio.utils.RadioUtils;
+import hr.zaldenex.radio.utils.AppUtils;
 
 /**
  * Collects feedback text and sends it by email, then closes.
@@ -26,7 +26,7 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 		String community = editText.getText().toString();
 		// Only the send button triggers mailing, and the screen closes right after.
 		if (v.getId() == R.id.send1) {
-			RadioUtils.sendFeedbackEmail(this, community);
+			AppUtils.sendFeedbackEmail(this, community);
 			this.finish();
 		}
 
@@ -43,9 +43,9 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			getSupportActionBar().r(true);
-			getSupportActionBar().u(true);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(true);
 			toolbar.setTitle(getString(R.string.support_lbl));
 		}
 

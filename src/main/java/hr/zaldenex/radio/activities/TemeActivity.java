@@ -13,15 +13,15 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Teme;
 import hr.zaldenex.radio.utils.Constants;
-import hr.zaldenex.radio.utils.RadioUtils;
+import hr.zaldenex.radio.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import w.a_2;
 
 import app.adapters.ThemeAdapter;
 
@@ -66,8 +66,8 @@ public class TemeActivity extends ListActivity {
         setListAdapter(adapter);
 
         ListView listView = getListView();
-        listView.setDivider(a_2.f(this, R.drawable.list_separator_dialog));
-        listView.setDividerHeight(RadioUtils.dpToPx(2, this));
+        listView.setDivider(ContextCompat.getDrawable(this, R.drawable.list_separator_dialog));
+        listView.setDividerHeight(AppUtils.dpToPx(2, this));
         listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 
         listView.setBackgroundColor(Color.rgb(73, 73, 73));

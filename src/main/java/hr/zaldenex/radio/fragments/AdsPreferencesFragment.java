@@ -10,9 +10,9 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import hr.zaldenex.radio.R;
-import hr.zaldenex.radio.utils.ActivityController;
-import hr.zaldenex.radio.utils.AppConstants;
 import hr.zaldenex.radio.utils.BillingManager;
+import hr.zaldenex.radio.utils.ConsentManager;
+import hr.zaldenex.radio.utils.Constants;
 
 /**
  * Settings screen from R.xml.prefs with a remove-ads purchase entry and an ads entry.
@@ -30,11 +30,11 @@ public class AdsPreferencesFragment extends PreferenceFragmentCompat {
         removeAdsPref = findPreference("remove_ads");
         adsPref = findPreference("ads");
 
-        // adsAgreement is always true here, so both preferences receive z0(false) on every resume.
+        // adsAgreement is always true here, so both preferences are hidden on every resume.
         boolean adsAgreement = true;
         if (adsAgreement) {
-            if(removeAdsPref != null) removeAdsPref.z0(false);
-            if(adsPref != null) adsPref.z0(false);
+            if(removeAdsPref != null) removeAdsPref.setVisible(false);
+            if(adsPref != null) adsPref.setVisible(false);
         }
     }
 
@@ -50,7 +50,7 @@ public class AdsPreferencesFragment extends PreferenceFragmentCompat {
 
         removeAdsPref = findPreference("remove_ads");
         adsPref = findPreference("ads");
-        if(!AppConstants.adsEnabled && adsPref != null) adsPref.z0(false);
+        if(!Constants.isAdEnabled && adsPref != null) adsPref.setVisible(false);
 
         if(removeAdsPref != null) {
             removeAdsPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -58,7 +58,7 @@ public class AdsPreferencesFragment extends PreferenceFragmentCompat {
                 public boolean onPreferenceClick(Preference preference) {
                     // Each click creates a new BillingManager.
                     BillingManager bm = new BillingManager(getActivity());
-                    bm.connectAndStartPurchase();
+                    bm.loadPrice();
                     return true;
                 }
             });
@@ -71,8 +71,8 @@ public class AdsPreferencesFragment extends PreferenceFragmentCompat {
                     // The click counts as handled in both branches, but nothing starts while the
                     // activity is finishing.
                     if (!requireActivity().isFinishing()) {
-                        ActivityController ac = new ActivityController(getActivity());
-                        ac.start();
+                        ConsentManager ac = new ConsentManager(getActivity());
+                        ac.requestConsent();
                         return true;
                     } else return true;
                 }
@@ -81,8 +81,8 @@ public class AdsPreferencesFragment extends PreferenceFragmentCompat {
 
         boolean adsAgreement = true;
         if (adsAgreement) {
-            if(removeAdsPref != null) removeAdsPref.z0(false);
-            if(adsPref != null) adsPref.z0(false);
+            if(removeAdsPref != null) removeAdsPref.setVisible(false);
+            if(adsPref != null) adsPref.setVisible(false);
         }
     }
 }
