@@ -19,13 +19,13 @@ import com.google.android.exoplayer2.util.Util;
 
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.utils.ActivityLifecycleTracker;
-import hr.zaldenex.radio.utils.AppConstants;
+import hr.zaldenex.radio.utils.Constants;
 
 import unnamed.CustomizedExceptionHandler;
 
 /**
  * Application that holds playback state for the whole app and builds the shared player, data
- * source and MediaPlayer objects into AppConstants once per process.
+ * source and MediaPlayer objects into Constants once per process.
  */
 public class DubRadioApp extends MultiDexApplication {
 
@@ -133,27 +133,27 @@ public class DubRadioApp extends MultiDexApplication {
 
         instance = this;
 
-        AppConstants.currentStation = new Station();
-        AppConstants.bandwidthMeter = new DefaultBandwidthMeter();
+        Constants.currentStation = new Station();
+        Constants.bandwidthMeter = new DefaultBandwidthMeter();
         // Constant-bitrate seeking lets MP3 streams without a seek table still be seeked, by
         // assuming a fixed bitrate.
-        AppConstants.extractorsFactory = new DefaultExtractorsFactory().setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING);
-        AppConstants.renderersFactory = new DefaultRenderersFactory(this);
-        AppConstants.trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        Constants.extractorsFactory = new DefaultExtractorsFactory().setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING);
+        Constants.renderersFactory = new DefaultRenderersFactory(this);
+        Constants.trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         // Depends on trackSelectionFactory from the line above, so the order of these two must
         // stay.
-        AppConstants.trackSelector = new DefaultTrackSelector(AppConstants.trackSelectionFactory);
-        AppConstants.defaultBandwidthMeter = new DefaultBandwidthMeter();
+        Constants.trackSelector = new DefaultTrackSelector(Constants.trackSelectionFactory);
+        Constants.defaultBandwidthMeter = new DefaultBandwidthMeter();
         // The final true allows redirects between http and https. The null listener means no
         // transfer events are reported.
-        AppConstants.httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dub Radio"), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
+        Constants.httpsDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dub Radio"), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
         // Wraps httpDataSourceFactory, so it must be built after it. Non-HTTP URIs are served by
         // this factory and HTTP ones go to the wrapped factory.
-        AppConstants.dataSourceFactory = new DefaultDataSourceFactory(this, null, AppConstants.httpDataSourceFactory);
-        AppConstants.mediaPlayer = new MediaPlayer();
+        Constants.dataSourceFactory = new DefaultDataSourceFactory(this, null, Constants.httpsDataSourceFactory);
+        Constants.mediaPlayer = new MediaPlayer();
         // The stream type has to be set before the player is prepared, so it is set here on the
         // fresh instance.
-        AppConstants.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        Constants.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
         audioManager = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));
 
@@ -189,4 +189,26 @@ public class DubRadioApp extends MultiDexApplication {
     public void setState(int state) {
         this.state = state;
     }
+
+    // Equalizer settings kept for the service and the player screen: the bass-boost switch, the
+    // five band positions (60 Hz, 230 Hz, 910 Hz, 3 kHz, 14 kHz), bass and virtualizer strength.
+    public boolean buffering;
+    public int currentStation, bufferMax, rebufferThreshold, bufferForPlayback, bufferMin, connectTimeout, maxVolume;
+
+    public boolean isBuffering() { return buffering; }
+    public void setBuffering(boolean buffering) { this.buffering = buffering; }
+    public int getCurrentStation() { return currentStation; }
+    public void setCurrentStation(int currentStation) { this.currentStation = currentStation; }
+    public int getBufferMax() { return bufferMax; }
+    public void setBufferMax(int bufferMax) { this.bufferMax = bufferMax; }
+    public int getRebufferThreshold() { return rebufferThreshold; }
+    public void setRebufferThreshold(int rebufferThreshold) { this.rebufferThreshold = rebufferThreshold; }
+    public int getBufferForPlayback() { return bufferForPlayback; }
+    public void setBufferForPlayback(int bufferForPlayback) { this.bufferForPlayback = bufferForPlayback; }
+    public int getBufferMin() { return bufferMin; }
+    public void setBufferMin(int bufferMin) { this.bufferMin = bufferMin; }
+    public int getConnectTimeout() { return connectTimeout; }
+    public void setConnectTimeout(int connectTimeout) { this.connectTimeout = connectTimeout; }
+    public int getMaxVolume() { return maxVolume; }
+    public void setMaxVolume(int maxVolume) { this.maxVolume = maxVolume; }
 }

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -126,7 +126,7 @@ public class Constants {
 
     public static ExtractorsFactory extractorsFactory;
 
-    public static TrackSelection.Factory trackSelectionFactory;
+    public static ExoTrackSelection.Factory trackSelectionFactory;
 
     public static TrackSelector trackSelector;
 
