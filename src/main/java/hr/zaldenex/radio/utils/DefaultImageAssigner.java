@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import app.station.dao.StationTempDao;
-import database.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.models.StationTemp;
 
@@ -27,7 +27,7 @@ public class DefaultImageAssigner {
         // 42 matches the length of Constants.artworkResIds, so every shuffled index names an
         // existing artwork.
         List<Integer> indices = new ArrayList<>(42);
-        StationTempDao stationTempDao = AppDatabase.getInstance().stationTempDao();
+        StationTempDao stationTempDao = DatabaseProvider.getInstance().getStationTempDao();
 
         for (int i = 0; i < 42; i++) {
             indices.add(i); // dodajemo brojeve u listu
@@ -40,9 +40,8 @@ public class DefaultImageAssigner {
         // use up no artwork.
         int i = 0; // pozicija u promiješanoj listi drawable-ova
 
-        Uri uri = null;
-
         for (Station station : stations) {
+            Uri uri = null;
 
             // ako je originalna imageUrl prazna ili null
             if (station.getImageUrl() == null || station.getImageUrl().isEmpty()) {
@@ -62,7 +61,7 @@ public class DefaultImageAssigner {
                 }
 
                 // dohvati podatke sl stanice iz baze
-                StationTemp stationTemp = stationTempDao.getByName(station.getName());
+                StationTemp stationTemp = stationTempDao.findStationTemp(station.getName());
 
                 // An existing record supplies its stored image, so a station keeps the same
                 // artwork across calls.
@@ -76,7 +75,7 @@ public class DefaultImageAssigner {
                         station.setImageUrl(uri.toString());
                     }
                     stationTemp.setType(station.getType());
-                    stationTempDao.insert(stationTemp);
+                    stationTempDao.insertStationTemp(stationTemp);
                     i++;
 
                     // After 42 insertions the index wraps, so the 43rd new station gets the first

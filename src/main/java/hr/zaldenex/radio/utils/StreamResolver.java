@@ -12,8 +12,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dom.HtmlElement;
-import webpage.PageLoader;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public class StreamResolver {
 
@@ -163,7 +164,7 @@ public class StreamResolver {
 
         try {
             // Download the html URL, create a DOM-like object
-            HtmlElement homepage = PageLoader.connect(url)
+            Document homepage = Jsoup.connect(url)
                     .userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_2) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.1750.152 Safari/537.36")
                     .timeout(5000).get();
             String homepagehtml = homepage.toString();
@@ -187,9 +188,9 @@ public class StreamResolver {
             }
 
             // Search in the page for links to .m3u or .pls files, return them all
-            for (HtmlElement e : homepage.select("a[href$=.m3u]"))
+            for (Element e : homepage.select("a[href$=.m3u]"))
                 streams.add(e.attr("abs:href"));
-            for (HtmlElement e : homepage.select("a[href$=.pls]"))
+            for (Element e : homepage.select("a[href$=.pls]"))
                 streams.add(e.attr("abs:href"));
 
             // Turns out this stream url is just a playlist file...
