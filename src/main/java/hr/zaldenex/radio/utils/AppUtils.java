@@ -37,7 +37,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import callbacks.CompletionCallback;
-import app.dao.StationDao;
+import app.station.dao.StationDao;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.activities.GoogleSignInActivity;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
@@ -86,7 +86,7 @@ public class AppUtils {
      */
     public static void sendFeedbackEmail(Context context, String body) {
         String deviceInfo = "" + "\r\n " + "\r\n Device info:";
-        deviceInfo = deviceInfo + "\r\n App Ver: " + context.getString(R.string.version_name) + "." + AppConstants.sessionId;
+        deviceInfo = deviceInfo + "\r\n App Ver: " + context.getString(R.string.version_name) + "." + Constants.sessionId;
         deviceInfo = deviceInfo + "\r\n OS Version: " + android.os.Build.VERSION.RELEASE;
         deviceInfo = deviceInfo + "\r\n OS API Level: " + android.os.Build.VERSION.SDK_INT;
         deviceInfo = deviceInfo + "\r\n Device: " + android.os.Build.DEVICE;
@@ -265,13 +265,13 @@ public class AppUtils {
     }
 
     /**
-     * Returns null when no station JSON is saved under stationObjKey.
+     * Returns null when no station JSON is saved under stationObjToSaveKey.
      */
     public static Station loadLastStation(Context context) {
         Gson gson = new Gson();
-        SharedPreferences prefs = context.getSharedPreferences(AppConstants.tuneInKey, Context.MODE_PRIVATE);
-        if (prefs.getString(AppConstants.stationObjKey, null) != null) {
-            Station songObj = gson.fromJson(prefs.getString(AppConstants.stationObjKey, null), Station.class);
+        SharedPreferences prefs = context.getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        if (prefs.getString(Constants.stationObjToSaveKey, null) != null) {
+            Station songObj = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (songObj != null)
                 return songObj;
             else
@@ -372,9 +372,9 @@ public class AppUtils {
     public static void backupFavorites(List favoriteStations, Activity activity, boolean silent) {
         SharedPreferences prefs = activity.getSharedPreferences("prefsGoogle", Context.MODE_PRIVATE);
         // Also sets the global backupPath as a side effect.
-        AppConstants.backupPath = prefs.getString("UserUid", "");
+        Constants.backupPath = prefs.getString("UserUid", "");
 
-        if (!AppConstants.backupPath.isEmpty()) {
+        if (!Constants.backupPath.isEmpty()) {
             storageRef = FirebaseStorage.getInstance().getReference();
 
             File fal = new File(activity.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt");
@@ -395,7 +395,7 @@ public class AppUtils {
 
             Uri file = Uri.fromFile(fal);
             // Same path restoreFavorites downloads from.
-            StorageReference stores = storageRef.child("favorites/" + AppConstants.backupPath);
+            StorageReference stores = storageRef.child("favorites/" + Constants.backupPath);
             UploadTask uploadTask = stores.putFile(file);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -405,14 +405,14 @@ public class AppUtils {
                     Uri downloadUrl = urlTask.getResult();
                     // silent suppresses the toast on both success and failure.
                     if (!silent)
-                        ToastUtils.showToast(activity.getString(R.string.backup_succ));
+                        ToastHelper.showToastText(activity.getString(R.string.backup_succ));
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     // Handle unsuccessful uploads
                     if (!silent)
-                        ToastUtils.showToast(activity.getString(R.string.rest_error));
+                        ToastHelper.showToastText(activity.getString(R.string.rest_error));
                 }
             });
 
@@ -436,10 +436,10 @@ public class AppUtils {
         final String[] text = {""};
 
         SharedPreferences prefs = activity.getSharedPreferences("prefsGoogle", Context.MODE_PRIVATE);
-        AppConstants.backupPath = prefs.getString("UserUid", "");
+        Constants.backupPath = prefs.getString("UserUid", "");
 
         storageRef = FirebaseStorage.getInstance().getReference();
-        StorageReference stores = storageRef.child("favorites/" + AppConstants.backupPath);
+        StorageReference stores = storageRef.child("favorites/" + Constants.backupPath);
 
         stores.getFile(fal).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
@@ -468,7 +468,7 @@ public class AppUtils {
 
                             //Populate RecyclerView with favorites
                             Intent intent = new Intent("FAVORITE_UPDATE");
-                            intent.putExtra(AppConstants.restoreDataExtra, text[0]);
+                            intent.putExtra(Constants.restoreDataKey, text[0]);
                             activity.getApplicationContext().sendBroadcast(intent);
                             break;
                         }
@@ -489,7 +489,7 @@ public class AppUtils {
             @Override
             public void onFailure(Exception exception) {
                 // Handle failed download
-                ToastUtils.showToast(activity.getString(R.string.rest_error));
+                ToastHelper.showToastText(activity.getString(R.string.rest_error));
                 if (callback != null)
                     callback.onComplete();
 
@@ -518,20 +518,20 @@ public class AppUtils {
     public static void storeCurrentStation() {
         // Non-short-circuit &: both operands are plain null checks, so evaluating both cannot
         // throw.
-        boolean notify = AppConstants.currentStation.getBitrate() != null & AppConstants.currentStation.getPlayableUrl() != null;
+        boolean notify = Constants.currentStation.getBitrate() != null & Constants.currentStation.getPlayableUrl() != null;
         if (notify) {
             // With &, isStationStored scans the table even when a field is blank; the trims are
             // reached only after the null checks above.
-            notify = !AppConstants.currentStation.getBitrate().trim().isEmpty() & !AppConstants.currentStation.getPlayableUrl().trim().isEmpty() & !isStationStored(AppConstants.currentStation.getStationId());
+            notify = !Constants.currentStation.getBitrate().trim().isEmpty() & !Constants.currentStation.getPlayableUrl().trim().isEmpty() & !isStationStored(Constants.currentStation.getStationId());
             if (notify) {
                 StationDao stationDao = DatabaseProvider.getInstance().getStationDao();
-                stationDao.deleteByStationId(AppConstants.currentStation.getStationId());
+                stationDao.deleteStation(Constants.currentStation.getStationId());
                 // ct is blanked for the insert and restored afterwards, so the stored row has an
                 // empty ct while the in-memory station keeps its value.
-                savedCt = AppConstants.currentStation.getCt();
-                AppConstants.currentStation.setCt("");
-                stationDao.insert(AppConstants.currentStation);
-                AppConstants.currentStation.setCt(savedCt);
+                savedCt = Constants.currentStation.getCt();
+                Constants.currentStation.setCt("");
+                stationDao.insertStation(Constants.currentStation);
+                Constants.currentStation.setCt(savedCt);
             }
         }
     }
@@ -542,7 +542,7 @@ public class AppUtils {
      */
     public static void uploadStations() {
         StationDao stationDao = DatabaseProvider.getInstance().getStationDao();
-        List<Station> stations = stationDao.getFavorites();
+        List<Station> stations = stationDao.getAllStations();
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
         for (Station st : stations) {
@@ -561,9 +561,9 @@ public class AppUtils {
         int selectedItem = -1;
 
         for (int i = 0; i < prms.size(); i++) {
-            if (AppConstants.currentStation != null)
-                if ((AppConstants.currentStation.getName() != null & prms.get(i).getName() != null)) {
-                    if (AppConstants.currentStation.getName().equals(prms.get(i).getName())) {
+            if (Constants.currentStation != null)
+                if ((Constants.currentStation.getName() != null & prms.get(i).getName() != null)) {
+                    if (Constants.currentStation.getName().equals(prms.get(i).getName())) {
                         selectedItem = i;
                     }
                 }
@@ -573,8 +573,20 @@ public class AppUtils {
         if (selectedItem > -1 & prms.size() > 0) {
             if (prms.size() > selectedItem & prms.size() > 0) {
                 prms.get(selectedItem).setSelected(true);
-                AppConstants.adCounter = selectedItem;
+                Constants.adCounter = selectedItem;
             }
         }
+    }
+
+    /**
+     * For SplashActivity's restored playlist, read before playback has set currentStation: with
+     * fromSavedStation the station last saved under tuneInSource becomes currentStation, then it
+     * is marked in the list as markSelectedStation does.
+     */
+    public static void selectCurrentStation(List<Station> stations, Context context, boolean fromSavedStation) {
+        Station saved = fromSavedStation ? loadLastStation(context) : null;
+        if (saved != null)
+            Constants.currentStation = saved;
+        markSelectedStation(stations);
     }
 }
