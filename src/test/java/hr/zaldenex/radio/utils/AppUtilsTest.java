@@ -1,0 +1,73 @@
+package hr.zaldenex.radio.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import hr.zaldenex.radio.models.Station;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUtilsTest {
+
+    private static Station station(String name) {
+        Station station = new Station();
+        station.setName(name);
+        return station;
+    }
+
+    @Test
+    public void formatDurationPadsSecondsAndShowsHoursOnlyWhenSet() {
+        assertEquals("00:01", AppUtils.formatDuration(1000));
+        assertEquals("1:05", AppUtils.formatDuration(65000));
+        assertEquals("1:2:05", AppUtils.formatDuration(3725000));
+    }
+
+    @Test
+    public void audioCodecNames() {
+        assertEquals("MP3", AppUtils.getAudioCodecName("audio/mpeg"));
+        assertEquals("AAC", AppUtils.getAudioCodecName("audio/mp4a-latm"));
+        assertEquals("AAC+", AppUtils.getAudioCodecName("audio/aacp"));
+        assertEquals("", AppUtils.getAudioCodecName("audio/flac"));
+    }
+
+    @Test
+    public void markSelectedStationSelectsOnlyTheCurrentStation() {
+        List<Station> stations = Arrays.asList(station("A"), station("B"), station("C"));
+        stations.get(0).setSelected(true);
+        Constants.currentStation = station("B");
+
+        AppUtils.markSelectedStation(stations);
+        assertFalse(stations.get(0).isSelected());
+        assertTrue(stations.get(1).isSelected());
+        assertFalse(stations.get(2).isSelected());
+
+        Constants.currentStation = station("X");
+        AppUtils.markSelectedStation(stations);
+        assertFalse(stations.get(1).isSelected());
+    }
+
+    @Test
+    public void selectCurrentStationMarksTheLastSavedStation() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE).edit()
+                .putString(Constants.stationObjToSaveKey, new Gson().toJson(station("C"))).commit();
+        List<Station> stations = Arrays.asList(station("A"), station("C"));
+
+        AppUtils.selectCurrentStation(stations, context, true);
+        assertEquals("C", Constants.currentStation.getName());
+        assertFalse(stations.get(0).isSelected());
+        assertTrue(stations.get(1).isSelected());
+    }
+}
