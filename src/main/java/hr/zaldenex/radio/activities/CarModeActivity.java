@@ -37,11 +37,11 @@ import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.NetworkUtils;
 import hr.zaldenex.radio.utils.ToastHelper;
 
-import db.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 
-import transformations.CoverTransformation;
+import com.bumptech.glide.request.RequestOptions;
 
-import imaging.ImageOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import app.station.dao.StationDao;
 
@@ -83,9 +83,9 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
         public void run() {
             // service is only read while bound is true. onServiceConnected sets service before it
             // sets bound.
-            if (bound && !service.isStopped()) {
-                if (service.getCurrentPosition() / 1000 < 1200) {
-                    progressBar.setProgress((int) service.getCurrentPosition() / 1000);
+            if (bound && !service.isPlayerReleased()) {
+                if (service.getPlayerPosition() / 1000 < 1200) {
+                    progressBar.setProgress((int) service.getPlayerPosition() / 1000);
                 } else progressBar.setProgress(1200);
             }
             handler.postDelayed(this, 1000);
@@ -131,9 +131,9 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
      */
     private Station loadSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
-        if (settings.getString(Constants.savedStationKey, null) != null) {
-            Station station = gson.fromJson(settings.getString(Constants.savedStationKey, null), Station.class);
+        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
+            Station station = gson.fromJson(settings.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {
                 return station;
             }
@@ -148,13 +148,13 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
     private void loadCoverArt() {
         Glide.with(this)
                 .load(Constants.currentStation.getImageUrl())
-                .apply(ImageOptions.forTransformation(new CoverTransformation(18, 7)))
-                .i(R.drawable.cover)
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(18, 7)))
+                .placeholder(R.drawable.cover)
                 .into(coverImage);
 
         Glide.with(this)
                 .load(Constants.currentStation.getImageUrl())
-                .i(R.drawable.ic_cover)
+                .placeholder(R.drawable.ic_cover)
                 .into(coverSmallImage);
     }
 
@@ -206,7 +206,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
         nextButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        repository = AppDatabase.getInstance().stationDao();
+        repository = DatabaseProvider.getInstance().getStationDao();
 
     }
 
@@ -221,7 +221,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 ArrayList<String> resultList;
                 resultList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String voiceSearch = resultList.get(0);
-                Intent carSearchActivity = new Intent(this, CarListBasic.class);
+                Intent carSearchActivity = new Intent(this, SearchResultActivity.class);
                 Bundle bundleCar = new Bundle();
                 bundleCar.putString("QUERY", voiceSearch);
                 carSearchActivity.putExtras(bundleCar);
@@ -242,7 +242,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.library:
-                Intent libraryIntent = new Intent(this, CarListBasic.class);
+                Intent libraryIntent = new Intent(this, SearchResultActivity.class);
                 // QUERY is added only for a non-empty pendingMessage. Otherwise the list opens
                 // unfiltered.
                 if(!Constants.pendingMessage.isEmpty()) {
@@ -265,7 +265,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.play_pause:
                 // Assumes onServiceConnected has already run, because service is null before that.
-                if (service.isStopped()) {
+                if (service.isPlayerReleased()) {
                     // A stopped service is restarted from the saved station, which may be null,
                     // through the app context. isCarMode is cleared before START is sent.
                     Station station2 = loadSavedStation();
@@ -280,15 +280,15 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                 } else {
-                    if (Constants.isPlaying) {
-                        if(bound) service.handlePause();
+                    if (Constants.isPrepared) {
+                        if(bound) service.broadcastUnregisterAudioFocus();
                         service.setPlayWhenReady(false);
                         playPauseButton.setIconResource(R.drawable.ic_play);
                     } else {
 
                         //Check for internet connection before we stream
                         if (!NetworkUtils.isConnected()) {
-                            ToastHelper.show(getResources().getString(R.string.no_internet));
+                            ToastHelper.showToastText(getResources().getString(R.string.no_internet));
                             // break leaves the switch, so nothing else in this case runs.
                             break;
                         } else {
