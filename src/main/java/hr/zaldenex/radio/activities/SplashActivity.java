@@ -520,7 +520,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!save_list.isEmpty()) {
             Constants.stationList = save_list;
             if (AppUtils.isUserLoggedIn()) {
-                AppUtils.markSelectedStation(save_list);
+                AppUtils.selectCurrentStation(save_list, this, true);
             }
         }
     }
