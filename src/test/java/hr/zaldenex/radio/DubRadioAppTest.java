@@ -38,7 +38,7 @@ public class DubRadioAppTest {
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(ActivityLifecycleTracker.isAppInForeground());
-        activity.pause().stop();
+        activity.pause();
         assertFalse(ActivityLifecycleTracker.isAppInForeground());
     }
 

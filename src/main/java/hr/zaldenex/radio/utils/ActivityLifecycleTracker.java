@@ -5,37 +5,37 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Registered by DubRadioApp; counts the started activities, so the app is in the foreground while
- * at least one of them is started.
+ * Registered by DubRadioApp; keeps the app's foreground flag: set while one of its activities is
+ * resumed.
  */
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
-    private static int startedActivities;
+    private static boolean foreground;
 
     public static boolean isAppInForeground() {
-        return startedActivities > 0;
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-        startedActivities++;
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-        if (startedActivities > 0) startedActivities--;
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        return foreground;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        foreground = true;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        foreground = false;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
