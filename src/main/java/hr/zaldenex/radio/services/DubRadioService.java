@@ -506,9 +506,6 @@ public class DubRadioService extends Service {
             e.printStackTrace();
         }
 
-        // Cleared only after focus has been abandoned with it.
-        audioFocusListener = null;
-
         AppUtils.disableComponent(NotificationReceiver.class, this);
 
         AppUtils.uploadStations();
@@ -2221,12 +2218,12 @@ public class DubRadioService extends Service {
 
             if (playbackState == PlaybackState.Playing)
             {
-                notification.contentView.setViewVisibility(R.id.pause_btn, View.GONE);
-                notification.contentView.setViewVisibility(R.id.play_btn,  View.VISIBLE);
+                notification.contentView.setViewVisibility(R.id.play_btn, View.GONE);
+                notification.contentView.setViewVisibility(R.id.pause_btn,  View.VISIBLE);
 
             }else {
-                notification.contentView.setViewVisibility(R.id.play_btn,  View.GONE);
-                notification.contentView.setViewVisibility(R.id.pause_btn, View.VISIBLE);
+                notification.contentView.setViewVisibility(R.id.pause_btn,  View.GONE);
+                notification.contentView.setViewVisibility(R.id.play_btn, View.VISIBLE);
 
             }
 
