@@ -71,8 +71,8 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
 
         }
 
-        // The icon reflects Constants.isPlaying only at creation.
-        if(Constants.isPlaying) {
+        // The icon reflects Constants.isPrepared only at creation.
+        if(Constants.isPrepared) {
             playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.stop_circle_icon));
         }
 
@@ -96,9 +96,9 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
      */
     private Station loadSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
-        if (settings.getString(Constants.savedStationKey, null) != null) {
-            Station station = gson.fromJson(settings.getString(Constants.savedStationKey, null), Station.class);
+        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
+            Station station = gson.fromJson(settings.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {
                 return station;
             }
@@ -112,23 +112,23 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
         // init.
         if (v == favoritesLayout) {
             Intent i = new Intent(this, CarModeTypeActivity.class);
-            i.putExtra(Constants.categoryKey, Constants.categoryFavorites);
+            i.putExtra(Constants.openCarModeForKey, Constants.carModeFavKey);
             startActivity(i);
         }
         if (v == recentsLayout) {
             Intent i = new Intent(this, CarModeTypeActivity.class);
-            i.putExtra(Constants.categoryKey, Constants.categoryRecents);
+            i.putExtra(Constants.openCarModeForKey, Constants.carModeRecentKey);
             startActivity(i);
         }
         if (v == recommendedLayout) {
             Intent i = new Intent(this, CarModeTypeActivity.class);
-            i.putExtra(Constants.categoryKey, Constants.categoryRecommended);
+            i.putExtra(Constants.openCarModeForKey, Constants.carModeRecommendedKey);
             startActivity(i);
         }
         // The icon is flipped from isPlaying before the broadcast is sent. It does not wait for
         // the player to confirm.
         if (v == playPauseImage) {
-            if (Constants.isPlaying) {
+            if (Constants.isPrepared) {
                 playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.play_circle_icon));
             } else {
                 playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.stop_circle_icon));

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import network.StationApi;
 import network.RetrofitClient;
 
-import db.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 
 import mapper.StationMapper;
 
@@ -80,7 +80,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             Constants.favoriteStations.clear();
         }
         Constants.favoriteStations.addAll(stationList);
-        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, 0);
+        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, 0);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type so the JSON reads back as ArrayList<Station>.
@@ -96,8 +96,8 @@ public class CarModeTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_mode_type);
 
-        stationRepository = AppDatabase.getInstance().stationDao();
-        historyRepository = AppDatabase.getInstance().playHistoryDao();
+        stationRepository = DatabaseProvider.getInstance().getStationDao();
+        historyRepository = DatabaseProvider.getInstance().getPlayHistoryDao();
 
         progressBar = findViewById(R.id.progressBar);
         progressHolder = findViewById(R.id.progressbarHolder);
@@ -119,10 +119,10 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            category = intent.getStringExtra(Constants.categoryKey);
+            category = intent.getStringExtra(Constants.openCarModeForKey);
             // Requires the category extra. Without it category is null and equalsIgnoreCase throws
             // NullPointerException.
-            if (category.equalsIgnoreCase(Constants.categoryFavorites)) {
+            if (category.equalsIgnoreCase(Constants.carModeFavKey)) {
 
                 favoriteList = stationRepository.getAllStations();
 
@@ -138,13 +138,13 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
             }
 
-            if (category.equalsIgnoreCase(Constants.categoryRecents)) {
+            if (category.equalsIgnoreCase(Constants.carModeRecentKey)) {
                 // parseInt("50") is 50, so this asks for the 50 most recent entries.
                 historyList = historyRepository.getRecent(Integer.parseInt("50"));
 
                 if (historyList != null && historyList.size() > 0) {
                     for (int q = 0; q < historyList.size(); q++) {
-                        Station station = StationMapper.fromHistory(historyList.get(q));
+                        Station station = StationMapper.fromPlayHistory(historyList.get(q));
                         stations.add(station);
                     }
                     showStations();
@@ -153,7 +153,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
             }
 
-            if (category.equalsIgnoreCase(Constants.categoryRecommended)) {
+            if (category.equalsIgnoreCase(Constants.carModeRecommendedKey)) {
                 fetchStations();
             }
 
@@ -176,7 +176,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
                         .enqueue(new Callback<StationList>() {
                             @Override
                             public void onFailure(Call<StationList> call, Throwable t) {
-                                ToastHelper.show(t.getMessage());
+                                ToastHelper.showToastText(t.getMessage());
                             }
 
                             @Override

@@ -26,17 +26,17 @@ import com.google.gson.reflect.TypeToken;
 
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
-import hr.zaldenex.radio.localdb.DatabaseHelper;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.PlayHistory_DbModel;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
-import hr.zaldenex.radio.utils.AppPrefs;
+import hr.zaldenex.radio.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.StationAdapter;
-import dao.RecentsDao;
+import app.station.dao.PlayHistoryDao;
 import listeners.ClickListener;
 import listeners.RecyclerTouchListener;
 import mapper.StationMapper;
@@ -46,7 +46,7 @@ import mapper.StationMapper;
  * list as the playlist. The menu leads to car mode and search.
  */
 public class RecentsActivity extends AppCompatActivity {
-    RecentsDao recentsDao;
+    PlayHistoryDao recentsDao;
     StationAdapter adapter;
     ProgressBar progressBar;
     RelativeLayout progressHolder;
@@ -71,24 +71,24 @@ public class RecentsActivity extends AppCompatActivity {
 
     /**
      * Uses the same PREFS_NAME and KEY_STATIONS as CarModeTypeActivity, so both screens overwrite
-     * one stored playlist. The argument must be a list other than AppPrefs.stations, because that
+     * one stored playlist. The argument must be a list other than Constants.favoriteStations, because that
      * one is cleared before the copy.
      */
     private void saveStationsToPrefs(ArrayList stations) {
-        if (AppPrefs.stations == null) {
-            AppPrefs.stations = new ArrayList();
+        if (Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList();
         } else {
-            AppPrefs.stations.clear();
+            Constants.favoriteStations.clear();
         }
 
-        AppPrefs.stations.addAll(stations);
+        Constants.favoriteStations.addAll(stations);
 
         // Application context, so the preferences lookup does not depend on this activity.
-        SharedPreferences prefs = DubRadioApp.getInstance().getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = DubRadioApp.getInstance().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(AppPrefs.stations, new TypeToken<ArrayList<Station>>() {}.getType());
-        editor.putString(AppPrefs.KEY_STATIONS, json);
+        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {}.getType());
+        editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
     }
 
@@ -97,13 +97,13 @@ public class RecentsActivity extends AppCompatActivity {
      * is cleared first.
      */
     private void playStation(Station station, ArrayList playlist) {
-        AppPrefs.stoppedByUser = false;
+        Constants.isCarMode = false;
 
         saveStationsToPrefs(playlist);
 
         Intent intent = new Intent(RecentsActivity.this, DubRadioService.class);
         intent.setAction("hr.zaldenex.radio.action.START");
-        intent.putExtra(AppPrefs.EXTRA_STATION, station);
+        intent.putExtra(Constants.stationKey, station);
         // From Android O, the service must call startForeground soon after this call, or the
         // system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -114,7 +114,7 @@ public class RecentsActivity extends AppCompatActivity {
 
         // currentStationName is set before Glovni starts.
         Intent intent_ = new Intent(RecentsActivity.this, Glovni.class);
-        AppPrefs.currentStationName = station.getName();
+        Constants.currentQuery = station.getName();
         startActivity(intent_);
     }
 
@@ -122,7 +122,7 @@ public class RecentsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recents_layout);
-        recentsDao = DatabaseHelper.getInstance().getRecentsDao();
+        recentsDao = DatabaseProvider.getInstance().getPlayHistoryDao();
         progressBar = findViewById(R.id.progressBar);
         // Tints the indeterminate spinner with the studio_green colour.
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
@@ -137,13 +137,13 @@ public class RecentsActivity extends AppCompatActivity {
         stationNameView = findViewById(R.id.station_name);
         recyclerView = findViewById(R.id.recyclerView);
 
-        recentHistory = recentsDao.getRecents(Integer.parseInt("50"));
+        recentHistory = recentsDao.getRecent(Integer.parseInt("50"));
         // With no recents, no adapter is set and the list stays empty.
         if (recentHistory != null && recentHistory.size() > 0) {
             for (int i = 0; i < recentHistory.size(); i++) {
                 // Each history row is mapped to a Station so the adapter and playback get one
                 // type.
-                Station station = StationMapper.map((PlayHistory_DbModel) recentHistory.get(i));
+                Station station = StationMapper.fromPlayHistory((PlayHistory_DbModel) recentHistory.get(i));
                 stations.add(station);
             }
             adapter = new StationAdapter(RecentsActivity.this, stations);
