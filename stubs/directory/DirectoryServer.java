@@ -131,7 +131,8 @@ public class DirectoryServer {
                 int eq = pair.indexOf('=');
                 if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
-            q.put("host", ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""));
+            String host = ex.getRequestHeaders().getFirst("Host");
+            q.put("host", host == null ? base.getHost() : host.replaceAll(":\\d+$", ""));
             byte[] body = answer.apply(q).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", path.endsWith(".pls") || path.startsWith("uber") ? "text/plain" : "text/xml; charset=utf-8");
             ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
