@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +63,7 @@ public class BackupSignInActivityTest {
         Constants.queue = new ArrayList<>(Arrays.asList(station("s1", "Jazz One"), station("s2", "Rock Two")));
         signInAndRun(100, "ana@example.com");
         assertEquals(app.getString(R.string.backup_succ), ShadowToast.getTextOfLatestToast());
+        assertFalse("the finished screen leaves no progress dialog up", ShadowDialog.getLatestDialog().isShowing());
 
         // A fresh install: no uid, no Firebase user, no local file; the uploaded backup stays.
         app.getSharedPreferences("prefsGoogle", 0).edit().clear().commit();
