@@ -1,0 +1,224 @@
+package hr.zaldenex.radio.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.station.dao.PlayHistoryDao;
+import app.station.dao.StationDao;
+import directory.DirectoryServer;
+import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
+import hr.zaldenex.radio.models.PlayHistory_DbModel;
+import hr.zaldenex.radio.models.Station;
+import hr.zaldenex.radio.services.DubRadioService;
+import hr.zaldenex.radio.utils.Constants;
+
+/** The catalogue screen: tabs, browse categories, favourites and recents. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work on other threads (network, AsyncTask) that posts back to the main looper. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void touch(RecyclerView list, int position, boolean longPress) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private MainActivity openOnTab(int tab) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.sliding_tabs)).getTabAt(tab).select();
+        idle();
+        return activity;
+    }
+
+    private RecyclerView listOnPage(MainActivity activity, int page) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        View pageView = ((androidx.fragment.app.Fragment) ((app.adapters.TabsPagerAdapter) pager.getAdapter()).getItem(page)).getView();
+        return pageView.findViewById(page == 0 ? R.id.browse_items : R.id.recyclerView);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensOnBrowse_switchesTabs_searchesAndGoesBackToThePlayer() {
+        MainActivity activity = openOnTab(0);
+        TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        FloatingActionButton fab = activity.findViewById(R.id.fab);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Favorites", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.naslovView)).getText());
+        assertTrue(fab.isOrWillBeHidden());
+
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(fab.isOrWillBeShown());
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(fab.isOrWillBeHidden());
+
+        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("jazz", true);
+        Intent results = nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("jazz", results.getStringExtra("QUERY"));
+
+        activity.onBackPressed();
+        assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void browseCategoryTapsReachTheirScreens() throws Exception {
+        DirectoryServer.startOnce();
+        MainActivity activity = openOnTab(0);
+        RecyclerView categories = listOnPage(activity, 0);
+        assertEquals(5, categories.getAdapter().getItemCount());
+        nextStarted();
+
+        touch(categories, 4, false);
+        Intent location = nextStarted();
+        assertEquals(GeneralCategoryActivity.class.getName(), location.getComponent().getClassName());
+        assertEquals("location", location.getStringExtra(Constants.searchCategoryKey));
+
+        touch(categories, 0, false);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent genres = nextStarted();
+        assertEquals(GenreListActivity.class.getName(), genres.getComponent().getClassName());
+        assertEquals(5, genres.getParcelableArrayListExtra(Constants.genresKey).size());
+
+        touch(categories, 1, false);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent sports = nextStarted();
+        assertEquals(StationListActivity.class.getName(), sports.getComponent().getClassName());
+        assertEquals("sports", sports.getStringExtra(Constants.searchCategoryKey));
+        assertEquals("Maple Sports Radio", ((Station) sports.getParcelableArrayListExtra(Constants.stationsKey).get(0)).getName());
+    }
+
+    @Test
+    public void favouriteIsAddedEditedWithItsResolvedUrlAndDeleted() throws Exception {
+        // The directory's playlists name the stations' stream addresses, which the dialogs store.
+        DirectoryServer.startOnce();
+        String playlist = "http://127.0.0.1:47780/sbin/tunein-station.pls?id=";
+        StationDao stations = DatabaseProvider.getInstance().getStationDao();
+        MainActivity activity = openOnTab(1);
+        ((FloatingActionButton) activity.findViewById(R.id.fab)).performClick();
+        idle();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.name)).setText("My Jazz");
+        ((EditText) add.findViewById(R.id.url)).setText(playlist + "1003");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> stations.getAllStations().size() == 1);
+        assertEquals("http://127.0.0.1:47783/", stations.getAllStations().get(0).getPlayableUrl());
+        RecyclerView list = listOnPage(activity, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        touch(list, 0, true);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.edit).performClick();
+        idle();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("My Jazz", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.url)).setText(playlist + "1007");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "http://127.0.0.1:47787/".equals(stations.getAllStations().get(0).getPlayableUrl()));
+        assertEquals(1, stations.getAllStations().size());
+
+        // Nothing has played yet: the delete must not need a current station.
+        Constants.currentStation = null;
+        touch(list, 0, true);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(stations.getAllStations().isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recentsShowNewestFirstAndATapPlays() {
+        PlayHistoryDao history = DatabaseProvider.getInstance().getPlayHistoryDao();
+        for (String name : new String[]{"Older", "Newer"}) {
+            PlayHistory_DbModel played = new PlayHistory_DbModel();
+            played.setStationName(name);
+            played.setPlayableUrl("http://127.0.0.1:9/" + name);
+            history.insert(played);
+        }
+        MainActivity activity = openOnTab(2);
+        RecyclerView list = listOnPage(activity, 2);
+        assertEquals(3, list.getAdapter().getItemCount());
+        TextView first = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.stationName);
+        assertEquals("Newer", first.getText().toString());
+        nextStarted();
+
+        touch(list, 1, false);
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals(DubRadioService.class.getName(), play.getComponent().getClassName());
+        assertEquals("hr.zaldenex.radio.action.START", play.getAction());
+        assertEquals("Newer", ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
+        assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
+        List<Station> playList = Constants.searchResults;
+        assertEquals("Older", playList.get(1).getName());
+
+        // The header row plays nothing.
+        touch(list, 0, false);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
