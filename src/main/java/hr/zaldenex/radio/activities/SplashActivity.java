@@ -700,8 +700,6 @@ public class SplashActivity extends AppCompatActivity {
         protected void onPostExecute(String jsonString) {
             if (jsonString != null) {
                 try {
-                    // Runs on every start that finds the catalogue incomplete, so it clears first.
-                    countryRepo.deleteAll();
                     JSONArray jsonArray = new JSONArray(jsonString);
                     countries = CountryParser.parse(jsonArray);
                     countryRepo.insertAll(countries);
@@ -842,7 +840,8 @@ public class SplashActivity extends AppCompatActivity {
         // it finishes.
         Constants.isSearching = prviTime;
         if(!prviTime) {
-            // This may run alongside InitialLoadTask; both delete before inserting.
+            // This may run alongside InitialLoadTask, which inserts countries without deleting
+            // first.
             new CountriesLoadTask().execute();
         }
     }

@@ -1,0 +1,97 @@
+package hr.zaldenex.radio.activities;
+
+import static android.Manifest.permission.RECORD_AUDIO;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import directory.DirectoryServer;
+import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.localdb.AppDatabase;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
+import hr.zaldenex.radio.models.Station;
+import hr.zaldenex.radio.utils.Constants;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @BeforeClass
+    public static void startDirectory() throws Exception {
+        DirectoryServer.startOnce();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Dialog permissionDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void firstStartAsksForThePermissionThenStartsThePlayer_secondStartKeepsTheCatalogue() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = permissionDialog();
+        waitFor(() -> Constants.favoriteStations != null && !Constants.favoriteStations.isEmpty());
+
+        dialog.findViewById(R.id.button_ok).performClick();
+        assertEquals(RECORD_AUDIO, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        splash.onRequestPermissionsResult(0, new String[]{RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("hr.zaldenex.radio.action.START", start.getAction());
+        Station station = start.getParcelableExtra(Constants.stationKey);
+        assertEquals(Constants.favoriteStations.get(0).getName(), station.getName());
+        assertEquals(Glovni.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        AppDatabase db = DatabaseProvider.getInstance();
+        waitFor(() -> db.getCityDao().count() > 0 && db.getStateDao().count() > 0);
+        int countries = db.getCountryDao().count(), cities = db.getCityDao().count(), states = db.getStateDao().count();
+        assertTrue(countries > 0);
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(again::isFinishing); // the permission is held: no dialog, straight to the player
+        assertEquals(Glovni.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(countries, db.getCountryDao().count());
+        assertEquals(cities, db.getCityDao().count());
+        assertEquals(states, db.getStateDao().count());
+    }
+
+    @Test
+    public void cancelOnThePermissionDialogClosesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        permissionDialog().findViewById(R.id.button_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
