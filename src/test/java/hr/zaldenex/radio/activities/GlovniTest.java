@@ -1,0 +1,122 @@
+package hr.zaldenex.radio.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
+import hr.zaldenex.radio.models.Station;
+import hr.zaldenex.radio.services.DubRadioService;
+import hr.zaldenex.radio.utils.Constants;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlovniTest {
+    private ShadowApplication app;
+    private Glovni glovni;
+
+    private static Station station(String name) {
+        Station station = new Station();
+        station.setName(name);
+        station.setStationId(name.toLowerCase());
+        station.setPlayableUrl("http://127.0.0.1:9/" + name);
+        return station;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private String nextAction() {
+        Intent intent = app.getNextStartedService();
+        assertNotNull(intent);
+        return intent.getAction();
+    }
+
+    @Before
+    public void setUp() {
+        Application application = RuntimeEnvironment.getApplication();
+        app = shadowOf(application);
+        Constants.currentStation = station("Alpha");
+        Constants.favoriteStations = new ArrayList<>(Arrays.asList(Constants.currentStation, station("Beta")));
+        Constants.noSelection = 3;
+        DubRadioService service = Robolectric.setupService(DubRadioService.class);
+        app.setComponentNameAndServiceForBindService(new ComponentName(application, DubRadioService.class), service.onBind(new Intent()));
+        glovni = Robolectric.buildActivity(Glovni.class).setup().get();
+        idle(500);
+        app.clearStartedServices();
+    }
+
+    @Test
+    public void controlsReachTheService() {
+        glovni.findViewById(R.id.fwd).performClick();
+        assertEquals(Constants.actionForward, nextAction());
+        glovni.findViewById(R.id.rev).performClick();
+        assertEquals(Constants.actionRewind, nextAction());
+        glovni.findViewById(R.id.playpause).performClick(); // no player yet: start it
+        assertEquals("hr.zaldenex.radio.action.START", nextAction());
+
+        // a tap on the second row of the station list (display mode 3) plays that station
+        RecyclerView list = (RecyclerView) ((FrameLayout) glovni.findViewById(R.id.graphics_holder)).getChildAt(0);
+        View row = list.getChildAt(1);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+        Intent start = app.getNextStartedService();
+        assertEquals("Beta", ((Station) start.getParcelableExtra(Constants.stationKey)).getName());
+
+        shadowOf(glovni).clickMenuItem(R.id.action_favorites); // a station not stored yet is added
+        assertNotNull(DatabaseProvider.getInstance().getStationDao().findStationByCode("Alpha"));
+        shadowOf(glovni).clickMenuItem(R.id.action_exit);
+        assertEquals("ACTION_STOP_FOREGROUND_SERVICE", nextAction());
+        shadowOf(glovni).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(glovni).clickMenuItem(R.id.action_car);
+        assertEquals(CarModeActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void displayModesCycleAndDraw() {
+        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+        Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        for (int step = 0; step < 6; step++) {
+            glovni.findViewById(R.id.desno).performClick();
+            idle(100);
+            holder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+            holder.layout(0, 0, 480, 480);
+            holder.draw(new Canvas(bitmap));
+            assertEquals(1, holder.getChildCount());
+        }
+        assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
+    }
+}
