@@ -150,6 +150,15 @@ public class MainActivityTest {
         assertEquals(StationListActivity.class.getName(), sports.getComponent().getClassName());
         assertEquals("sports", sports.getStringExtra(Constants.searchCategoryKey));
         assertEquals("Maple Sports Radio", ((Station) sports.getParcelableArrayListExtra(Constants.stationsKey).get(0)).getName());
+
+        // A tap on the popular row plays that station and opens the player.
+        RecyclerView popular = activity.findViewById(R.id.popular_rv);
+        waitFor(() -> popular.getAdapter() != null && popular.getChildCount() > 0);
+        touch(popular, 0, false);
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals("hr.zaldenex.radio.action.START", play.getAction());
+        assertEquals(((Station) Constants.playlistItems.get(0)).getName(), ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
+        assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
