@@ -34,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import app.station.dao.PlayHistoryDao;
@@ -199,6 +202,20 @@ public class MainActivityTest {
         idle();
         assertTrue(stations.getAllStations().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favouritesRestoredFromABackupArriveByBroadcastAndAreStored() {
+        openOnTab(1);
+        Station backedUp = new Station();
+        backedUp.setName("Restored FM");
+        backedUp.setFavorite(true);
+        app.sendBroadcast(new Intent("FAVORITE_UPDATE")
+                .putExtra(Constants.restoreDataKey, new Gson().toJson(Collections.singletonList(backedUp))));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_restore).performClick();
+        idle();
+        assertEquals("Restored FM", DatabaseProvider.getInstance().getStationDao().getAllStations().get(0).getName());
     }
 
     @Test
