@@ -236,15 +236,15 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         {
             case 1:
                 setContentView(R.layout.liste_studio);
-                tabIcons = Constants.notificationIconsStudio;
+                tabIcons = Constants.categoryIconsStudio;
                 break;
             case 9:
                 setContentView(R.layout.liste_flat);
-                tabIcons = Constants.notificationIconsStudio;
+                tabIcons = Constants.genreIconsStudioAlt;
                 break;
             case -1:
                 setContentView(R.layout.liste);
-                tabIcons = Constants.notificationIcons;
+                tabIcons = Constants.categoryIcons;
                 break;
         }
 
