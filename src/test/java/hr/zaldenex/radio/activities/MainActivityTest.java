@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,12 @@ import hr.zaldenex.radio.utils.Constants;
 public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startEmpty() {
+        DatabaseProvider.getInstance().clearAllTables();
+        Constants.playlistItems = null;
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
