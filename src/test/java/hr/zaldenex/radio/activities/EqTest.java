@@ -1,0 +1,102 @@
+package hr.zaldenex.radio.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import hr.zaldenex.radio.DubRadioApp;
+import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.views.F14View;
+
+@RunWith(RobolectricTestRunner.class)
+public class EqTest {
+    private Eq eq;
+    private F14View band60;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        eq = Robolectric.buildActivity(Eq.class).setup().visible().get();
+        band60 = eq.findViewById(R.id.eq60);
+        prefs = eq.getSharedPreferences("prefsEQPos", 0);
+    }
+
+    private void touch(int action, float y) {
+        long t = SystemClock.uptimeMillis();
+        band60.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
+    }
+
+    /** The EQ action the service got last, with the band-0 position it then reads. */
+    private void assertServiceGot(int position) {
+        Intent sent = shadowOf(eq.getApplication()).getNextStartedService();
+        Intent last = sent;
+        while (sent != null) {
+            last = sent;
+            sent = shadowOf(eq.getApplication()).getNextStartedService();
+        }
+        assertEquals("hr.zaldenex.radio.action.EQ", last.getAction());
+        assertEquals(position, DubRadioApp.getInstance().getCurrentStation());
+        assertEquals(position, prefs.getInt("prefsEQ60", -1));
+    }
+
+    @Test
+    public void draggingABandStoresItMarksThePresetCustomAndAppliesIt() {
+        assertEquals(eq.getString(R.string.a46), ((TextView) eq.findViewById(R.id.preset_label)).getText().toString());
+        touch(MotionEvent.ACTION_DOWN, 20);
+        touch(MotionEvent.ACTION_MOVE, 60);
+        touch(MotionEvent.ACTION_MOVE, 120);
+        touch(MotionEvent.ACTION_UP, 120);
+
+        assertEquals(eq.getString(R.string.eq_custom), ((TextView) eq.findViewById(R.id.preset_label)).getText().toString());
+        assertEquals(eq.getString(R.string.eq_custom), prefs.getString("prefsEQPresetLabel", ""));
+        int position = prefs.getInt("prefsEQ60", -1);
+        assertEquals(true, position < (int) (200 / 1.2));
+        assertServiceGot(position);
+    }
+
+    @Test
+    public void knobPositionIsInvertedAndClamped() {
+        band60.scrollKnob(-10000);   // to the top: the maximum, the view height
+        assertEquals(band60.getHeight(), prefs.getInt("prefsEQ60", -1));
+        band60.scrollKnob(10000);    // to the bottom: 0
+        assertEquals(0, prefs.getInt("prefsEQ60", -1));
+        band60.setProgress(-5);
+        band60.setProgress(100000);
+        assertEquals(band60.getHeight(), prefs.getInt("prefsEQ60", -1));
+    }
+
+    @Test
+    public void savedAndDefaultPresetsReachTheService() {
+        band60.setProgress(40);
+        eq.findViewById(R.id.eq_save).performClick();
+        AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(save).getView()).setText("Talk");
+        save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        eq.findViewById(R.id.preset_label).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // the default preset
+        assertEquals(eq.getString(R.string.a46), prefs.getString("prefsEQPresetLabel", ""));
+        assertServiceGot((int) (200 / 1.2));
+
+        eq.findViewById(R.id.preset_label).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // "Talk"
+        assertEquals("Talk", prefs.getString("prefsEQPresetLabel", ""));
+        assertServiceGot(40);
+    }
+}
