@@ -85,6 +85,14 @@ public class EqTest {
     }
 
     @Test
+    public void theServicesBandLabelsShowOverTheBands() {
+        eq.sendBroadcast(new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2")
+                .putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", "+6").setPackage(eq.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+6", ((TextView) eq.findViewById(R.id.eq60_label)).getText().toString());
+    }
+
+    @Test
     public void knobPositionIsInvertedAndClamped() {
         band60.scrollKnob(-10000);   // to the top: the maximum, the view height
         assertEquals(band60.getHeight(), prefs.getInt("prefsEQ60", -1));
