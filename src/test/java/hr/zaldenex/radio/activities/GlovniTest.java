@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +106,33 @@ public class GlovniTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
         shadowOf(glovni).clickMenuItem(R.id.action_car);
         assertEquals(CarModeActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Intent share(int row) {
+        shadowOf(glovni).clickMenuItem(R.id.action_share);
+        ListView list = (ListView) app.getLatestPopupWindow().getContentView();
+        list.performItemClick(null, row, row);
+        return shadowOf(glovni).getNextStartedActivity();
+    }
+
+    @Test
+    public void sharePopupListsTextAppsAndSendsTheStation() {
+        for (String pkg : new String[]{"com.whatsapp", "com.facebook.katana"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.nonLocalizedLabel = pkg;
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = pkg;
+            info.activityInfo.name = pkg + ".Share";
+            info.activityInfo.applicationInfo = new ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = pkg;
+            shadowOf(glovni.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+        }
+        Intent text = share(0);
+        assertEquals("com.whatsapp.Share", text.getComponent().getClassName());
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("Alpha"));
+        Intent link = share(1); // the Facebook entry goes through ShareDialog
+        assertEquals(Intent.ACTION_SEND, link.getAction());
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=hr.zaldenex.radio"));
     }
 
     @Test
