@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,6 +107,13 @@ public class GlovniTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
         shadowOf(glovni).clickMenuItem(R.id.action_car);
         assertEquals(CarModeActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
+        for (int item : new int[]{R.id.action_timer, R.id.action_speed, R.id.action_pitch}) {
+            shadowOf(glovni).clickMenuItem(item);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        glovni.findViewById(R.id.btneq).performClick();
+        assertEquals(Eq.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Intent share(int row) {
