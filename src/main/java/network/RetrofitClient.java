@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
 import retrofit2.Retrofit;
@@ -7,7 +10,8 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
  * One Retrofit client per station directory. The base addresses are the string settings
- * directory_base_url (SHOUTcast-style directory) and dar_base_url (DAR-style directory).
+ * directory_base_url (SHOUTcast-style directory) and dar_base_url (DAR-style directory). Callbacks
+ * run on the main thread, where the screens touch their views.
  */
 public class RetrofitClient {
 
@@ -28,6 +32,7 @@ public class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(DubRadioApp.getAppContext().getString(baseUrl))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 }
