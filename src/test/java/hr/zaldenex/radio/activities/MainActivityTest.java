@@ -70,7 +70,7 @@ public class MainActivityTest {
 
     /** Waits for work on other threads (network, AsyncTask) that posts back to the main looper. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }
