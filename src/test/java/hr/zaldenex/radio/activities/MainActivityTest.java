@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -106,7 +107,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensOnBrowse_switchesTabs_searchesAndGoesBackToThePlayer() {
+    public void opensOnBrowse_switchesTabs_menuItemsAndBackReachTheirScreens() {
+        Station favourite = new Station();
+        favourite.setName("Saved FM");
+        favourite.setFavorite(true);
+        DatabaseProvider.getInstance().getStationDao().insertStation(favourite);
         MainActivity activity = openOnTab(0);
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -124,11 +129,23 @@ public class MainActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(fab.isOrWillBeHidden());
 
-        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
         search.setQuery("jazz", true);
         Intent results = nextStarted();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("jazz", results.getStringExtra("QUERY"));
+
+        menu.performIdentifierAction(R.id.action_car_mode, 0);
+        assertEquals(CarModeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Backup while signed out asks for sign-in first, for a backup (type 100).
+        menu.performIdentifierAction(R.id.action_backup, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_backup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.signInButton).performClick();
+        Intent signIn = nextStarted();
+        assertEquals(BackupSignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(100, signIn.getIntExtra(Constants.backupTypeKey, 0));
 
         activity.onBackPressed();
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
