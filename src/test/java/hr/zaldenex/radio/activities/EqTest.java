@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
-import hr.zaldenex.radio.services.DubRadioService;
 import hr.zaldenex.radio.views.F14View;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +54,9 @@ public class EqTest {
         assertEquals(position, prefs.getInt("prefsEQ60", -1));
     }
 
+    /** Glovni finished when its equalizer button opened Eq (GlovniTest), so Back opens it again. */
     @Test
-    public void glovnisButtonOpensEqAndBackReturnsToGlovni() {
-        DubRadioService service = Robolectric.buildService(DubRadioService.class).create().get();
-        shadowOf(eq.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(eq, DubRadioService.class), service.onBind(null));
-        Glovni glovni = Robolectric.buildActivity(Glovni.class).setup().get();
-        glovni.findViewById(R.id.btneq).performClick();
-        assertEquals(Eq.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
-
+    public void backReturnsToGlovni() {
         eq.onBackPressed();
         assertEquals(Glovni.class.getName(), shadowOf(eq).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, eq.isFinishing());
