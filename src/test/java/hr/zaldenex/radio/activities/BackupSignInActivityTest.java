@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
-
-import com.google.gson.Gson;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 
+import app.station.dao.StationDao;
 import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.utils.Constants;
 
@@ -37,9 +35,8 @@ public class BackupSignInActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Opens the screen for a backup (100) or restore (200) and answers its account picker. */
-    private void signInAndRun(int type, String account) {
-        Intent intent = new Intent(app, BackupSignInActivity.class).putExtra(Constants.backupTypeKey, type);
+    /** Opens the sign-in screen as started and answers its account picker (null: cancelled). */
+    private void signInAndRun(Intent intent, String account) {
         BackupSignInActivity activity = Robolectric.buildActivity(BackupSignInActivity.class, intent).setup().get();
         ShadowActivity screen = shadowOf(activity);
         Intent picker = screen.getNextStartedActivityForResult().intent;
@@ -50,7 +47,17 @@ public class BackupSignInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Station station(String id, String name) {
+    /** Backup or restore from MainActivity's backup item while signed out: the sign-in dialog opens the sign-in screen. */
+    private static Intent askedToSignIn(MainActivity main, int button) {
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_backup, 0);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.signInButton).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(BackupSignInActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static Station favourite(String id, String name) {
         Station station = new Station();
         station.setStationId(id);
         station.setName(name);
@@ -60,35 +67,38 @@ public class BackupSignInActivityTest {
 
     @Test
     public void backupThenRestoreOnAFreshInstallBringsBothFavouritesBack() {
-        Constants.queue = new ArrayList<>(Arrays.asList(station("s1", "Jazz One"), station("s2", "Rock Two")));
-        signInAndRun(100, "ana@example.com");
+        StationDao dao = DatabaseProvider.getInstance().getStationDao();
+        DatabaseProvider.getInstance().clearAllTables();
+        dao.insertStation(favourite("s1", "Jazz One"));
+        dao.insertStation(favourite("s2", "Rock Two"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent backup = askedToSignIn(main, R.id.btn_backup);
+        assertEquals(100, backup.getIntExtra(Constants.backupTypeKey, 0));
+        signInAndRun(backup, "ana@example.com");
         assertEquals(app.getString(R.string.backup_succ), ShadowToast.getTextOfLatestToast());
         assertFalse("the finished screen leaves no progress dialog up", ShadowDialog.getLatestDialog().isShowing());
 
-        // A fresh install: no uid, no Firebase user, no local file; the uploaded backup stays.
+        // A fresh install: no favourites, uid, Firebase user or local file; the uploaded backup stays.
+        DatabaseProvider.getInstance().clearAllTables();
         app.getSharedPreferences("prefsGoogle", 0).edit().clear().commit();
         app.getSharedPreferences("firebase_auth", 0).edit().clear().commit();
         new File(app.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt").delete();
 
-        final String[] restored = {null};
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                restored[0] = intent.getStringExtra(Constants.restoreDataKey);
-            }
-        }, new IntentFilter("FAVORITE_UPDATE"));
-        signInAndRun(200, "ana@example.com");
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent restore = askedToSignIn(main, R.id.btn_restore);
+        assertEquals(200, restore.getIntExtra(Constants.backupTypeKey, 0));
+        signInAndRun(restore, "ana@example.com");
+        // MainActivity's receiver shows the backed-up list; its restore button stores it.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_restore).performClick();
 
-        Station[] stations = new Gson().fromJson(restored[0], Station[].class);
-        assertEquals(2, stations.length);
-        assertEquals("Jazz One", stations[0].getName());
-        assertEquals("s2", stations[1].getStationId());
+        List<Station> restored = dao.getAllStations();
+        assertEquals(2, restored.size());
+        assertEquals("s2", dao.findStationByCode("Rock Two").getStationId());
     }
 
     @Test
     public void cancelledSignInStoresNoUid() {
-        signInAndRun(100, null);
+        signInAndRun(new Intent(app, BackupSignInActivity.class).putExtra(Constants.backupTypeKey, 100), null);
         assertFalse(app.getSharedPreferences("prefsGoogle", 0).contains("UserUid"));
         assertEquals(app.getString(R.string.rest_error), ShadowToast.getTextOfLatestToast());
     }
