@@ -1,0 +1,156 @@
+package hr.zaldenex.radio.services;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import directory.DirectoryServer;
+import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.localdb.DatabaseProvider;
+import hr.zaldenex.radio.models.Station;
+import hr.zaldenex.radio.receivers.NotificationReceiver;
+import hr.zaldenex.radio.utils.Constants;
+import hr.zaldenex.radio.utils.StreamResolver;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DubRadioServiceTest {
+
+    private Application app;
+    private ServiceController<DubRadioService> controller;
+    private DubRadioService service;
+
+    @Before
+    public void setUp() throws Exception {
+        DirectoryServer.startOnce();
+        // an MP3 decoder, as a device has (its output is silence), so the player's audio renderer runs
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.mp3.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 2)).build()).build());
+        ShadowMediaCodec.addDecoder("test.mp3.decoder", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> in.position(in.limit())));
+        app = RuntimeEnvironment.getApplication();
+        Constants.isCarMode = false;
+        Constants.isPrepared = false;
+        Constants.isEnabled = true;
+        Constants.isVisible = true;
+        // the player starts after one second of buffered audio instead of five (a setting of the app)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("buffer_before_key", "1000").commit();
+        Constants.favoriteStations = new ArrayList<>(Arrays.asList(station("1001", "Harbour FM"), station("1002", "Route 66 Rock")));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null)
+            controller.destroy();
+    }
+
+    private static Station station(String id, String name) {
+        Station station = new Station();
+        station.setStationId(id);
+        station.setName(name);
+        return station;
+    }
+
+    /** Starts the service as the station lists do: action START with the station. */
+    private void start(Station station) {
+        Intent intent = new Intent(app, DubRadioService.class).setAction("hr.zaldenex.radio.action.START")
+                .putExtra(Constants.stationKey, station);
+        controller = controller == null ? Robolectric.buildService(DubRadioService.class, intent).create().startCommand(0, 1)
+                : controller.withIntent(intent).startCommand(0, 2);
+        service = controller.get();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; the player and the stand-in run on their own threads. */
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private boolean playing(String name) {
+        return service.playbackState == DubRadioService.PlaybackState.Playing && name.equals(Constants.currentStation.getName());
+    }
+
+    /** Fires the notification button's pending intent; NotificationReceiver passes the action on to the service. */
+    private void tap(int requestCode, String action) throws Exception {
+        PendingIntent button = PendingIntent.getBroadcast(app, requestCode,
+                new Intent(app, NotificationReceiver.class).setAction(action), PendingIntent.FLAG_NO_CREATE);
+        assertNotNull(button);
+        button.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+    }
+
+    @Test
+    public void directoryStationPlaysAndItsTitleArrives() throws Exception {
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> playing("Harbour FM"));
+        waitFor(() -> "Nova Lane - Paper Boats".equals(Constants.currentStation.getCt()));
+        assertNotNull(DatabaseProvider.getInstance().getPlayHistoryDao().getByStationName("Harbour FM"));
+    }
+
+    @Test
+    public void notificationButtonsPauseAndSkipToTheNextFavourite() throws Exception {
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> playing("Harbour FM"));
+        tap(0, Constants.actionPlayPause);
+        waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Paused);
+        tap(101, Constants.actionForward);
+        waitFor(() -> playing("Route 66 Rock"));
+    }
+
+    @Test
+    public void sleepTimerStopsPlayback() throws Exception {
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> playing("Harbour FM"));
+        Constants.syncCounter = 1;
+        controller.withIntent(new Intent(app, DubRadioService.class).setAction("ACTION_SLEEP")).startCommand(0, 2);
+        assertFalse(Constants.isEnabled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(Constants.isEnabled);
+        waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Idle);
+    }
+
+    @Test
+    public void unresolvedStationFallsBackToTheStoredRecord() throws Exception {
+        String streams = StreamResolver.fetchPlaylistLines(app.getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=1003");
+        Station stored = station("9001", "Blue Note Lounge");
+        stored.setType(2);
+        stored.setPlayableUrl(streams.substring(1, streams.length() - 1).split(",")[0]);
+        FirebaseDatabase.getInstance().getReference().child("stations").child("9001").setValue(stored);
+        start(station("9001", "Unknown"));
+        waitFor(() -> playing("Blue Note Lounge"));
+
+        start(station("9002", "Nowhere FM"));
+        waitFor(() -> app.getString(R.string.no_station).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
