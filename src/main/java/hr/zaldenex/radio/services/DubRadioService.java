@@ -925,8 +925,9 @@ public class DubRadioService extends Service {
             applyPitch();
 
         player.prepare(Constants.mediaSource);
-        // Audio effects created after this point attach to the new session id.
+        // Each player has its own audio session, so the switched-on effects are built again on it.
         audioSessionId = player.getAudioSessionId();
+        restoreEqualizer();
     }
 
     @Override
