@@ -801,7 +801,8 @@ public class SplashActivity extends AppCompatActivity {
             loadStationList();
         }
 
-        if(countryRepo.count() > 0 && catalogRepo.count() > 0) {
+        // Nothing loads languages, so only the countries tell whether the catalogue is cached.
+        if(countryRepo.count() > 0) {
             // With cached data the splash still shows for splashDelay ms, for example 2000 ms,
             // before the permission check. The no-argument Handler posts to the main thread that
             // is running onCreate.

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import directory.DirectoryServer;
@@ -38,9 +43,14 @@ public class SplashActivityTest {
         DirectoryServer.startOnce();
     }
 
+    @Before
+    public void freshInstall() {
+        DatabaseProvider.getInstance().clearAllTables(); // the database outlives a test's app data
+    }
+
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -56,7 +66,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartAsksForThePermissionThenStartsThePlayer_secondStartKeepsTheCatalogue() {
+    public void firstStartAsksForThePermissionThenStartsThePlayer_secondStartKeepsTheCatalogue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = permissionDialog();
@@ -79,8 +89,15 @@ public class SplashActivityTest {
         int countries = db.getCountryDao().count(), cities = db.getCityDao().count(), states = db.getStateDao().count();
         assertTrue(countries > 0);
 
+        Station picked = new Station(); // a list the user picked meanwhile stays: nothing is refetched
+        picked.setName("Picked FM");
+        app.getSharedPreferences(Constants.tuneInSource, 0).edit()
+                .putString(Constants.stationsObjToSaveKey, new Gson().toJson(Collections.singletonList(picked))).commit();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(again::isFinishing); // the permission is held: no dialog, straight to the player
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Picked FM", Constants.favoriteStations.get(0).getName());
         assertEquals(Glovni.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(countries, db.getCountryDao().count());
         assertEquals(cities, db.getCityDao().count());
