@@ -708,7 +708,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
             // Uses the same permission branching as the delayed path in onCreate. It is reached
-            // when the countries or languages table was empty.
+            // when the countries table was empty.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasAudioPermission()) {
                 if(dialogShown) {
                     showPermissionDialog();
