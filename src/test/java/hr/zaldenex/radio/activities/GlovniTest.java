@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,7 @@ import hr.zaldenex.radio.utils.Constants;
 @RunWith(RobolectricTestRunner.class)
 public class GlovniTest {
     private ShadowApplication app;
+    private ActivityController<Glovni> controller;
     private Glovni glovni;
 
     private static Station station(String name) {
@@ -74,7 +77,8 @@ public class GlovniTest {
         Constants.noSelection = 3;
         DubRadioService service = Robolectric.setupService(DubRadioService.class);
         app.setComponentNameAndServiceForBindService(new ComponentName(application, DubRadioService.class), service.onBind(new Intent()));
-        glovni = Robolectric.buildActivity(Glovni.class).setup().get();
+        controller = Robolectric.buildActivity(Glovni.class).setup();
+        glovni = controller.get();
         idle(500);
         app.clearStartedServices();
     }
@@ -145,17 +149,24 @@ public class GlovniTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void displayModesCycleAndDraw() {
-        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+    public void displayModesCycleAndDrawInEachTheme() {
         Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-        for (int step = 0; step < 6; step++) {
-            glovni.findViewById(R.id.desno).performClick();
-            idle(100);
-            holder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-            holder.layout(0, 0, 480, 480);
-            holder.draw(new Canvas(bitmap));
-            assertEquals(1, holder.getChildCount());
+        for (String theme : new String[]{"-1", "1"}) { // the themes TemeActivity offers
+            controller.pause().stop().destroy();
+            PreferenceManager.getDefaultSharedPreferences(glovni).edit().putString("teme_preference", theme).commit();
+            controller = Robolectric.buildActivity(Glovni.class).setup();
+            glovni = controller.get();
+            idle(500);
+            FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+            for (int step = 0; step < 6; step++) {
+                glovni.findViewById(R.id.desno).performClick();
+                idle(100);
+                holder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+                holder.layout(0, 0, 480, 480);
+                holder.draw(new Canvas(bitmap));
+                assertEquals(1, holder.getChildCount());
+            }
+            assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
         }
-        assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
     }
 }
