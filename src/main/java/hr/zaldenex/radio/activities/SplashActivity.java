@@ -708,7 +708,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
             // Uses the same permission branching as the delayed path in onCreate. It is reached
-            // when the countries or languages table was empty.
+            // when the countries table was empty.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasAudioPermission()) {
                 if(dialogShown) {
                     showPermissionDialog();
@@ -801,7 +801,8 @@ public class SplashActivity extends AppCompatActivity {
             loadStationList();
         }
 
-        if(countryRepo.count() > 0 && catalogRepo.count() > 0) {
+        // Nothing loads languages, so only the countries tell whether the catalogue is cached.
+        if(countryRepo.count() > 0) {
             // With cached data the splash still shows for splashDelay ms, for example 2000 ms,
             // before the permission check. The no-argument Handler posts to the main thread that
             // is running onCreate.
