@@ -99,18 +99,18 @@ public class SearchResultActivity extends AppCompatActivity {
     private String searchQuery = "";
 
     /**
-     * Replaces the contents of the shared Constants.searchResults with the given list, creating
+     * Replaces the contents of the shared Constants.favoriteStations with the given list, creating
      * it on first use, and stores the list as JSON under stationsObjKey.
      */
     private void saveStationsToPrefs(ArrayList<Station> stationList) {
 
-        if (Constants.searchResults == null) {
-            Constants.searchResults = new ArrayList<>();
+        if (Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList<>();
         } else {
-            Constants.searchResults.clear();
+            Constants.favoriteStations.clear();
         }
 
-        Constants.searchResults.addAll(stationList);
+        Constants.favoriteStations.addAll(stationList);
 
         SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -120,7 +120,7 @@ public class SearchResultActivity extends AppCompatActivity {
         Type listType = new TypeToken<ArrayList<Station>>() {
         }.getType();
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.searchResults, listType);
+        String json = gson.toJson(Constants.favoriteStations, listType);
 
         editor.putString(Constants.stationsObjToSaveKey, json);
         // apply() writes in the background and its result is not awaited.

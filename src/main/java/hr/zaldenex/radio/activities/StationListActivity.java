@@ -94,25 +94,25 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     private boolean isDar=false;
 
     /**
-     * Replaces the shared Constants.searchResults contents with the given stations, then
-     * persists them as JSON. Do not pass searchResults itself: clear() would empty it before
+     * Replaces the shared Constants.favoriteStations contents with the given stations, then
+     * persists them as JSON. Do not pass favoriteStations itself: clear() would empty it before
      * addAll(). apply() writes asynchronously.
      */
     private void saveStations(ArrayList stations){
-        if(Constants.searchResults==null) {
-            Constants.searchResults = new ArrayList<>();
+        if(Constants.favoriteStations==null) {
+            Constants.favoriteStations = new ArrayList<>();
         }else{
-            Constants.searchResults.clear();
+            Constants.favoriteStations.clear();
         }
 
-        Constants.searchResults.addAll(stations);
+        Constants.favoriteStations.addAll(stations);
 
         SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.searchResults,new TypeToken<ArrayList<Station>>(){}.getType());
+        String json = gson.toJson(Constants.favoriteStations,new TypeToken<ArrayList<Station>>(){}.getType());
 
         editor.putString(Constants.stationsObjToSaveKey,json);
         editor.apply();

@@ -82,22 +82,22 @@ public class BrowseFragment extends Fragment {
     private String searchQuery="";
 
     /**
-     * Replaces Constants.searchResults with the given stations and persists them as JSON under
-     * stationsObjKey. The argument must not be searchResults itself, since clear() runs before
+     * Replaces Constants.favoriteStations with the given stations and persists them as JSON under
+     * stationsObjKey. The argument must not be favoriteStations itself, since clear() runs before
      * addAll and would leave it empty.
      */
     private void saveStations(ArrayList stations){
-        if(Constants.searchResults == null)
-            Constants.searchResults = new ArrayList<Station>();
+        if(Constants.favoriteStations == null)
+            Constants.favoriteStations = new ArrayList<Station>();
         else
-            Constants.searchResults.clear();
-        Constants.searchResults.addAll(stations);
+            Constants.favoriteStations.clear();
+        Constants.favoriteStations.addAll(stations);
         SharedPreferences prefs = getContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type, so the JSON can be read back as ArrayList<Station>
         // rather than generic maps.
-        String json = gson.toJson(Constants.searchResults, new TypeToken<ArrayList<Station>>() {}.getType());
+        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {}.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
     }

@@ -71,22 +71,22 @@ public class RecentsFragment extends Fragment
     }
 
     /**
-     * Replaces the contents of the shared Constants.searchResults with the given stations and
+     * Replaces the contents of the shared Constants.favoriteStations with the given stations and
      * stores them as JSON under stationsObjKey. apply() writes in the background, so the in-memory
      * copy is current before the stored one.
      */
     private void saveStations(ArrayList<Station> stations) {
-        if(Constants.searchResults == null) Constants.searchResults = new ArrayList<>();
-        else Constants.searchResults.clear();
+        if(Constants.favoriteStations == null) Constants.favoriteStations = new ArrayList<>();
+        else Constants.favoriteStations.clear();
 
-        Constants.searchResults.addAll(stations);
+        Constants.favoriteStations.addAll(stations);
 
         SharedPreferences.Editor prefs = getContext().getSharedPreferences(
                 Constants.tuneInSource, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         // The TypeToken carries the generic element type, so Gson writes each element as a
         // Station.
-        String stationsList = gson.toJson(Constants.searchResults,
+        String stationsList = gson.toJson(Constants.favoriteStations,
                 new TypeToken<ArrayList<Station>>() {}.getType());
         prefs.putString(Constants.stationsObjToSaveKey, stationsList);
         prefs.apply();
