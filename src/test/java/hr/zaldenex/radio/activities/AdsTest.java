@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,10 +49,12 @@ public class AdsTest {
     }
 
     /** A start: SplashActivity, then Glovni bound to the service. */
-    private Glovni start() {
+    private Glovni start() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the start waits for its load task (a real thread) or its splash delay (looper time)
         for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
         }
         DubRadioService service = Robolectric.buildService(DubRadioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DubRadioService.class), service.onBind(null));
@@ -71,7 +75,7 @@ public class AdsTest {
     }
 
     @Test
-    public void unpaidSixthStartAsksForConsentAndShowsAnInterstitial() {
+    public void unpaidSixthStartAsksForConsentAndShowsAnInterstitial() throws Exception {
         start();
         assertEquals(0, counter.getInt("BrojocR", -1));
         assertTrue(shown(true));
@@ -81,7 +85,7 @@ public class AdsTest {
     }
 
     @Test
-    public void paidStartShowsNeitherConsentNorAds() {
+    public void paidStartShowsNeitherConsentNorAds() throws Exception {
         app.getSharedPreferences("prefsNasumicni", 0).edit().putBoolean("BezReklam", true).commit();
         start();
         assertEquals(5, counter.getInt("BrojocR", -1));   // not counted
