@@ -279,8 +279,6 @@ public class Constants {
 
     public static int adCounter;
 
-    public static boolean adsEnabled = true;
-
     public static String backupPath = "";
 
     public static String currentQuery = "";
@@ -300,8 +298,6 @@ public class Constants {
     public static boolean analyticsEnabled;
 
     public static int defaultBufferSize;
-
-    public static boolean isPlaying;
 
     public static boolean playbackReleased;
 
