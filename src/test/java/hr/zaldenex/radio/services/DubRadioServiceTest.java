@@ -14,9 +14,11 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.database.FirebaseDatabase;
 
+import app.station.dao.PlayHistoryDao;
 import directory.DirectoryServer;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
+import hr.zaldenex.radio.models.PlayHistory_DbModel;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.receivers.NotificationReceiver;
 import hr.zaldenex.radio.utils.Constants;
@@ -68,6 +70,12 @@ public class DubRadioServiceTest {
     public void tearDown() {
         if (controller != null)
             controller.destroy();
+        // the database outlives the test: leave it empty of what the plays wrote
+        PlayHistoryDao history = DatabaseProvider.getInstance().getPlayHistoryDao();
+        for (PlayHistory_DbModel row : history.getRecent(100))
+            history.delete(row);
+        for (String id : new String[] {"1001", "1002", "9001"})
+            DatabaseProvider.getInstance().getStationDao().deleteStation(id);
     }
 
     private static Station station(String id, String name) {
