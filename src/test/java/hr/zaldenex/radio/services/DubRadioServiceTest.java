@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -133,6 +134,17 @@ public class DubRadioServiceTest {
         tap(0, Constants.actionPlayPause);
         waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Paused);
         tap(101, Constants.actionForward);
+        waitFor(() -> playing("Route 66 Rock"));
+    }
+
+    @Test
+    public void headsetDoublePressSkipsToTheNextFavourite() throws Exception {
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> playing("Harbour FM"));
+        MediaButtonCallback session = new MediaButtonCallback(service, new int[1]);
+        for (int press = 0; press < 2; press++)
+            session.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
         waitFor(() -> playing("Route 66 Rock"));
     }
 
