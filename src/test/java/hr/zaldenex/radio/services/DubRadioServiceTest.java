@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import com.google.firebase.database.FirebaseDatabase;
 
+import app.station.dao.PlayHistoryDao;
 import directory.DirectoryServer;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
+import hr.zaldenex.radio.models.PlayHistory_DbModel;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.receivers.NotificationReceiver;
 import hr.zaldenex.radio.utils.Constants;
@@ -68,6 +71,12 @@ public class DubRadioServiceTest {
     public void tearDown() {
         if (controller != null)
             controller.destroy();
+        // the database outlives the test: leave it empty of what the plays wrote
+        PlayHistoryDao history = DatabaseProvider.getInstance().getPlayHistoryDao();
+        for (PlayHistory_DbModel row : history.getRecent(100))
+            history.delete(row);
+        for (String id : new String[] {"1001", "1002", "9001"})
+            DatabaseProvider.getInstance().getStationDao().deleteStation(id);
     }
 
     private static Station station(String id, String name) {
@@ -125,6 +134,17 @@ public class DubRadioServiceTest {
         tap(0, Constants.actionPlayPause);
         waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Paused);
         tap(101, Constants.actionForward);
+        waitFor(() -> playing("Route 66 Rock"));
+    }
+
+    @Test
+    public void headsetDoublePressSkipsToTheNextFavourite() throws Exception {
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> playing("Harbour FM"));
+        MediaButtonCallback session = new MediaButtonCallback(service, new int[1]);
+        for (int press = 0; press < 2; press++)
+            session.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
         waitFor(() -> playing("Route 66 Rock"));
     }
 
