@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import directory.DirectoryServer;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.services.DubRadioService;
@@ -50,7 +52,7 @@ public class AdsTest {
     private Glovni start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // a cached catalogue waits 2 s
         }
         DubRadioService service = Robolectric.buildService(DubRadioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DubRadioService.class), service.onBind(null));
