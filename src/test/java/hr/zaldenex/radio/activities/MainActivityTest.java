@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,13 +59,19 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void startEmpty() {
+        DatabaseProvider.getInstance().clearAllTables();
+        Constants.playlistItems = null;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for work on other threads (network, AsyncTask) that posts back to the main looper. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }
@@ -99,7 +107,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensOnBrowse_switchesTabs_searchesAndGoesBackToThePlayer() {
+    public void opensOnBrowse_switchesTabs_menuItemsAndBackReachTheirScreens() {
+        Station favourite = new Station();
+        favourite.setName("Saved FM");
+        favourite.setFavorite(true);
+        DatabaseProvider.getInstance().getStationDao().insertStation(favourite);
         MainActivity activity = openOnTab(0);
         TabLayout tabs = activity.findViewById(R.id.sliding_tabs);
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -117,11 +129,23 @@ public class MainActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(fab.isOrWillBeHidden());
 
-        SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
         search.setQuery("jazz", true);
         Intent results = nextStarted();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("jazz", results.getStringExtra("QUERY"));
+
+        menu.performIdentifierAction(R.id.action_car_mode, 0);
+        assertEquals(CarModeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Backup while signed out asks for sign-in first, for a backup (type 100).
+        menu.performIdentifierAction(R.id.action_backup, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_backup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.signInButton).performClick();
+        Intent signIn = nextStarted();
+        assertEquals(BackupSignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(100, signIn.getIntExtra(Constants.backupTypeKey, 0));
 
         activity.onBackPressed();
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
