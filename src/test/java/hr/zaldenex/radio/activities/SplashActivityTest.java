@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -60,8 +62,10 @@ public class SplashActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Shown once the start's work is done; the seeding tasks end with CountriesLoadTask (PrviPut2). */
     private static Dialog permissionDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && RuntimeEnvironment.getApplication().getSharedPreferences("prefsPrvi", 0).getBoolean("PrviPut2", false));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -110,5 +114,17 @@ public class SplashActivityTest {
         permissionDialog().findViewById(R.id.button_cancel).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNetworkCountryGetsItsLocalStationsFromTheDarDirectory() {
+        Constants.searchResults = new ArrayList<>();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        permissionDialog();
+        waitFor(() -> !Constants.searchResults.isEmpty());
+        assertEquals("Harbour FM", Constants.searchResults.get(0).getName());
+        assertEquals(3, Constants.searchResults.get(0).getType()); // resolved through the DAR station address
     }
 }
