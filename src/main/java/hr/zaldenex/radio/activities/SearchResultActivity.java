@@ -370,7 +370,7 @@ public class SearchResultActivity extends AppCompatActivity {
         }
         //filter stations based on names so that no duplicates appear
         ArrayList<Station> toDelete = new ArrayList<>();
-        // A station is queued for removal when its name is met a second time during a scan. For
+        // A station is queued for removal when its name is met again during a scan. For
         // names A, B, A, both scans for A reach count 2 at index 2, so index 2 is queued.
         for (Station s : stations) {
             int count = 0;
@@ -380,10 +380,10 @@ public class SearchResultActivity extends AppCompatActivity {
                 // Every station needs a non-null name, or this throws.
                 if (name.equals(stations.get(i).getName())) {
                     count++;
-                }
 
-                if (count > 1) {
-                    toDelete.add(stations.get(i));
+                    if (count > 1) {
+                        toDelete.add(stations.get(i));
+                    }
                 }
             }
         }
