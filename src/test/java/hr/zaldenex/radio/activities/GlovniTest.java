@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +47,7 @@ import hr.zaldenex.radio.utils.Constants;
 @RunWith(RobolectricTestRunner.class)
 public class GlovniTest {
     private ShadowApplication app;
+    private ActivityController<Glovni> controller;
     private Glovni glovni;
 
     private static Station station(String name) {
@@ -69,7 +77,8 @@ public class GlovniTest {
         Constants.noSelection = 3;
         DubRadioService service = Robolectric.setupService(DubRadioService.class);
         app.setComponentNameAndServiceForBindService(new ComponentName(application, DubRadioService.class), service.onBind(new Intent()));
-        glovni = Robolectric.buildActivity(Glovni.class).setup().get();
+        controller = Robolectric.buildActivity(Glovni.class).setup();
+        glovni = controller.get();
         idle(500);
         app.clearStartedServices();
     }
@@ -102,21 +111,62 @@ public class GlovniTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
         shadowOf(glovni).clickMenuItem(R.id.action_car);
         assertEquals(CarModeActivity.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
+        for (int item : new int[]{R.id.action_timer, R.id.action_speed, R.id.action_pitch}) {
+            shadowOf(glovni).clickMenuItem(item);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        glovni.findViewById(R.id.btneq).performClick();
+        assertEquals(Eq.class.getName(), shadowOf(glovni).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Intent share(int row) {
+        shadowOf(glovni).clickMenuItem(R.id.action_share);
+        ListView list = (ListView) app.getLatestPopupWindow().getContentView();
+        list.performItemClick(null, row, row);
+        return shadowOf(glovni).getNextStartedActivity();
+    }
+
+    @Test
+    public void sharePopupListsTextAppsAndSendsTheStation() {
+        for (String pkg : new String[]{"com.whatsapp", "com.facebook.katana"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.nonLocalizedLabel = pkg;
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = pkg;
+            info.activityInfo.name = pkg + ".Share";
+            info.activityInfo.applicationInfo = new ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = pkg;
+            shadowOf(glovni.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+        }
+        Intent text = share(0);
+        assertEquals("com.whatsapp.Share", text.getComponent().getClassName());
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("Alpha"));
+        Intent link = share(1); // the Facebook entry goes through ShareDialog
+        assertEquals(Intent.ACTION_SEND, link.getAction());
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=hr.zaldenex.radio"));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void displayModesCycleAndDraw() {
-        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+    public void displayModesCycleAndDrawInEachTheme() {
         Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-        for (int step = 0; step < 6; step++) {
-            glovni.findViewById(R.id.desno).performClick();
-            idle(100);
-            holder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-            holder.layout(0, 0, 480, 480);
-            holder.draw(new Canvas(bitmap));
-            assertEquals(1, holder.getChildCount());
+        for (String theme : new String[]{"-1", "1"}) { // the themes TemeActivity offers
+            controller.pause().stop().destroy();
+            PreferenceManager.getDefaultSharedPreferences(glovni).edit().putString("teme_preference", theme).commit();
+            controller = Robolectric.buildActivity(Glovni.class).setup();
+            glovni = controller.get();
+            idle(500);
+            FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+            for (int step = 0; step < 6; step++) {
+                glovni.findViewById(R.id.desno).performClick();
+                idle(100);
+                holder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+                holder.layout(0, 0, 480, 480);
+                holder.draw(new Canvas(bitmap));
+                assertEquals(1, holder.getChildCount());
+            }
+            assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
         }
-        assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
     }
 }
