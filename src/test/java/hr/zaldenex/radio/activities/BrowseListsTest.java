@@ -87,6 +87,10 @@ public class BrowseListsTest {
         screen = open(SecondaryGenresActivity.class, opened(screen, SecondaryGenresActivity.class));
         press(screen, 0, true); // Classic Rock
         screen = open(StationListActivity.class, opened(screen, StationListActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.action_car_mode);
+        opened(screen, CarModeActivity.class);
+        shadowOf(screen).clickMenuItem(R.id.action_search);
+        opened(screen, SearchResultActivity.class);
         press(screen, 0, true);
         Station station = played(screen);
         assertEquals("Route 66 Rock", station.getName());
@@ -120,7 +124,7 @@ public class BrowseListsTest {
     }
 
     @Test
-    public void countryWithoutCityListFetchesItsStationsOrSaysThereAreNone() throws Exception {
+    public void otherCountriesListTheirCitiesOrFetchTheirStationsDirectly() throws Exception {
         AppDatabase db = seeded();
         List<Country> europe = db.getCountryDao().getCountriesByContinentInt(3);
         Activity screen = open(GeneralCategoryActivity.class, new Intent(app, GeneralCategoryActivity.class));
@@ -133,7 +137,17 @@ public class BrowseListsTest {
         press(stations, 0, true);
         assertEquals("Radio Adriatic", played(stations).getName());
 
-        press(screen, countryIndex(europe, "AT"), true);
+        press(screen, countryIndex(europe, "GB"), true);
+        Activity cities = open(LocationListCityActivity.class, opened(screen, LocationListCityActivity.class));
+        List<City> british = db.getCityDao().getCitiesByCountry("GB");
+        int london = 0;
+        while (!british.get(london).getCity().equals("London")) london++;
+        press(cities, london, true);
+        stations = open(StationListActivity.class, opened(cities, StationListActivity.class));
+        press(stations, 0, true);
+        assertEquals("Thames Talk", played(stations).getName());
+
+        press(screen, countryIndex(europe, "AT"), true); // no station in Austria
         waitFor(() -> app.getString(R.string.no_stations).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
