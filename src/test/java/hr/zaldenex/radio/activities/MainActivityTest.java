@@ -264,7 +264,7 @@ public class MainActivityTest {
         assertEquals("hr.zaldenex.radio.action.START", play.getAction());
         assertEquals("Newer", ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
-        List<Station> playList = Constants.searchResults;
+        List<Station> playList = Constants.favoriteStations;
         assertEquals("Older", playList.get(1).getName());
 
         // The header row plays nothing.
