@@ -40,8 +40,9 @@ public class DefaultImageAssigner {
         // use up no artwork.
         int i = 0; // pozicija u promiješanoj listi drawable-ova
 
+        Uri uri = null;
+
         for (Station station : stations) {
-            Uri uri = null;
 
             // ako je originalna imageUrl prazna ili null
             if (station.getImageUrl() == null || station.getImageUrl().isEmpty()) {
