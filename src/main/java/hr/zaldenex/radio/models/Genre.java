@@ -11,16 +11,13 @@ import org.simpleframework.xml.Root;
 
 /**
  * A genre entry of the directory's genre list. A primary genre carries its secondary genres in a
- * nested genrelist; the parcel holds the name, the id and those secondary genres.
+ * nested genrelist; the parcel holds the name and those secondary genres.
  */
 @Root(name = "genre", strict = false)
 public class Genre implements Parcelable {
 
     @Attribute(name = "name")
     private String name;
-
-    @Attribute(name = "id", required = false)
-    private int id;
 
     @ElementList(name = "genrelist", entry = "genre", required = false)
     private ArrayList<Genre> secondaryGenres;
@@ -30,14 +27,12 @@ public class Genre implements Parcelable {
 
     protected Genre(Parcel in) {
         name = in.readString();
-        id = in.readInt();
         secondaryGenres = in.createTypedArrayList(CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeInt(id);
         dest.writeTypedList(secondaryGenres);
     }
 
@@ -61,10 +56,6 @@ public class Genre implements Parcelable {
     /****** GETTERS & SETTERS ******/
     public String getName() {
         return name;
-    }
-
-    public int getId() {
-        return id;
     }
 
     /**

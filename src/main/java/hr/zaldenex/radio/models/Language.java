@@ -1,8 +1,7 @@
 package hr.zaldenex.radio.models;
 
 /**
- * A row of tblLanguage, whose name is unique. Equal names make equal languages, so a Set holds
- * each name once.
+ * A row of tblLanguage, whose name is unique.
  */
 public class Language {
     private int id;
@@ -26,15 +25,5 @@ public class Language {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Language && (name == null ? ((Language) o).name == null : name.equals(((Language) o).name));
-    }
-
-    @Override
-    public int hashCode() {
-        return name == null ? 0 : name.hashCode();
     }
 }
