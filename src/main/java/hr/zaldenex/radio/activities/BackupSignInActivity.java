@@ -63,13 +63,13 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
                     if(user != null) {
 
                         // Later backup and restore calls rely on this uid being set first.
-                        Constants.backupPath = user.getUid();
+                        Constants.pendingTitle = user.getUid();
 
                         SharedPreferences signInPreferences = getSharedPreferences("prefsGoogle", MODE_PRIVATE);
                         SharedPreferences.Editor signInPreferenceEditor = signInPreferences.edit();
                         // Readers of this value must use the same file name "prefsGoogle" and key
                         // "UserUid".
-                        signInPreferenceEditor.putString("UserUid", Constants.backupPath);
+                        signInPreferenceEditor.putString("UserUid", Constants.pendingTitle);
                         signInPreferenceEditor.apply();
 
                         // 100 backs up and 200 restores. Any other value, including 0 when the

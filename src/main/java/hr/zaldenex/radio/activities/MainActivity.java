@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
                 break;
             case 9:
                 setContentView(R.layout.liste_flat);
-                tabIcons = Constants.genreIconsStudioAlt;
+                tabIcons = Constants.categoryIconsStudio;
                 break;
             case -1:
                 setContentView(R.layout.liste);

@@ -114,7 +114,7 @@ public class RecentsActivity extends AppCompatActivity {
 
         // currentStationName is set before Glovni starts.
         Intent intent_ = new Intent(RecentsActivity.this, Glovni.class);
-        Constants.currentQuery = station.getName();
+        Constants.pendingStationJson = station.getName();
         startActivity(intent_);
     }
 

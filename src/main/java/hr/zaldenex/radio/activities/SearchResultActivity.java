@@ -163,7 +163,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
         Intent i = new Intent(DubRadioApp.getAppContext(), Glovni.class);
         // The station name is stored here, not the search text.
-        Constants.currentQuery = station.getName();
+        Constants.pendingStationJson = station.getName();
 
         startActivity(i);
         Constants.dummyStationName = getClass().getName();

@@ -147,7 +147,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
         //save last station name
         Intent intent = new Intent(this, Glovni.class);
-        Constants.currentQuery = station.getName();
+        Constants.pendingStationJson = station.getName();
         startActivity(intent);
         // Stored after starting Glovni, marking this class as where playback was launched from.
         Constants.dummyStationName = this.getClass().getName();

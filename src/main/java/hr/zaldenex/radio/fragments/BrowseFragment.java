@@ -302,12 +302,12 @@ public class BrowseFragment extends Fragment {
     }
 
     /**
-     * With an empty pendingUrl, fetches up to 50 popular stations, which replace playlistItems.
-     * Otherwise runs a search with pendingUrl, appends the results, then fetches their images.
-     * pendingUrl must not be null.
+     * With an empty searchQuery, fetches up to 50 popular stations, which replace playlistItems.
+     * Otherwise runs a search with searchQuery, appends the results, then fetches their images.
+     * searchQuery must not be null.
      */
     private void loadPopularStations(){
-        if(Constants.pendingUrl.isEmpty()){
+        if(Constants.searchQuery.isEmpty()){
             try {
                 Retrofit retrofit = RetrofitClient.getClient();
 
@@ -368,7 +368,7 @@ public class BrowseFragment extends Fragment {
 
                     StationApi stationApi = retrofit.create(StationApi.class);
                     Call<StationListSearchDar> call = stationApi.searchDar(
-                            Constants.pendingUrl, "1", "50", "YOUR_API_KEY");
+                            Constants.searchQuery, "1", "50", "YOUR_API_KEY");
                     call.enqueue(new Callback<StationListSearchDar>() {
                         @Override
                         public void onResponse(Call<StationListSearchDar> call, Response<StationListSearchDar> response) {
@@ -435,7 +435,7 @@ public class BrowseFragment extends Fragment {
             getContext().startService(service);
         }
         Intent intent = new Intent(getContext(), Glovni.class);
-        Constants.currentQuery = station.getName();
+        Constants.pendingStationJson = station.getName();
         // start your next activity
         startActivity(intent);
         Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";

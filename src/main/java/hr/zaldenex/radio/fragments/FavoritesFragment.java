@@ -586,7 +586,7 @@ public class FavoritesFragment extends Fragment {
         }
 
         Intent myIntent = new Intent(getContext(), Glovni.class);
-        Constants.currentQuery = station.getName();
+        Constants.pendingStationJson = station.getName();
         startActivity(myIntent);
         Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
     }

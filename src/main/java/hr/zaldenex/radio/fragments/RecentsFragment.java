@@ -107,7 +107,7 @@ public class RecentsFragment extends Fragment
             getContext().startForegroundService(playServiceIntent);
         } else getContext().startService(playServiceIntent);
         Intent nowPlayingIntent = new Intent(getContext(), Glovni.class);
-        Constants.currentQuery = station.getName();
+        Constants.pendingStationJson = station.getName();
         startActivity(nowPlayingIntent);
         Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
     }

@@ -371,10 +371,10 @@ public class AppUtils {
      */
     public static void backupFavorites(List favoriteStations, Activity activity, boolean silent) {
         SharedPreferences prefs = activity.getSharedPreferences("prefsGoogle", Context.MODE_PRIVATE);
-        // Also sets the global backupPath as a side effect.
-        Constants.backupPath = prefs.getString("UserUid", "");
+        // Also sets the global pendingTitle as a side effect.
+        Constants.pendingTitle = prefs.getString("UserUid", "");
 
-        if (!Constants.backupPath.isEmpty()) {
+        if (!Constants.pendingTitle.isEmpty()) {
             storageRef = FirebaseStorage.getInstance().getReference();
 
             File fal = new File(activity.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt");
@@ -395,7 +395,7 @@ public class AppUtils {
 
             Uri file = Uri.fromFile(fal);
             // Same path restoreFavorites downloads from.
-            StorageReference stores = storageRef.child("favorites/" + Constants.backupPath);
+            StorageReference stores = storageRef.child("favorites/" + Constants.pendingTitle);
             UploadTask uploadTask = stores.putFile(file);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -436,10 +436,10 @@ public class AppUtils {
         final String[] text = {""};
 
         SharedPreferences prefs = activity.getSharedPreferences("prefsGoogle", Context.MODE_PRIVATE);
-        Constants.backupPath = prefs.getString("UserUid", "");
+        Constants.pendingTitle = prefs.getString("UserUid", "");
 
         storageRef = FirebaseStorage.getInstance().getReference();
-        StorageReference stores = storageRef.child("favorites/" + Constants.backupPath);
+        StorageReference stores = storageRef.child("favorites/" + Constants.pendingTitle);
 
         stores.getFile(fal).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
@@ -552,7 +552,7 @@ public class AppUtils {
 
     /**
      * Clears every selected flag, then selects the last station whose name equals the current
-     * station's name and stores its index in adCounter; with no match, all stay unselected.
+     * station's name and stores its index in tempCounter; with no match, all stay unselected.
      */
     public static void markSelectedStation(List<Station> prms) {
         if (prms == null || prms.size() <= 0)
@@ -573,7 +573,7 @@ public class AppUtils {
         if (selectedItem > -1 & prms.size() > 0) {
             if (prms.size() > selectedItem & prms.size() > 0) {
                 prms.get(selectedItem).setSelected(true);
-                Constants.adCounter = selectedItem;
+                Constants.tempCounter = selectedItem;
             }
         }
     }

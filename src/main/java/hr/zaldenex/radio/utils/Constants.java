@@ -277,17 +277,7 @@ public class Constants {
 
     public static boolean isVisible;
 
-    public static int adCounter;
-
-    public static String backupPath = "";
-
-    public static String currentQuery = "";
-
     public static boolean favorite;
-
-    public static final int[] genreIconsStudioAlt = categoryIconsStudio;
-
-    public static String pendingUrl = "";
 
     public static ArrayList<Station> playlistItems;
 
