@@ -147,7 +147,7 @@ public class SearchResultActivity extends AppCompatActivity {
      * leaving this screen.
      */
     private void playStation(Station station, ArrayList<Station> customList) {
-        Constants.favorite = false;
+        Constants.isCarMode = false;
         saveStationsToPrefs(customList);
         Intent intentP = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
         intentP.setAction("hr.zaldenex.radio.action.START");

@@ -132,7 +132,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
      * favorite flag is cleared.
      */
     private void playStation(Station station,ArrayList stations){
-        Constants.favorite=false;
+        Constants.isCarMode=false;
         saveStations(stations);
         Intent intent1 = new Intent(this, DubRadioService.class);
         intent1.setAction("hr.zaldenex.radio.action.START");

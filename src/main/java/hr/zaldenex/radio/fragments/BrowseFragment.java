@@ -422,7 +422,7 @@ public class BrowseFragment extends Fragment {
      * it, and the service starts before Glovni opens.
      */
     private void playStation(Station station, ArrayList stationsList){
-        Constants.favorite = false;
+        Constants.isCarMode = false;
         saveStations(stationsList);
         Intent service = new Intent(getContext(), DubRadioService.class);
         service.setAction("hr.zaldenex.radio.action.START");

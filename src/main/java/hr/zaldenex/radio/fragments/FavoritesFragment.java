@@ -569,7 +569,7 @@ public class FavoritesFragment extends Fragment {
     }
 
     private void playStation(Station station, ArrayList favorites) {
-        Constants.favorite = false;
+        Constants.isCarMode = false;
         // Makes the shared play list equal the favorites, and persists it, before the service is
         // started.
         saveFavorites(favorites);

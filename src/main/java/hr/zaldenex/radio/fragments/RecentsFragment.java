@@ -96,7 +96,7 @@ public class RecentsFragment extends Fragment
      * The station list is saved before the service intent is sent.
      */
     private void playStation(Station station, ArrayList<Station> stations) {
-        Constants.favorite = false;
+        Constants.isCarMode = false;
         saveStations(stations);
         Intent playServiceIntent = new Intent(getContext(), DubRadioService.class);
         playServiceIntent.setAction("hr.zaldenex.radio.action.START");

@@ -277,8 +277,6 @@ public class Constants {
 
     public static boolean isVisible;
 
-    public static boolean favorite;
-
     public static ArrayList<Station> playlistItems;
 
     public static List<Station> queue;
