@@ -925,7 +925,7 @@ public class DubRadioService extends Service {
             applyPitch();
 
         player.prepare(Constants.mediaSource);
-        // Each player has its own audio session, so the switched-on effects are built again on it.
+        // Audio effects created after this point attach to the new session id.
         audioSessionId = player.getAudioSessionId();
         restoreEqualizer();
     }
@@ -2217,14 +2217,14 @@ public class DubRadioService extends Service {
 
             notification.contentView = bikView;
 
-            if (playbackState == PlaybackState.Playing)
+            if (playbackState != PlaybackState.Playing)
             {
-                notification.contentView.setViewVisibility(R.id.play_btn, View.GONE);
-                notification.contentView.setViewVisibility(R.id.pause_btn,  View.VISIBLE);
+                notification.contentView.setViewVisibility(R.id.pause_btn, View.GONE);
+                notification.contentView.setViewVisibility(R.id.play_btn,  View.VISIBLE);
 
             }else {
-                notification.contentView.setViewVisibility(R.id.pause_btn,  View.GONE);
-                notification.contentView.setViewVisibility(R.id.play_btn, View.VISIBLE);
+                notification.contentView.setViewVisibility(R.id.play_btn,  View.GONE);
+                notification.contentView.setViewVisibility(R.id.pause_btn, View.VISIBLE);
 
             }
 
@@ -2875,7 +2875,7 @@ public class DubRadioService extends Service {
 
                             }
 
-                            if(readCount >= metadataInterval+1+blockSize) break;
+                            if(readCount > metadataInterval+blockSize) break;
 
                         }
 
