@@ -149,12 +149,12 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
         Glide.with(this)
                 .load(Constants.currentStation.getImageUrl())
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(18, 7)))
-                .placeholder(R.drawable.cover)
+                .error(R.drawable.cover)
                 .into(coverImage);
 
         Glide.with(this)
                 .load(Constants.currentStation.getImageUrl())
-                .placeholder(R.drawable.ic_cover)
+                .error(R.drawable.ic_cover)
                 .into(coverSmallImage);
     }
 
