@@ -49,7 +49,6 @@ public class GeneralCategoryActivity extends AppCompatActivity {
             BrowseCategory category = new BrowseCategory();
             category.setId(i + 1);
             category.setDisplayName(continents[i]);
-            category.setSearchName(continents[i]);
             categories.add(category);
         }
 

@@ -1,5 +1,6 @@
 package hr.zaldenex.radio.activities;
 
+import static hr.zaldenex.radio.activities.ListScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,15 +68,6 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for work on other threads (network, AsyncTask) that posts back to the main looper. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void touch(RecyclerView list, int position, boolean longPress) {
@@ -192,7 +184,7 @@ public class MainActivityTest {
     public void favouriteIsAddedEditedWithItsResolvedUrlAndDeleted() throws Exception {
         // The directory's playlists name the stations' stream addresses, which the dialogs store.
         DirectoryServer.startOnce();
-        String playlist = "http://127.0.0.1:47780/sbin/tunein-station.pls?id=";
+        String playlist = app.getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=";
         StationDao stations = DatabaseProvider.getInstance().getStationDao();
         MainActivity activity = openOnTab(1);
         ((FloatingActionButton) activity.findViewById(R.id.fab)).performClick();
