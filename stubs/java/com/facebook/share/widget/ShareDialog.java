@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.facebook.share.model.ShareLinkContent;
 
 public class ShareDialog {
-    public enum Mode { AUTOMATIC, NATIVE, WEB, FEED }
+    public enum Mode { AUTOMATIC }
 
     private final Activity activity;
 
