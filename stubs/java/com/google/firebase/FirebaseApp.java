@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase's FirebaseApp (not served). It only hands the other Firebase stand-ins
+ * the application context, which the real library takes from its start-up provider.
+ */
 package com.google.firebase;
 
 import android.content.Context;
 
-/**
- * Stand-in for Firebase's FirebaseApp (not served). It only hands the other Firebase stand-ins
- * the application context, which the real library takes from its start-up provider.
- */
 public class FirebaseApp {
     private static final FirebaseApp INSTANCE = new FirebaseApp();
 

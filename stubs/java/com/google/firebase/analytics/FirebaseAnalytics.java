@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase Analytics (the served one needs an initialised Firebase project). It
+ * takes the app's calls and keeps whether collection is on; nothing is sent anywhere.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for Firebase Analytics (the served one needs an initialised Firebase project). It
- * takes the app's calls and keeps whether collection is on; nothing is sent anywhere.
- */
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     private boolean collectionEnabled = true;

@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Auth's AuthCredential (not served): the tokens a sign-in is made with. */
 package com.google.firebase.auth;
 
-/** Stand-in for Firebase Auth's AuthCredential (not served): the tokens a sign-in is made with. */
 public class AuthCredential {
     final String idToken;
     final String accessToken;

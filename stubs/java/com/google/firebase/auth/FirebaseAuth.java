@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Firebase Auth (not served; sign-in is a service that is not rebuilt). Signing in
+ * with a Google credential makes the account named by its ID token the current user, with a uid
+ * that is the same for the same account on every install; the user is kept in the app's preferences
+ * until signOut, as the real library keeps it.
+ */
 package com.google.firebase.auth;
 
 import android.content.SharedPreferences;
@@ -8,12 +14,6 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase Auth (not served; sign-in is a service that is not rebuilt). Signing in
- * with a Google credential makes the account named by its ID token the current user, with a uid
- * that is the same for the same account on every install; the user is kept in the app's preferences
- * until signOut, as the real library keeps it.
- */
 public class FirebaseAuth {
     private final SharedPreferences store;
 
@@ -34,12 +34,7 @@ public class FirebaseAuth {
             return Tasks.forException(new IllegalArgumentException("No ID token in the credential"));
         String uid = UUID.nameUUIDFromBytes(("google:" + credential.idToken).getBytes()).toString().replace("-", "");
         store.edit().putString("uid", uid).putString("email", credential.idToken).apply();
-        final FirebaseUser user = getCurrentUser();
         return Tasks.forResult(new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
         });
     }
 

@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Auth's FirebaseUser (not served): the signed-in local user. */
 package com.google.firebase.auth;
 
-/** Stand-in for Firebase Auth's FirebaseUser (not served): the signed-in local user. */
 public class FirebaseUser {
     private final String uid;
     private final String email;

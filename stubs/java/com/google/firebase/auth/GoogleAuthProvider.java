@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Auth's GoogleAuthProvider (not served): wraps Google sign-in tokens. */
 package com.google.firebase.auth;
 
-/** Stand-in for Firebase Auth's GoogleAuthProvider (not served): wraps Google sign-in tokens. */
 public class GoogleAuthProvider {
     public static AuthCredential getCredential(String idToken, String accessToken) {
         return new AuthCredential(idToken, accessToken);

@@ -1,8 +1,8 @@
+/* Stand-in for Firebase Realtime Database's DataSnapshot (not served): the value read at a path. */
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
 
-/** Stand-in for Firebase Realtime Database's DataSnapshot (not served): the value read at a path. */
 public class DataSnapshot {
     private final String json;
 

@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Realtime Database's DatabaseError (not served): a read that failed. */
 package com.google.firebase.database;
 
-/** Stand-in for Firebase Realtime Database's DatabaseError (not served): a read that failed. */
 public class DatabaseError {
     final Exception cause;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase Realtime Database's DatabaseReference (not served): a path in the local
+ * tree of {@link FirebaseDatabase}. setValue stores the object as JSON; a single-value read hands
+ * back what was stored there, on the main thread, as the real listener is called.
+ */
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -15,11 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for Firebase Realtime Database's DatabaseReference (not served): a path in the local
- * tree of {@link FirebaseDatabase}. setValue stores the object as JSON; a single-value read hands
- * back what was stored there, on the main thread, as the real listener is called.
- */
 public class DatabaseReference {
     private final FirebaseDatabase database;
     private final String path;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase Realtime Database (not served). The tree lives in a local folder of the
+ * app ("firebase-database" in its files dir), one JSON file per written path.
+ */
 package com.google.firebase.database;
 
 import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 
-/**
- * Stand-in for Firebase Realtime Database (not served). The tree lives in a local folder of the
- * app ("firebase-database" in its files dir), one JSON file per written path.
- */
 public class FirebaseDatabase {
     final File root;
 

@@ -1,6 +1,6 @@
+/* Stand-in for Firebase Realtime Database's ValueEventListener (not served). */
 package com.google.firebase.database;
 
-/** Stand-in for Firebase Realtime Database's ValueEventListener (not served). */
 public interface ValueEventListener {
     void onDataChange(DataSnapshot snapshot);
 

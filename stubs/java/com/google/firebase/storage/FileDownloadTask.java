@@ -1,9 +1,9 @@
+/* Stand-in for Firebase Storage's FileDownloadTask (not served): a finished download from a local bucket. */
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-/** Stand-in for Firebase Storage's FileDownloadTask (not served): a finished download from a local bucket. */
 public class FileDownloadTask {
     private final Task<TaskSnapshot> task;
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase Storage (not served). The bucket is a local folder of the app
+ * ("firebase-storage" in its files dir); each object is a file at its path.
+ */
 package com.google.firebase.storage;
 
 import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 
-/**
- * Stand-in for Firebase Storage (not served). The bucket is a local folder of the app
- * ("firebase-storage" in its files dir); each object is a file at its path.
- */
 public class FirebaseStorage {
     final File root;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase Storage's StorageReference (not served): an object path in the local
+ * bucket of {@link FirebaseStorage}. putFile copies a local file in, getFile copies the object
+ * out; listeners run on the main thread, as with the real tasks.
+ */
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -13,11 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for Firebase Storage's StorageReference (not served): an object path in the local
- * bucket of {@link FirebaseStorage}. putFile copies a local file in, getFile copies the object
- * out; listeners run on the main thread, as with the real tasks.
- */
 public class StorageReference {
     private final FirebaseStorage storage;
     private final String path;

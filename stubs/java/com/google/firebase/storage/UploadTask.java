@@ -1,9 +1,9 @@
+/* Stand-in for Firebase Storage's UploadTask (not served): a finished upload to a local bucket. */
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-/** Stand-in for Firebase Storage's UploadTask (not served): a finished upload to a local bucket. */
 public class UploadTask {
     private final Task<TaskSnapshot> task;
 

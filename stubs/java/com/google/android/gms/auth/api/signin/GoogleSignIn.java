@@ -1,3 +1,8 @@
+/*
+ * Stand-in for play-services-auth's GoogleSignIn (sign-in is not rebuilt). A sign-in signs in the
+ * local account picked in the sign-in intent; with no account picked it fails as a cancelled
+ * sign-in does (status 12501, SIGN_IN_CANCELLED).
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.AccountManager;
@@ -9,11 +14,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/**
- * Stand-in for play-services-auth's GoogleSignIn (sign-in is not rebuilt). A sign-in signs in the
- * local account picked in the sign-in intent; with no account picked it fails as a cancelled
- * sign-in does (status 12501, SIGN_IN_CANCELLED).
- */
 public class GoogleSignIn {
     /** Options of the sign-in intent last handed out, as the real client remembers them. */
     static GoogleSignInOptions pendingOptions;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for play-services-auth's GoogleSignInAccount (sign-in is not rebuilt): a Google account
+ * of this device. Its ID token, present only when the options asked for one, names the account.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import java.util.UUID;
 
-/**
- * Stand-in for play-services-auth's GoogleSignInAccount (sign-in is not rebuilt): a Google account
- * of this device. Its ID token, present only when the options asked for one, names the account.
- */
 public class GoogleSignInAccount {
     private final String email;
     private final String idToken;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for play-services-auth's GoogleSignInClient (sign-in is not rebuilt). The sign-in
+ * intent is the system's picker of this device's Google accounts.
+ */
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.AccountManager;
@@ -6,10 +10,6 @@ import android.content.Intent;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/**
- * Stand-in for play-services-auth's GoogleSignInClient (sign-in is not rebuilt). The sign-in
- * intent is the system's picker of this device's Google accounts.
- */
 public class GoogleSignInClient {
     private final GoogleSignInOptions options;
 

@@ -1,6 +1,6 @@
+/* Stand-in for play-services-auth's GoogleSignInOptions (sign-in is not rebuilt): what a sign-in asks for. */
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for play-services-auth's GoogleSignInOptions (sign-in is not rebuilt): what a sign-in asks for. */
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
