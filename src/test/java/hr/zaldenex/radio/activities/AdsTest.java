@@ -1,6 +1,7 @@
 package hr.zaldenex.radio.activities;
 
 import static android.Manifest.permission.RECORD_AUDIO;
+import static hr.zaldenex.radio.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.SharedPreferences;
 import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,10 +51,7 @@ public class AdsTest {
     private Glovni start() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // the start waits for its load task (a real thread) or its splash delay (looper time)
-        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        waitFor(splash::isFinishing);
         DubRadioService service = Robolectric.buildService(DubRadioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DubRadioService.class), service.onBind(null));
         Glovni glovni = Robolectric.buildActivity(Glovni.class).setup().get();

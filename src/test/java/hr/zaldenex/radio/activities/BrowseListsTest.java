@@ -1,9 +1,9 @@
 package hr.zaldenex.radio.activities;
 
+import static hr.zaldenex.radio.Looping.waitFor;
 import static hr.zaldenex.radio.activities.ListScreens.opened;
 import static hr.zaldenex.radio.activities.ListScreens.played;
 import static hr.zaldenex.radio.activities.ListScreens.press;
-import static hr.zaldenex.radio.activities.ListScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

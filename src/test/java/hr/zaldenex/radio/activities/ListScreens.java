@@ -1,8 +1,8 @@
 package hr.zaldenex.radio.activities;
 
+import static hr.zaldenex.radio.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Station;
@@ -25,17 +24,6 @@ import hr.zaldenex.radio.utils.Constants;
 
 /** Drives the list screens as a finger and a network answer would. */
 final class ListScreens {
-
-    /** Runs the main looper until the condition holds (directory answers arrive there), at most 10 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** A tap, or a press held past the long-press time, on a row of the screen's list. */
     static void press(Activity screen, int position, boolean longPress) {

@@ -1,5 +1,6 @@
 package hr.zaldenex.radio.activities;
 
+import static hr.zaldenex.radio.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,16 +70,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for work on other threads (network, AsyncTask) that posts back to the main looper. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void touch(RecyclerView list, int position, boolean longPress) {
+        // taps apart as a finger's are, so that two taps are not one double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();

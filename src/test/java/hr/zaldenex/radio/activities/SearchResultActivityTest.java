@@ -1,8 +1,8 @@
 package hr.zaldenex.radio.activities;
 
+import static hr.zaldenex.radio.Looping.waitFor;
 import static hr.zaldenex.radio.activities.ListScreens.played;
 import static hr.zaldenex.radio.activities.ListScreens.press;
-import static hr.zaldenex.radio.activities.ListScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,7 @@
 package hr.zaldenex.radio.activities;
 
 import static android.Manifest.permission.RECORD_AUDIO;
+import static hr.zaldenex.radio.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import directory.DirectoryServer;
 import hr.zaldenex.radio.R;
@@ -50,20 +49,8 @@ public class SplashActivityTest {
         DatabaseProvider.getInstance().clearAllTables(); // the database outlives a test's app data
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Shown once the start's work is done; the seeding tasks end with CountriesLoadTask (PrviPut2). */
-    private static Dialog permissionDialog() {
+    private static Dialog permissionDialog() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && RuntimeEnvironment.getApplication().getSharedPreferences("prefsPrvi", 0).getBoolean("PrviPut2", false));
         return ShadowDialog.getLatestDialog();
@@ -109,7 +96,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void cancelOnThePermissionDialogClosesTheApp() {
+    public void cancelOnThePermissionDialogClosesTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         permissionDialog().findViewById(R.id.button_cancel).performClick();
         assertTrue(splash.isFinishing());
@@ -117,7 +104,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aNetworkCountryGetsItsLocalStationsFromTheDarDirectory() {
+    public void aNetworkCountryGetsItsLocalStationsFromTheDarDirectory() throws Exception {
         Constants.searchResults = new ArrayList<>();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");

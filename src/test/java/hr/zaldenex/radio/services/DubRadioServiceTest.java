@@ -1,5 +1,6 @@
 package hr.zaldenex.radio.services;
 
+import static hr.zaldenex.radio.Looping.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import hr.zaldenex.radio.utils.StreamResolver;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,16 +93,6 @@ public class DubRadioServiceTest {
         controller = controller == null ? Robolectric.buildService(DubRadioService.class, intent).create().startCommand(0, 1)
                 : controller.withIntent(intent).startCommand(0, 2);
         service = controller.get();
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds; the player and the stand-in run on their own threads. */
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private boolean playing(String name) {
