@@ -47,6 +47,7 @@ public class SplashActivityTest {
     @Before
     public void freshInstall() {
         DatabaseProvider.getInstance().clearAllTables(); // the database outlives a test's app data
+        Constants.favoriteStations = null; // as does the playlist another test left: the first test waits for this start's own
     }
 
     /** Shown once the start's work is done; the seeding tasks end with CountriesLoadTask (PrviPut2). */
