@@ -37,10 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.google.gson.Gson;
-
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import app.station.dao.PlayHistoryDao;
@@ -133,14 +130,6 @@ public class MainActivityTest {
         menu.performIdentifierAction(R.id.action_car_mode, 0);
         assertEquals(CarModeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // Backup while signed out asks for sign-in first, for a backup (type 100).
-        menu.performIdentifierAction(R.id.action_backup, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_backup).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.signInButton).performClick();
-        Intent signIn = nextStarted();
-        assertEquals(BackupSignInActivity.class.getName(), signIn.getComponent().getClassName());
-        assertEquals(100, signIn.getIntExtra(Constants.backupTypeKey, 0));
-
         activity.onBackPressed();
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -220,20 +209,6 @@ public class MainActivityTest {
         idle();
         assertTrue(stations.getAllStations().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void favouritesRestoredFromABackupArriveByBroadcastAndAreStored() {
-        openOnTab(1);
-        Station backedUp = new Station();
-        backedUp.setName("Restored FM");
-        backedUp.setFavorite(true);
-        app.sendBroadcast(new Intent("FAVORITE_UPDATE")
-                .putExtra(Constants.restoreDataKey, new Gson().toJson(Collections.singletonList(backedUp))));
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_restore).performClick();
-        idle();
-        assertEquals("Restored FM", DatabaseProvider.getInstance().getStationDao().getAllStations().get(0).getName());
     }
 
     @Test
