@@ -175,7 +175,7 @@ public class MainActivityTest {
     public void favouriteIsAddedEditedWithItsResolvedUrlAndDeleted() throws Exception {
         // The directory's playlists name the stations' stream addresses, which the dialogs store.
         DirectoryServer.startOnce();
-        String playlist = "http://127.0.0.1:47780/sbin/tunein-station.pls?id=";
+        String playlist = app.getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=";
         StationDao stations = DatabaseProvider.getInstance().getStationDao();
         MainActivity activity = openOnTab(1);
         ((FloatingActionButton) activity.findViewById(R.id.fab)).performClick();
