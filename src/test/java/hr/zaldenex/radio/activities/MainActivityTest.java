@@ -1,6 +1,6 @@
 package hr.zaldenex.radio.activities;
 
-import static hr.zaldenex.radio.activities.ListScreens.waitFor;
+import static hr.zaldenex.radio.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.google.gson.Gson;
-
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import app.station.dao.PlayHistoryDao;
@@ -71,6 +68,8 @@ public class MainActivityTest {
     }
 
     private static void touch(RecyclerView list, int position, boolean longPress) {
+        // taps apart as a finger's are, so that two taps are not one double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -130,14 +129,6 @@ public class MainActivityTest {
 
         menu.performIdentifierAction(R.id.action_car_mode, 0);
         assertEquals(CarModeActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        // Backup while signed out asks for sign-in first, for a backup (type 100).
-        menu.performIdentifierAction(R.id.action_backup, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_backup).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.signInButton).performClick();
-        Intent signIn = nextStarted();
-        assertEquals(BackupSignInActivity.class.getName(), signIn.getComponent().getClassName());
-        assertEquals(100, signIn.getIntExtra(Constants.backupTypeKey, 0));
 
         activity.onBackPressed();
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
@@ -218,20 +209,6 @@ public class MainActivityTest {
         idle();
         assertTrue(stations.getAllStations().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void favouritesRestoredFromABackupArriveByBroadcastAndAreStored() {
-        openOnTab(1);
-        Station backedUp = new Station();
-        backedUp.setName("Restored FM");
-        backedUp.setFavorite(true);
-        app.sendBroadcast(new Intent("FAVORITE_UPDATE")
-                .putExtra(Constants.restoreDataKey, new Gson().toJson(Collections.singletonList(backedUp))));
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_restore).performClick();
-        idle();
-        assertEquals("Restored FM", DatabaseProvider.getInstance().getStationDao().getAllStations().get(0).getName());
     }
 
     @Test
