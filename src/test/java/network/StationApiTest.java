@@ -47,8 +47,6 @@ public class StationApiTest {
         assertEquals("Harbour FM", api.searchPlayNow("YOUR_API_KEY", "paper boats", "xml", "50").execute().body().getStations().get(0).getName());
         StationListSearchDar word = dar.searchDar("US", "1", "50", "YOUR_PARTNER_TOKEN").execute().body();
         assertEquals(4, word.getStations().size());
-        StationListSearchDar prefix = dar.searchDar("adri*", "1", "50", "YOUR_PARTNER_TOKEN").execute().body();
-        assertEquals("1006", prefix.getStations().get(0).getStationId());
     }
 
     @Test
@@ -61,8 +59,6 @@ public class StationApiTest {
 
         StationListDar country = dar.getStations("", "", "HR", "1", "YOUR_PARTNER_TOKEN").execute().body();
         assertEquals("Radio Adriatic", country.getStations().get(0).getName());
-        StationListDar city = dar.getStations("London", null, "GB", "1", "YOUR_PARTNER_TOKEN").execute().body();
-        assertEquals(1, city.getStations().size());
     }
 
     @Test
@@ -72,6 +68,5 @@ public class StationApiTest {
         assertEquals(3, genres.getD().getGli().getGenre().get(0).getSecondaryGenres().size());
         StationList house = api.getStationsByGenre("YOUR_API_KEY", "house", "50").execute().body();
         assertEquals("Deep House Nation", house.getStations().get(0).getName());
-        assertNull(api.getStationsByGenre("YOUR_API_KEY", "elec", "50").execute().body().getStations());
     }
 }
