@@ -236,15 +236,15 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         {
             case 1:
                 setContentView(R.layout.liste_studio);
-                tabIcons = Constants.categoryIconsStudio;
+                tabIcons = Constants.notificationIconsStudio;
                 break;
             case 9:
                 setContentView(R.layout.liste_flat);
-                tabIcons = Constants.categoryIconsStudio;
+                tabIcons = Constants.notificationIconsStudio;
                 break;
             case -1:
                 setContentView(R.layout.liste);
-                tabIcons = Constants.categoryIcons;
+                tabIcons = Constants.notificationIcons;
                 break;
         }
 
