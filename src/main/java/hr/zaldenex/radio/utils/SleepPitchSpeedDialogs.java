@@ -288,6 +288,8 @@ public class SleepPitchSpeedDialogs {
         pitchValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         buttonPlus.setBackgroundResource(R.drawable.noti_plusxml);
         buttonMinus.setBackgroundResource(R.drawable.noti_minusxml);
+        buttonPlus.setText("+");
+        buttonMinus.setText("−");
 
         pitchSeek.setPadding(70, 10, 70, 0);
         layoutMinusPlus.setPadding(50,0,50,50);
@@ -466,6 +468,8 @@ public class SleepPitchSpeedDialogs {
         speedValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         buttonPlus.setBackgroundResource(R.drawable.noti_plusxml);
         buttonMinus.setBackgroundResource(R.drawable.noti_minusxml);
+        buttonPlus.setText("+");
+        buttonMinus.setText("−");
 
         speedSeek.setPadding(70, 10, 70, 0);
         layoutMinusPlus.setPadding(50,0,50,50);
