@@ -76,6 +76,7 @@ public class AdsTest {
         assertEquals(0, counter.getInt("BrojocR", -1));
         assertTrue(shown(true));
         assertTrue(shown(false));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.rate) != null));
         assertFalse(Constants.isDirty);   // shown once; the next one comes six starts later
         assertFalse(Constants.isFirstRun);
     }

@@ -218,6 +218,7 @@ public class MainActivityTest {
             PlayHistory_DbModel played = new PlayHistory_DbModel();
             played.setStationName(name);
             played.setPlayableUrl("http://127.0.0.1:9/" + name);
+            played.setType(2);
             history.insert(played);
         }
         MainActivity activity = openOnTab(2);
@@ -231,7 +232,9 @@ public class MainActivityTest {
         Intent play = shadowOf(app).getNextStartedService();
         assertEquals(DubRadioService.class.getName(), play.getComponent().getClassName());
         assertEquals("hr.zaldenex.radio.action.START", play.getAction());
-        assertEquals("Newer", ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
+        Station started = play.getParcelableExtra(Constants.stationKey);
+        assertEquals("Newer", started.getName());
+        assertEquals("2 http://127.0.0.1:9/Newer", started.getType() + " " + started.getPlayableUrl());
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
         List<Station> playList = Constants.favoriteStations;
         assertEquals("Older", playList.get(1).getName());

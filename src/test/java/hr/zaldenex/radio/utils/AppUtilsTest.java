@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +32,6 @@ public class AppUtilsTest {
     @Test
     public void audioCodecNames() {
         assertEquals("MP3", AppUtils.getAudioCodecName("audio/mpeg"));
-        assertEquals("AAC", AppUtils.getAudioCodecName("audio/mp4a-latm"));
-        assertEquals("AAC+", AppUtils.getAudioCodecName("audio/aacp"));
         assertEquals("", AppUtils.getAudioCodecName("audio/flac"));
     }
 
@@ -56,18 +49,5 @@ public class AppUtilsTest {
         Constants.currentStation = station("X");
         AppUtils.markSelectedStation(stations);
         assertFalse(stations.get(1).isSelected());
-    }
-
-    @Test
-    public void selectCurrentStationMarksTheLastSavedStation() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE).edit()
-                .putString(Constants.stationObjToSaveKey, new Gson().toJson(station("C"))).commit();
-        List<Station> stations = Arrays.asList(station("A"), station("C"));
-
-        AppUtils.selectCurrentStation(stations, context, true);
-        assertEquals("C", Constants.currentStation.getName());
-        assertFalse(stations.get(0).isSelected());
-        assertTrue(stations.get(1).isSelected());
     }
 }

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,20 +52,17 @@ public class ConsentManagerTest {
     }
 
     @Test
-    public void yesStoresPersonalisedConsent() {
-        AlertDialog dialog = askConsent();
-        dialog.findViewById(R.id.btn_eu_consent_yes).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(Constants.isScrolling);
-        assertNoDialogOnNextRequest(dialog);
-    }
-
-    @Test
-    public void noStoresNonPersonalisedConsent() {
+    public void eachChoiceIsStoredSoTheNextRequestAsksNoMore() {
         AlertDialog dialog = askConsent();
         dialog.findViewById(R.id.btn_eu_consent_no).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(Constants.isScrolling);
+        assertNoDialogOnNextRequest(dialog);
+
+        ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.UNKNOWN);
+        dialog = askConsent();
+        dialog.findViewById(R.id.btn_eu_consent_yes).performClick();
+        assertFalse(Constants.isScrolling);
         assertNoDialogOnNextRequest(dialog);
     }
 
