@@ -7,12 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import directory.DirectoryServer;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.services.DubRadioService;
+import hr.zaldenex.radio.utils.BillingManager;
 import hr.zaldenex.radio.utils.Constants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +90,17 @@ public class AdsTest {
     }
 
     @Test
-    public void paidStartShowsNeitherConsentNorAds() throws Exception {
-        app.getSharedPreferences("prefsNasumicni", 0).edit().putBoolean("BezReklam", true).commit();
+    public void aPurchaseHandedToTheAppStopsTheAdsUntilTheStoreReportsNone() throws Exception {
+        Activity buyer = Robolectric.buildActivity(Activity.class).setup().get();
+        new BillingManager(buyer).onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK),
+                Collections.singletonList(new Purchase(Purchase.PurchaseState.PURCHASED, "test-token", false)));
+        assertTrue(app.getSharedPreferences("prefsNasumicni", 0).getBoolean("BezReklam", false));
         start();
         assertEquals(5, counter.getInt("BrojocR", -1));   // not counted
         assertFalse(shown(true));
         assertFalse(shown(false));
-        assertTrue(Constants.isFirstRun);   // the store here cannot connect, so nothing clears it
+        // the start's restore asks the store, which holds no purchase
+        assertFalse(Constants.isFirstRun);
+        assertFalse(app.getSharedPreferences("prefsNasumicni", 0).getBoolean("BezReklam", true));
     }
 }

@@ -67,17 +67,22 @@ public class ConsentManagerTest {
     }
 
     @Test
-    public void removeAdsStartsThePurchaseWhichStaysUnpaidAndStoresNoChoice() {
+    public void removeAdsShowsThePurchaseWithItsPriceAndClosingItStaysUnpaidAndStoresNoChoice() {
         AlertDialog dialog = askConsent();
         dialog.findViewById(R.id.btn_remove_ads).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        AlertDialog purchase = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Constants.adStationName + "\n€1.99", shadowOf(purchase).getMessage().toString());
+        purchase.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(purchase.isShowing());
         assertFalse(Constants.isFirstRun);
         assertFalse(activity.getSharedPreferences("prefsNasumicni", 0).getBoolean("BezReklam", false));
         // no choice was stored, so the next request asks again
         new ConsentManager(activity).requestConsent();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertNotSame(purchase, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
