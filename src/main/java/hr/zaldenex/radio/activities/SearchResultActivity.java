@@ -234,14 +234,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         }
 
                         firstSearchDone = true;
-
-                        if (secondSearchDone && thirdSearchDone) {
-                            showResults();
-                            firstSearchDone = false;
-                            secondSearchDone = false;
-                            thirdSearchDone = false;
-                            hideProgress();
-                        }
+                        showResultsIfAllDone();
 
                     }
 
@@ -281,15 +274,7 @@ public class SearchResultActivity extends AppCompatActivity {
                         }
 
                         secondSearchDone = true;
-
-
-                        if (firstSearchDone && thirdSearchDone) {
-                            showResults();
-                            secondSearchDone = false;
-                            firstSearchDone = false;
-                            thirdSearchDone = false;
-                            hideProgress();
-                        }
+                        showResultsIfAllDone();
 
                     }
 
@@ -499,13 +484,7 @@ public class SearchResultActivity extends AppCompatActivity {
             // With no DAR results there are no images to wait for, so the third search completes
             // at once.
             thirdSearchDone = true;
-            if (firstSearchDone && secondSearchDone) {
-                showResults();
-                secondSearchDone = false;
-                firstSearchDone = false;
-                thirdSearchDone = false;
-                hideProgress();
-            }
+            showResultsIfAllDone();
         }
 
 
