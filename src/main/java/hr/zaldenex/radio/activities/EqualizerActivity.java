@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.utils.Constants;
 
 /**
  * Maps each 0..100 slider onto the equalizer's band level range, with 50 as the middle.
@@ -88,7 +89,9 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
         bandSliders[2] = (SeekBar) findViewById(R.id.slider_3); bandLabels[2] = (TextView) findViewById(R.id.slider_label_3);
         bandSliders[3] = (SeekBar) findViewById(R.id.slider_4); bandLabels[3] = (TextView) findViewById(R.id.slider_label_4);
         bandSliders[4] = (SeekBar) findViewById(R.id.slider_5); bandLabels[4] = (TextView) findViewById(R.id.slider_label_5);
-        // Without an equalizer, numBands stays 0 and every band loop does nothing.
+        // The equalizer acts on the player's audio session, which Glovni keeps in
+        // Constants.selectedTab (0, the output mix, until the service reports one).
+        equalizer = new Equalizer(0, Constants.selectedTab);
         if (equalizer != null) {
             equalizer.setEnabled(true);
             numBands = equalizer.getNumberOfBands();

@@ -69,7 +69,7 @@ public class EqualizerDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop tables if they exist
-		db.execSQL("DROP TABLE IF EXISTS " + Constants.playlistsTable);
+		db.execSQL("DROP TABLE IF EXISTS " + Constants.presetsTable);
 		db.execSQL("DROP TABLE IF EXISTS " + Constants.tracksTable);
 
 		// Create tables again

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.media.audiofx.Equalizer;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,10 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEqualizer;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Optional;
 
 import hr.zaldenex.radio.DubRadioApp;
 import hr.zaldenex.radio.R;
+import hr.zaldenex.radio.localdb.EqualizerDbHelper;
 import hr.zaldenex.radio.views.F14View;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +127,44 @@ public class EqTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // "Talk"
         assertEquals("Talk", prefs.getString("prefsEQPresetLabel", ""));
         assertServiceGot(40);
+    }
+
+    /** Robolectric's equalizer knows its band count only; this one also answers a level range, band levels and band edges. */
+    @Implements(Equalizer.class)
+    public static class FiveBandEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            ByteBuffer value = ByteBuffer.allocate(8).order(ByteOrder.nativeOrder());
+            switch (parameter.order(ByteOrder.nativeOrder()).getInt(0)) {
+                case Equalizer.PARAM_LEVEL_RANGE: value.putShort((short) -1500).putShort((short) 1500); break;
+                case Equalizer.PARAM_BAND_LEVEL: value.putShort((short) 0); break;
+                case Equalizer.PARAM_BAND_FREQ_RANGE: value.putInt(30000).putInt(120000); break;
+                default: return super.getDefaultParameter(parameter);
+            }
+            value.flip();
+            return Optional.of(value);
+        }
+    }
+
+    /** The older EqualizerActivity drives an equalizer of its own: a slider sets its band, the box turns it off. */
+    @Test
+    @Config(shadows = FiveBandEqualizer.class)
+    public void olderEqualizerScreenSetsBandsAndTheSwitch() {
+        EqualizerActivity older = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        ((SeekBar) older.findViewById(R.id.slider_1)).setProgress(100);
+        assertEquals(1500, older.equalizer.getBandLevel((short) 0));
+        ((CheckBox) older.findViewById(R.id.enabled)).setChecked(false);
+        assertEquals(false, older.equalizer.getEnabled());
+    }
+
+    /** Raising the preset store's version recreates its tables; the presets table is dropped first. */
+    @Test
+    public void presetStoreUpgradeRecreatesItsTables() {
+        EqualizerDbHelper helper = new EqualizerDbHelper(eq);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.insertPreset(db, "Talk", "1", "2", "3", "4", "5", "0", "0");
+        helper.onUpgrade(db, 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "presets"));
+        assertEquals(true, helper.insertPreset(db, "Rock", "1", "2", "3", "4", "5", "0", "0") > 0);
     }
 }
