@@ -264,7 +264,8 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.play_pause:
-                // Assumes onServiceConnected has already run, because service is null before that.
+                // service is null until onServiceConnected has run, and there is nothing to toggle.
+                if (service == null) break;
                 if (service.isPlayerReleased()) {
                     // A stopped service is restarted from the saved station, which may be null,
                     // through the app context. isCarMode is cleared before START is sent.
@@ -458,8 +459,9 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             }
-            // Runs for every broadcast, including one with a null intent.
-            loadCoverArt();
+            // The cover needs a current station; the button follows every broadcast, including one
+            // with a null intent.
+            if (Constants.currentStation != null) loadCoverArt();
             updatePlaybackUi();
         }
     }

@@ -107,4 +107,17 @@ public class CarModeActivityTest {
         car.findViewById(R.id.exit).performClick();
         assertTrue(car.isFinishing());
     }
+
+    /** Before the service has connected and with no station current, a tap and a state broadcast leave the screen up. */
+    @Test
+    public void playTapAndStateWithoutServiceOrStation() {
+        app.declareComponentUnbindable(new ComponentName(application, DubRadioService.class));
+        Constants.currentStation = null;
+        CarModeActivity early = Robolectric.buildActivity(CarModeActivity.class).setup().get();
+        early.findViewById(R.id.play_pause).performClick();
+        application.sendBroadcast(new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE")
+                .putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", "Playing"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, ((ProgressCircula) early.findViewById(R.id.progressCircle)).getProgress());
+    }
 }
