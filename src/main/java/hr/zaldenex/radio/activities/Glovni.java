@@ -247,7 +247,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Handler initVisualizer = new Handler();
     /**
      * Timer behind scheduleArtSwitch; it is replaced on every call, so only the most recent
-     * three-second countdown slides the arrows out.
+     * three-second countdown slides the arrows out; onDestroy cancels the last one.
      */
     private Timer sleepTimer;
     /**
@@ -307,8 +307,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     /**
      * Runs every second on updatePlaybackUi. While the service is bound and its player exists, it
      * converts the position from milliseconds to whole seconds for the seek bar, capped at 1800,
-     * and refreshes elapsedText; for example, 75400 ms gives progress 75. It always reposts
-     * itself, so callers remove it before posting to avoid two loops.
+     * and refreshes elapsedText; for example, 75400 ms gives progress 75. It reposts itself until
+     * onPause removes it, so callers remove it before posting to avoid two loops.
      */
     private Runnable trackTimeUpdater = new Runnable() {
         @Override
@@ -592,7 +592,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 updateArt();
 
                 switchArtView(true);
-                updateStreamInfo();
+                if (Constants.currentStation != null) updateStreamInfo();
             }
         }
     }
@@ -1362,8 +1362,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // Play/pause. A released player restarts from the saved station. Otherwise, when
         // Constants.isPrepared is false and the network is up, the press either starts afresh (if
         // Constants.playbackActive was set, clearing it) or resumes the existing player. When it
-        // is true, the press pauses, drops audio focus if bound and starts the pause blink.
-        if (id == R.id.playpause) {
+        // is true, the press pauses, drops audio focus if bound and starts the pause blink. Before
+        // onServiceConnected has set playerService there is nothing to toggle.
+        if (id == R.id.playpause && playerService != null) {
             if (playerService.isPlayerReleased()) {
                 // loadSavedStation returns null when nothing was saved, and that value goes into
                 // the intent unchanged.
@@ -1426,7 +1427,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
         // Separate pause button of themes 1, 4, 5 and 6; it runs the same logic as playpause, so
         // either button toggles playback.
-        if (id == R.id.pause) {
+        if (id == R.id.pause && playerService != null) {
             if (playerService.isPlayerReleased()) {
                 Station station = loadSavedStation();
                 Constants.isCarMode = false;
@@ -1696,6 +1697,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         initVisualizer.removeCallbacks(blinkRunnable);
+        if (sleepTimer != null)
+            sleepTimer.cancel();
 
         // Pairs with the registration in onResume.
         prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
@@ -1808,7 +1811,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         // Stops capture and every animated view, then nulls them so onStart or switchArtView
-        // builds new instances. It also stops the disc ticker, unbinds, unregisters the receiver
+        // builds new instances. It also stops the disc and time tickers (onServiceConnected starts
+        // the time ticker again after onResume binds), unbinds, unregisters the receiver
         // (the catch covers one that was never registered) and ends any blink with both views
         // visible.
         stopVisualizer();
@@ -1842,6 +1846,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
         waveView = null;
         animationHandler.removeCallbacks(spectrumUpdater);
+        updatePlaybackUi.removeCallbacks(trackTimeUpdater);
         try {
             visualizerView.stopTonearm();
         } catch (Exception e) {
@@ -1932,14 +1937,15 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Nulls the old reference first, so if construction throws, fftRunnable sees null and skips
-     * capture. The Visualizer is built on Constants.selectedTab (forced to 0 when the compat
+     * Releases and nulls the old one first, so if construction throws, fftRunnable sees null and
+     * skips capture. The Visualizer is built on Constants.selectedTab (forced to 0 when the compat
      * preference is off) and must be disabled while its capture size is set, then enabled again.
      * The byte buffer and analysis tables are rebuilt for 512 samples, and all exceptions are
      * swallowed.
      */
     private void restartVisualizer() {
         try {
+            if (visualizer != null) visualizer.release();
             visualizer = null;
 
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("compat_visualizer_checkbox_preference", true)) {
@@ -2381,7 +2387,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         try {
                             // The blocking get() is allowed here because this runs on an AsyncTask
                             // thread, not the main thread.
-                            Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).submit(100, 100).get();
+                            // With no current station the load fails and the catch below draws ikona2.
+                            Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation != null ? Constants.currentStation.getImageUrl() : null).error(R.drawable.ikona2).submit(100, 100).get();
                             if (visualizerView != null) {
                                 if (bitmap != null) {
                                     WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));

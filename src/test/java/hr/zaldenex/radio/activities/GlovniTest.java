@@ -1,6 +1,7 @@
 package hr.zaldenex.radio.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.audiofx.Visualizer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -20,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.localdb.DatabaseProvider;
@@ -129,7 +139,8 @@ public class GlovniTest {
 
     @Test
     public void sharePopupListsTextAppsAndSendsTheStation() {
-        for (String pkg : new String[]{"com.whatsapp", "com.facebook.katana"}) {
+        // WhatsApp offers three share activities and is listed once
+        for (String pkg : new String[]{"com.whatsapp", "com.whatsapp", "com.whatsapp", "com.facebook.katana"}) {
             ResolveInfo info = new ResolveInfo();
             info.nonLocalizedLabel = pkg;
             info.activityInfo = new ActivityInfo();
@@ -168,5 +179,55 @@ public class GlovniTest {
             }
             assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
         }
+    }
+
+    /** Pause stops the time ticker (resume binds and starts it again) and the resume's visualizer releases the old one. */
+    @Test
+    public void pauseStopsTheTickerAndResumeReleasesTheOldVisualizer() {
+        Visualizer old = ReflectionHelpers.getStaticField(Glovni.class, "visualizer");
+        boolean[] released = {false};
+        ((ShadowVisualizer) Shadow.extract(old)).setSource(new ShadowVisualizer.VisualizerSource() {
+            @Override
+            public void release() {
+                released[0] = true;
+            }
+        });
+        controller.pause();
+        TextView time = glovni.findViewById(R.id.trenutni);
+        time.setText("paused");
+        idle(3000);
+        assertEquals("paused", time.getText().toString());
+        controller.resume();
+        idle(1500);
+        assertTrue(released[0]);
+        assertNotEquals("paused", time.getText().toString());
+    }
+
+    /** With no current station, a state broadcast and the laid-out disc fetching its art neither crash nor throw on the art thread. */
+    @Test
+    public void stateBroadcastAndDiscArtWithNoCurrentStation() throws InterruptedException {
+        controller.pause().stop().destroy();
+        Constants.currentStation = null;
+        Constants.noSelection = 2; // the disc
+        controller = Robolectric.buildActivity(Glovni.class).setup();
+        glovni = controller.get();
+        idle(500);
+        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+        holder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        holder.layout(0, 0, 480, 480);
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            glovni.sendBroadcast(new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE")
+                    .putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", "Playing").setPackage(glovni.getPackageName()));
+            idle(100);
+            CountDownLatch artDone = new CountDownLatch(1); // the art task runs on the same serial executor first
+            AsyncTask.execute(artDone::countDown);
+            assertTrue(artDone.await(30, TimeUnit.SECONDS));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<>(), thrown);
     }
 }
