@@ -48,6 +48,7 @@ public class StreamResolver {
                 // A failed read returns the lines read so far
                 e.printStackTrace();
             }
+            in.close();
 
             // This return is reached even when reading stopped early on an IOException, so a
             // partial list is possible.
@@ -92,23 +93,23 @@ public class StreamResolver {
                     // Up to 3 times we'll follow the redirections to reach the playlist
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
-                    // Redirects are handled here so the Location header can be URL-decoded and
-                    // resolved against the current URL.
+                    // Redirects are handled here so the Location header can be resolved against
+                    // the current URL.
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestProperty("User-Agent", "Mozilla/5.0...");
                     int status = connection.getResponseCode();
 
                     if ((status == HttpURLConnection.HTTP_MOVED_PERM) || (status == HttpURLConnection.HTTP_MOVED_TEMP)) {
                         String newUrl = connection.getHeaderField("Location");
-                        newUrl = java.net.URLDecoder.decode(newUrl, "UTF-8");
                         Url = new URL(url);
                         url = new URL(Url, newUrl).toExternalForm();
+                        connection.disconnect();
                         continue;
                     }
                 }
                 in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 streams = new LinkedList<>();
-                // Only end of stream, when readLine returns null, leaves this loop.
+                // End of stream, when readLine returns null, or a failed read leaves this loop.
                 while (true) {
                     try {
                         while ((line = in.readLine()) != null) {
@@ -121,10 +122,12 @@ public class StreamResolver {
                         }
                         break;
                     } catch (IOException e) {
-                        // A failed read is reported and reading goes on
+                        // A failed read is reported and the lines read so far are kept
                         e.printStackTrace();
+                        break;
                     }
                 }
+                connection.disconnect();
                 break;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();

@@ -9,6 +9,8 @@ import org.junit.Test;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class StreamResolverTest {
 
@@ -39,5 +41,27 @@ public class StreamResolverTest {
 
         assertEquals("[http://stream.example/a, http://stream.example/b]", StreamResolver.findStreamUrl(page));
         assertEquals("[]", StreamResolver.fetchPlaylistLines(page.replace("/station", "/missing")));
+    }
+
+    @Test(timeout = 30000)
+    public void playlistWhoseServerStallsMidBodyGivesTheLinesReadBeforeTheStall() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.start();
+        CountDownLatch answered = new CountDownLatch(1);
+        server.createContext("/slow.pls", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            OutputStream out = exchange.getResponseBody();
+            out.write("File1=http://stream.example/a\n".getBytes("UTF-8"));
+            out.flush();
+            try {
+                answered.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+
+        String lines = StreamResolver.fetchFollowingRedirects("http://localhost:" + server.getAddress().getPort() + "/slow.pls");
+        answered.countDown();
+        assertEquals("[http://stream.example/a]", lines);
     }
 }
