@@ -15,12 +15,12 @@ public class LimitedSearchSuggestions extends SearchRecentSuggestions {
     }
 
     /**
-     * Ignores maxEntries and always trims the saved queries to the historyLimit given to the
-     * constructor.
+     * Trims the saved queries to the historyLimit given to the constructor, or to fewer when
+     * maxEntries asks for fewer (clearHistory asks for none).
      */
     @Override
     protected void truncateHistory(ContentResolver cr, int maxEntries) {
 
-        super.truncateHistory(cr, historyLimit);
+        super.truncateHistory(cr, Math.min(maxEntries, historyLimit));
     }
 }

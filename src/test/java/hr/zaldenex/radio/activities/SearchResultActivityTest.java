@@ -34,6 +34,7 @@ import java.util.List;
 import directory.DirectoryServer;
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Station;
+import hr.zaldenex.radio.utils.LimitedSearchSuggestions;
 import network.RetrofitClient;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -119,7 +120,7 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void searchedAndSubmittedQueriesComeBackAsSuggestions() throws Exception {
+    public void searchedAndSubmittedQueriesComeBackAsSuggestionsUntilTheHistoryIsCleared() throws Exception {
         SearchResultActivity screen = search(new Intent(app, SearchResultActivity.class).putExtra("QUERY", "harbour"));
         SearchView field = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         field.setQuery("swing", true);
@@ -135,5 +136,11 @@ public class SearchResultActivityTest {
             return offered.size() == 2;
         });
         assertTrue(offered.containsAll(Arrays.asList("harbour", "swing")));
+
+        // the screen's history, cleared, offers nothing
+        new LimitedSearchSuggestions(app, "hr.zaldenex.radio.utils.MySuggestionProvider", 1, 5).clearHistory();
+        try (Cursor cursor = app.getContentResolver().query(suggestions, null, " ?", new String[]{""}, null)) {
+            assertEquals(0, cursor.getCount());
+        }
     }
 }
