@@ -35,7 +35,7 @@ public final class AudioRecorder {
     private static final String actionStart = "ACTION_START";
     private static final String actionStop = "ACTION_STOP";
     private static Intent projectionIntent;
-    private static boolean recording;
+    private static volatile boolean recording;
     private static final String extraResultCode = "EXTRA_RESULT_CODE";
     private static final String extraActionName = "ACTION_NAME";
     private static MediaProjectionManager projectionManager;
@@ -153,16 +153,18 @@ public final class AudioRecorder {
         }
 
         /**
-         * recording is cleared first so the writer loop ends after its current read.
-         * projection.stop runs even without a recorder, so projection must already be set.
+         * recording is cleared first so the writer loop ends after its current read. A recorder
+         * is stopped and released only while recording, so a repeated stop leaves it alone.
+         * projection.stop runs even without a recorder, when a projection is set.
          */
         private final void stopRecording() {
-            if (recorder != null) {
+            if (recorder != null && recording) {
                 recording = false;
                 recorder.stop();
                 recorder.release();
             }
-            projection.stop();
+            if (projection != null)
+                projection.stop();
         }
 
         private final void writeRecordingToFile(final Context context) {
@@ -174,9 +176,8 @@ public final class AudioRecorder {
                 dir.mkdirs();
             }
 
-            // Names change once per second. hh is a 12-hour clock, and the pattern has no AM/PM
-            // field.
-            String date = new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(new Date());
+            // Names change once per second. HH is a 24-hour clock.
+            String date = new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss").format(new Date());
             // The output is raw headerless PCM. A player needs to be told 8000 Hz, stereo and
             // 16-bit little-endian.
             String fileName = "Record-" + date + ".pcm";
@@ -186,7 +187,10 @@ public final class AudioRecorder {
             try {
                 fOut = new FileOutputStream(filePath);
             } catch (FileNotFoundException e) {
+                // Nothing can be written, so the capture stops.
                 e.printStackTrace();
+                stopRecording();
+                return;
             }
             // Each pass writes a full 2048 bytes. Because convertToBytes zeroes sData, any part a
             // read leaves unfilled is written as silence.
@@ -214,10 +218,11 @@ public final class AudioRecorder {
 
         /**
          * projectionIntent is the result data from the user's screen-capture consent, and
-         * RESULT_OK is passed as its result code. getProjectionManager must return a manager here.
+         * RESULT_OK is passed as its result code. The manager is the context's projection service.
          * Capture starts only on Android Q and later.
          */
         public final void startProjection(Intent projectionIntent, Context context) {
+            projectionManager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             MediaProjectionManager manager = AudioRecorder.getProjectionManager();
             AudioRecorder.setProjection(manager.getMediaProjection(Activity.RESULT_OK, projectionIntent));
 
