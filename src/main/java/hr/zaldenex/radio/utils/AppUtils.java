@@ -46,7 +46,6 @@ import hr.zaldenex.radio.models.Station;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -320,8 +319,8 @@ public class AppUtils {
     }
 
     /**
-     * Hours appear only when non-zero and minutes are not zero-padded: 65,000 ms gives "1:05",
-     * 3,725,000 ms gives "1:2:05".
+     * Hours appear only when non-zero, and minutes are zero-padded only after hours: 65,000 ms
+     * gives "1:05", 3,725,000 ms gives "1:02:05".
      */
     public static String formatDuration(long durationMils) {
         int hours = (int) (durationMils / (60 * 60 * 1000));
@@ -336,7 +335,7 @@ public class AppUtils {
         if (minutes == 0) {
             formattedMinutes = "00";
         } else {
-            formattedMinutes = minutes + "";
+            formattedMinutes = (hours > 0 && minutes < 10 ? "0" : "") + minutes;
 
         }
         if (seconds < 10) {
@@ -383,14 +382,14 @@ public class AppUtils {
             Type type = new TypeToken<ArrayList<Station>>() {
             }.getType();
             String jsonCartList = gson.toJson(favoriteStations, type);
-            // A write failure is only printed; the upload below still runs on whatever file
-            // exists.
-            try {
-                FileOutputStream fos = new FileOutputStream(fal);
+            // A write failure is reported like a failed upload, and nothing is uploaded.
+            try (FileOutputStream fos = new FileOutputStream(fal)) {
                 fos.write(jsonCartList.getBytes());
-                fos.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (!silent)
+                    ToastHelper.showToastText(activity.getString(R.string.rest_error));
+                return;
             }
 
             Uri file = Uri.fromFile(fal);
@@ -450,7 +449,8 @@ public class AppUtils {
                     reader = new BufferedReader(
                             new InputStreamReader(new FileInputStream(fal)));
 
-                    // Read until end of file; on a read error the previous line is appended again
+                    // Read until end of file; a read error ends the restore with the error toast
+                    // and no broadcast
                     String mLine = "";
                     StringBuilder builder = new StringBuilder();
                     while (true) {
@@ -458,8 +458,8 @@ public class AppUtils {
                             mLine = reader.readLine();
                         } catch (IOException ex) {
                             ex.printStackTrace();
-                            builder.append(mLine);
-                            continue;
+                            ToastHelper.showToastText(activity.getString(R.string.rest_error));
+                            break;
                         }
                         // Lines are joined without separators, which keeps the single-line JSON
                         // that Gson writes in backupFavorites intact.
@@ -475,7 +475,8 @@ public class AppUtils {
                         //process line
                         builder.append(mLine);
                     }
-                } catch (FileNotFoundException ex) {
+                    reader.close();
+                } catch (IOException ex) {
                     // With no file there is no broadcast, but the callback below still runs.
                     ex.printStackTrace();
 

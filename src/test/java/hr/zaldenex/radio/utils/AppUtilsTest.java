@@ -26,7 +26,7 @@ public class AppUtilsTest {
     public void formatDurationPadsSecondsAndShowsHoursOnlyWhenSet() {
         assertEquals("00:01", AppUtils.formatDuration(1000));
         assertEquals("1:05", AppUtils.formatDuration(65000));
-        assertEquals("1:2:05", AppUtils.formatDuration(3725000));
+        assertEquals("1:02:05", AppUtils.formatDuration(3725000));
     }
 
     @Test
