@@ -93,14 +93,15 @@ public class StreamResolver {
                     // Up to 3 times we'll follow the redirections to reach the playlist
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
-                    // Redirects are handled here so the Location header can be resolved against
-                    // the current URL.
+                    // Redirects are handled here so the Location header can be URL-decoded and
+                    // resolved against the current URL.
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestProperty("User-Agent", "Mozilla/5.0...");
                     int status = connection.getResponseCode();
 
                     if ((status == HttpURLConnection.HTTP_MOVED_PERM) || (status == HttpURLConnection.HTTP_MOVED_TEMP)) {
                         String newUrl = connection.getHeaderField("Location");
+                        newUrl = java.net.URLDecoder.decode(newUrl, "UTF-8");
                         Url = new URL(url);
                         url = new URL(Url, newUrl).toExternalForm();
                         connection.disconnect();
