@@ -286,8 +286,10 @@ public class F14View extends View {
     @Override
     public void setEnabled(boolean b) {
         enabled = b;
-        // The theme 9 knob image depends on the enabled state.
-        loadKnob();
+        // The theme 9 knob image depends on the enabled state. Before the first layout kX is 0;
+        // onSizeChanged then loads the knob for the state set here.
+        if (kX > 0)
+            loadKnob();
         requestLayout();
         invalidate();
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import hr.zaldenex.radio.DubRadioApp;
@@ -83,6 +84,19 @@ public class EqTest {
                 .putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", "+6").setPackage(eq.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("+6", ((TextView) eq.findViewById(R.id.eq60_label)).getText().toString());
+    }
+
+    @Test
+    public void aBandDisabledBeforeItsFirstLayoutTakesNoDrag() {
+        ActivityController<Eq> controller = Robolectric.buildActivity(Eq.class).create();
+        band60 = controller.get().findViewById(R.id.eq60);
+        band60.setEnabled(false); // while the screen is being created
+        eq = controller.start().resume().visible().get();
+        int stored = prefs.getInt("prefsEQ60", -1);
+        touch(MotionEvent.ACTION_DOWN, 20);
+        touch(MotionEvent.ACTION_MOVE, 120);
+        touch(MotionEvent.ACTION_UP, 120);
+        assertEquals(stored, prefs.getInt("prefsEQ60", -1));
     }
 
     @Test
