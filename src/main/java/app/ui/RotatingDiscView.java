@@ -60,9 +60,10 @@ public class RotatingDiscView extends View
 
 		tonearmAngle = 0;
 
-		// The no-argument Handler binds to the calling thread's looper, so this must be called on
-		// a looper thread, normally the UI thread.
-		final Handler startHandler = new Handler();
+		// The view's Handler, bound to the UI thread, so a stop can cancel a lift still running and
+		// a start a return still running.
+		final Handler startHandler = handler;
+		startHandler.removeCallbacks(tonearmDropRunnable);
 		// Steps 1 degree every 20 ms until the seek-based angle is reached. Repaints come from
 		// rotationRunnable. Once lowered, onDraw derives the angle from the seek position.
 		startHandler.post(tonearmLiftRunnable = new Runnable()
@@ -89,13 +90,14 @@ public class RotatingDiscView extends View
 		// Cleared first so that onDraw stops overwriting tonearmAngle during the return animation.
 		tonearmLowered = false;
 
-		final Handler stopHandler = new Handler();
+		final Handler stopHandler = handler;
+		stopHandler.removeCallbacks(tonearmLiftRunnable);
 		stopHandler.post(tonearmDropRunnable = new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				// The angle can end slightly below zero. The redraw loop stops only here.
+				// The angle can end slightly below zero. The redraw loop stops here or on detach.
 				if (tonearmAngle > 0)
 				{
 					tonearmAngle -= 1.5f;
@@ -147,6 +149,9 @@ public class RotatingDiscView extends View
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
+
+		// The redraw loop would keep the view alive; startTonearm starts it again once re-added.
+		handler.removeCallbacks(rotationRunnable);
 
 		// Nulling the fields makes onDraw draw nothing until onSizeChanged decodes them again.
 		if (discBitmap != null && !discBitmap.isRecycled())
@@ -282,7 +287,7 @@ public class RotatingDiscView extends View
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
 
-		// createScaledBitmap rejects zero sizes.
+		// createScaledBitmap rejects zero sizes, so each scaled size below is at least 1.
 		if (w == 0) w = 10;
 		if (h == 0) h = 10;
 
@@ -317,7 +322,7 @@ public class RotatingDiscView extends View
 
 					art = AppUtils.toCircleBitmap(art);
 
-					art = Bitmap.createScaledBitmap(new WeakReference<>(art).get(), (int)(discSize / 2.2f), (int)(discSize / 2.2f), true);
+					art = Bitmap.createScaledBitmap(new WeakReference<>(art).get(), Math.max(1, (int)(discSize / 2.2f)), Math.max(1, (int)(discSize / 2.2f)), true);
 					albumArtBitmap = new WeakReference<>(art).get();
 				}
 				catch (ExecutionException e)
@@ -335,11 +340,11 @@ public class RotatingDiscView extends View
 
 		// A 100 x 1200 source with h = 660 gives ratio 2 and a 50 x 600 arm.
 		float ratio = discBitmaps[0].getHeight() / (h / 1.1f);
-		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), (int) (discBitmaps[0].getWidth() / ratio), (int) (h / 1.1f), true);
+		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), Math.max(1, (int) (discBitmaps[0].getWidth() / ratio)), Math.max(1, (int) (h / 1.1f)), true);
 		tonearmBitmap = new WeakReference<>(discBitmaps[0]).get();
 
 		discBitmaps[0] = BitmapFactory.decodeResource(getResources(), R.drawable.punta);
-		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), h / 6, h / 6, true);
+		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), Math.max(1, h / 6), Math.max(1, h / 6), true);
 		tonearmHeadBitmap = new WeakReference<>(discBitmaps[0]).get();
 	}
 

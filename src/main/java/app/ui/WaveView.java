@@ -151,8 +151,9 @@ public class WaveView extends View {
                 linePoints[(ii * 4 + 2)] = (rectBounds.width() * (ii + 1) / (Constants.visualizerLevels.length - 1));
                 linePoints[(ii * 4 + 3)] = (rectBounds.height() + (byte) (Constants.visualizerLevels[(ii + 1)] + 128) * (rectBounds.height() / 2.0F) / 128);
             }
-            canvas.drawLines(mirroredLinePoints, wavePaint);
-            canvas.drawLines(linePoints, wavePaint);
+            // Only this frame's segments are drawn; a buffer kept from more levels holds old ones.
+            canvas.drawLines(mirroredLinePoints, 0, Math.max(0, levels.length - 1) * 4, wavePaint);
+            canvas.drawLines(linePoints, 0, Math.max(0, levels.length - 1) * 4, wavePaint);
         }
         // Angles are in degrees, clockwise from the right-hand side. Each pair grows away from 0°
         // and from 180° in both directions, and starting the positive sweep at 1° leaves a 1° gap

@@ -90,8 +90,9 @@ public class WaveformView extends View {
         Constants.scrollPosition = newHeight;
         Constants.listPosition = newWidth;
 
-        // Zero width or height is replaced by 10 so the divisors below are non-zero: at 10,
-        // scrollPosition / 8 is 1 and listPosition / 3 is 3.
+        // Zero width or height is replaced by 10: at 10, scrollPosition / 8 is 1 and
+        // listPosition / 3 is 3. A height under 8 or a width under 3 still gives a quotient of 0,
+        // so dashOn and padding divide by at least 1.
         if (Constants.scrollPosition == 0) {
             Constants.scrollPosition = 10;
         }
@@ -105,9 +106,9 @@ public class WaveformView extends View {
         // These ratios barely depend on size. Height 400 gives dashOn 400 / 50 = 8 and scaleFactor
         // 400 / 100 = 4.0, dashOff is (int) 2.8 = 2 for any height, and width 1080 gives padding
         // 1080 / 360 = 3.
-        dashOn = Constants.scrollPosition / (Constants.scrollPosition / 8);
+        dashOn = Constants.scrollPosition / Math.max(1, Constants.scrollPosition / 8);
         dashOff = (int) (Constants.scrollPosition / (Constants.scrollPosition / 2.8));
-        padding = Constants.listPosition / (Constants.listPosition / 3);
+        padding = Constants.listPosition / Math.max(1, Constants.listPosition / 3);
         // Height 400 gives spanCount 400 / 46 = 8.
         Constants.spanCount = Constants.scrollPosition / 46;
         Constants.scaleFactor = ((float) Constants.scrollPosition / (Constants.scrollPosition / 4));

@@ -44,6 +44,8 @@ import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
 import hr.zaldenex.radio.utils.Constants;
 
+import app.ui.RotatingDiscView;
+
 @RunWith(RobolectricTestRunner.class)
 public class GlovniTest {
     private ShadowApplication app;
@@ -168,5 +170,43 @@ public class GlovniTest {
             }
             assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
         }
+    }
+
+    /** A layout animation may squeeze the display to a few pixels in every mode. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void displayModesTakeATinySize() {
+        Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+        for (int step = 0; step < 6; step++) {
+            glovni.findViewById(R.id.desno).performClick();
+            idle(100);
+            for (int[] size : new int[][]{{480, 5}, {2, 480}}) {
+                holder.measure(View.MeasureSpec.makeMeasureSpec(size[0], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
+                holder.layout(0, 0, size[0], size[1]);
+                holder.draw(new Canvas(bitmap));
+            }
+        }
+    }
+
+    @Test
+    public void discStopsRedrawingOnceDetached() {
+        int[] redraws = {0};
+        RotatingDiscView disc = new RotatingDiscView(glovni) {
+            @Override
+            public void invalidate() {
+                redraws[0]++;
+                super.invalidate();
+            }
+        };
+        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+        holder.addView(disc);
+        disc.startTonearm(); // as when playback starts in display mode 2
+        idle(100);
+        assertTrue(redraws[0] > 0);
+        holder.removeView(disc); // the screen closes or the mode changes while it plays
+        int detached = redraws[0];
+        idle(1000);
+        assertEquals(detached, redraws[0]);
     }
 }
