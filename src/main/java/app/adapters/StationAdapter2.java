@@ -33,8 +33,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.StationViewHolder> {
     private ArrayList<Station> stations;
     private LayoutInflater inflater;
-    private LinearLayout menu;
-    private FrameLayout pod;
     private int theme;
     private Context context;
 
@@ -73,7 +71,7 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
             holder.descriptionView.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
         }
 
-        menu.setOnClickListener(new View.OnClickListener() {
+        holder.menu.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -204,18 +202,18 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
         switch (theme){
             case -1:
                 if (position % 2 == 0) {
-                    pod.setBackgroundResource(R.drawable.back_list4);
+                    holder.pod.setBackgroundResource(R.drawable.back_list4);
                 } else {
-                    pod.setBackgroundResource(R.drawable.back_list3);
+                    holder.pod.setBackgroundResource(R.drawable.back_list3);
                 }
                 break;
             case 0:
                 break;
             case 1:
                 if (position % 2 == 0) {
-                    pod.setBackgroundResource(R.drawable.back1_studio);
+                    holder.pod.setBackgroundResource(R.drawable.back1_studio);
                 } else {
-                    pod.setBackgroundResource(R.drawable.back2_studio);
+                    holder.pod.setBackgroundResource(R.drawable.back2_studio);
                 }
                 break;
             case 2:
@@ -236,7 +234,7 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
                 break;
         }
         // Set after the background choice, so the selector is drawn over it in every theme.
-        pod.setForeground(context.getResources().getDrawable(R.drawable.list_selector));
+        holder.pod.setForeground(context.getResources().getDrawable(R.drawable.list_selector));
 
     }
 
@@ -264,6 +262,8 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
         TextView nameView;
         TextView descriptionView;
         ImageView imageView;
+        FrameLayout pod;
+        LinearLayout menu;
 
         StationViewHolder(View itemView) {
             super(itemView);

@@ -2,6 +2,7 @@ package hr.zaldenex.radio.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
 import hr.zaldenex.radio.utils.Constants;
 
+import app.adapters.StationAdapter2;
 import app.ui.RotatingDiscView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +189,19 @@ public class GlovniTest {
                 holder.draw(new Canvas(bitmap));
             }
         }
+    }
+
+    /** RecyclerView may make further rows before it binds (again) a row it made earlier. */
+    @Test
+    public void stationListBindStylesTheBoundRow() {
+        StationAdapter2 adapter = (StationAdapter2) ((RecyclerView) ((FrameLayout) glovni.findViewById(R.id.graphics_holder)).getChildAt(0)).getAdapter();
+        FrameLayout parent = new FrameLayout(glovni);
+        StationAdapter2.StationViewHolder first = adapter.createViewHolder(parent, 0);
+        StationAdapter2.StationViewHolder second = adapter.createViewHolder(parent, 1);
+        adapter.bindViewHolder(first, 0); // theme -1: back_list4 on even rows
+        assertNotNull(first.itemView.getBackground());
+        assertEquals(glovni.getDrawable(R.drawable.back_list4).getConstantState(), first.itemView.getBackground().getConstantState());
+        assertNull(second.itemView.getBackground());
     }
 
     @Test
