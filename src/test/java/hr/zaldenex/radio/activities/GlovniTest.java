@@ -3,6 +3,7 @@ package hr.zaldenex.radio.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,9 @@ import hr.zaldenex.radio.localdb.DatabaseProvider;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
 import hr.zaldenex.radio.utils.Constants;
+
+import app.adapters.StationAdapter2;
+import app.ui.RotatingDiscView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlovniTest {
@@ -229,5 +233,56 @@ public class GlovniTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(new ArrayList<>(), thrown);
+    }
+
+    /** A layout animation may squeeze the display to a few pixels in every mode. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void displayModesTakeATinySize() {
+        Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+        for (int step = 0; step < 6; step++) {
+            glovni.findViewById(R.id.desno).performClick();
+            idle(100);
+            for (int[] size : new int[][]{{480, 5}, {2, 480}}) {
+                holder.measure(View.MeasureSpec.makeMeasureSpec(size[0], View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
+                holder.layout(0, 0, size[0], size[1]);
+                holder.draw(new Canvas(bitmap));
+            }
+        }
+    }
+
+    /** RecyclerView may make further rows before it binds (again) a row it made earlier. */
+    @Test
+    public void stationListBindStylesTheBoundRow() {
+        StationAdapter2 adapter = (StationAdapter2) ((RecyclerView) ((FrameLayout) glovni.findViewById(R.id.graphics_holder)).getChildAt(0)).getAdapter();
+        FrameLayout parent = new FrameLayout(glovni);
+        StationAdapter2.StationViewHolder first = adapter.createViewHolder(parent, 0);
+        StationAdapter2.StationViewHolder second = adapter.createViewHolder(parent, 1);
+        adapter.bindViewHolder(first, 0); // theme -1: back_list4 on even rows
+        assertNotNull(first.itemView.getBackground());
+        assertEquals(glovni.getDrawable(R.drawable.back_list4).getConstantState(), first.itemView.getBackground().getConstantState());
+        assertNull(second.itemView.getBackground());
+    }
+
+    @Test
+    public void discStopsRedrawingOnceDetached() {
+        int[] redraws = {0};
+        RotatingDiscView disc = new RotatingDiscView(glovni) {
+            @Override
+            public void invalidate() {
+                redraws[0]++;
+                super.invalidate();
+            }
+        };
+        FrameLayout holder = glovni.findViewById(R.id.graphics_holder);
+        holder.addView(disc);
+        disc.startTonearm(); // as when playback starts in display mode 2
+        idle(100);
+        assertTrue(redraws[0] > 0);
+        holder.removeView(disc); // the screen closes or the mode changes while it plays
+        int detached = redraws[0];
+        idle(1000);
+        assertEquals(detached, redraws[0]);
     }
 }
