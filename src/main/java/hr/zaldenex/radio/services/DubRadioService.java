@@ -136,8 +136,8 @@ public class DubRadioService extends Service {
 
     /**
      * Flips between playing and paused. The package-scoped "play_pause_action" broadcast always
-     * goes out first. With no player yet, one is built from Constants.pendingPayload before the
-     * flip.
+     * goes out first. With no player yet, or a stopped one that cannot play again, one is built
+     * from Constants.pendingPayload before the flip.
      */
     @SuppressLint("NewApi")
     public void togglePlayPause() {
@@ -147,15 +147,14 @@ public class DubRadioService extends Service {
         localIntent.setPackage("hr.zaldenex.radio");
         sendBroadcast(localIntent);
 
-        if (player == null){
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE){
             initializePlayer();
-            // Only Playing counts as playing here. Buffering, Idle, Ready and Ended all lead to a
-            // play request.
-            setPlayWhenReady(!(playbackState == PlaybackState.Playing));
+            // The recorded play request decides, so a press while the stream buffers pauses it.
+            setPlayWhenReady(!Constants.isPrepared);
         }
 
         else {
-            setPlayWhenReady(!(playbackState == PlaybackState.Playing));
+            setPlayWhenReady(!Constants.isPrepared);
         }
     }
 
@@ -172,11 +171,13 @@ public class DubRadioService extends Service {
         if (playWhenReady) {
             playbackState = PlaybackState.Playing;
             Constants.isPrepared = true;
+            acquireWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         } else {
             playbackState = PlaybackState.Paused;
             Constants.isPrepared = false;
+            releaseWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         }
@@ -435,7 +436,7 @@ public class DubRadioService extends Service {
 
     /**
      * Full teardown in this order: stop metadata polling, persist the station, cancel the
-     * notification, stop the player, leave foreground, release the media session, drop receivers
+     * notification, release the player, leave foreground, release the media session, drop receivers
      * and audio focus, disable NotificationReceiver, stop the service. It runs from an intent
      * action, from onDestroy and from onTaskRemoved, so every step has to tolerate having run
      * already.
@@ -466,9 +467,8 @@ public class DubRadioService extends Service {
         releaseWakeLock();
 
 
-        // The player is stopped but not released, and the field still refers to it.
-        if(player!=null)
-            player.stop();
+        // The player is released, so the next play builds a new one.
+        releasePlayer();
 
         stopForeground(true);
 
@@ -1096,6 +1096,7 @@ public class DubRadioService extends Service {
                         fallbackIndex = 0;
                         player.stop();
                         player.release();
+                        player = null;
                         Constants.isPrepared = false;
 
                         ToastHelper.showToastText(getString(R.string.correct_url));
@@ -1335,6 +1336,7 @@ public class DubRadioService extends Service {
                 Constants.isPrepared = false;
                 this.player.stop();
                 this.player.release();
+                this.player = null;
             }
 
         }
@@ -1935,18 +1937,20 @@ public class DubRadioService extends Service {
             player.stop();
             Constants.isPrepared = false;
             Constants.playbackActive = true;
+            releaseWakeLock();
 
         }
     }
 
     /**
-     * Releases the player. The field still refers to it, so playback has to go through
-     * initializePlayer again.
+     * Releases the player and clears the field, so the next play goes through initializePlayer
+     * again.
      */
     final void releasePlayer() {
         if (player != null) {
             player.stop();
             player.release();
+            player = null;
             Constants.isPrepared = false;
 
         }
@@ -2037,10 +2041,10 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Requires a player.
+     * 0 while no player exists.
      */
     public long getPlayerPosition() {
-        return this.player.getCurrentPosition();
+        return this.player != null ? this.player.getCurrentPosition() : 0;
     }
 
     void seekTo(int position) {

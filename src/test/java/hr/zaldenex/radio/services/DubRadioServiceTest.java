@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.station.dao.PlayHistoryDao;
@@ -41,7 +42,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DubRadioServiceTest {
@@ -99,6 +102,15 @@ public class DubRadioServiceTest {
         return service.playbackState == DubRadioService.PlaybackState.Playing && name.equals(Constants.currentStation.getName());
     }
 
+    private SimpleExoPlayer player() {
+        return ReflectionHelpers.getField(service, "player");
+    }
+
+    /** The service's player really plays: ready, with play requested (the state field alone follows the request). */
+    private boolean audible() {
+        return player() != null && player().isPlaying();
+    }
+
     /** Fires the notification button's pending intent; NotificationReceiver passes the action on to the service. */
     private void tap(int requestCode, String action) throws Exception {
         PendingIntent button = PendingIntent.getBroadcast(app, requestCode,
@@ -128,6 +140,31 @@ public class DubRadioServiceTest {
     }
 
     @Test
+    public void pauseWhileBufferingPausesAndLetsTheCpuSleepUntilPlayResumes() throws Exception {
+        // the app's default of five seconds of audio before play, so the press lands while the stream buffers
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("buffer_before_key", "5000").commit();
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Buffering);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        tap(0, Constants.actionPlayPause);
+        assertFalse(player().getPlayWhenReady());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        tap(0, Constants.actionPlayPause);
+        assertTrue(player().getPlayWhenReady());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void releasedPlayerIsBuiltAgainByPlayPause() throws Exception {
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> playing("Harbour FM"));
+        controller.withIntent(new Intent(app, DubRadioService.class).setAction("ACTION_STOP_RELEASE")).startCommand(0, 2);
+        assertTrue(service.isPlayerReleased());
+        tap(0, Constants.actionPlayPause);
+        waitFor(this::audible);
+    }
+
+    @Test
     public void headsetDoublePressSkipsToTheNextFavourite() throws Exception {
         start(station("1001", "Harbour FM"));
         waitFor(() -> playing("Harbour FM"));
@@ -148,6 +185,10 @@ public class DubRadioServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(Constants.isEnabled);
         waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Idle);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // the notification's play starts the stopped stream again
+        tap(0, Constants.actionPlayPause);
+        waitFor(this::audible);
     }
 
     @Test
