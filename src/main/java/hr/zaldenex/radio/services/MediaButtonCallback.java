@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
+import hr.zaldenex.radio.utils.Constants;
+
 /**
  * Handles media-button events for the playback session. Headset-hook and play/pause presses are
  * counted, so quick double and triple presses act as next and previous.
@@ -58,13 +60,16 @@ class MediaButtonCallback extends MediaSessionCompat.Callback {
                         service.releasePlayer();
                         break;
 
+                    // PLAY toggles only while play is not requested, and PAUSE only while it is.
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                         service.restoreServiceState();
-                        service.togglePlayPause();
+                        if (!Constants.isPrepared)
+                            service.togglePlayPause();
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                        service.togglePlayPause();
+                        if (Constants.isPrepared)
+                            service.togglePlayPause();
                         break;
                 }
         }

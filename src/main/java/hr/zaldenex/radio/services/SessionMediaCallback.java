@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
+import hr.zaldenex.radio.utils.Constants;
+
 /**
  * Handles media keys the same way as MediaButtonCallback and also maps session transport controls
  * onto DubRadioService. pressCount is a shared one-element array.
@@ -23,9 +25,9 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
 
     @Override
     public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
-        if (mediaIntent.getExtras() == null) return true;
+        if (mediaButtonEvent.getExtras() == null) return true;
 
-        KeyEvent key = (KeyEvent) mediaIntent.getExtras().get(Intent.EXTRA_KEY_EVENT);
+        KeyEvent key = (KeyEvent) mediaButtonEvent.getExtras().get(Intent.EXTRA_KEY_EVENT);
         // Only key-down counts, so one press is counted once; key-up returns false.
         if (key != null && key.getAction() != KeyEvent.ACTION_DOWN) return false;
 
@@ -52,13 +54,16 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
                 case KeyEvent.KEYCODE_MEDIA_STOP:
                     service.releasePlayer();
                     break;
+                // PAUSE toggles only while play is requested, and PLAY only while it is not.
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    service.togglePlayPause();
+                    if (Constants.isPrepared)
+                        service.togglePlayPause();
                     break;
                 // PLAY runs restoreServiceState before toggling, and onPlay below does the same.
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                     service.restoreServiceState();
-                    service.togglePlayPause();
+                    if (!Constants.isPrepared)
+                        service.togglePlayPause();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
                     service.playNextStation();
@@ -75,19 +80,21 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
     public void onPause() {
         super.onPause();
         // Pause is routed through togglePlayPause, as the PAUSE key is.
-        service.togglePlayPause();
+        if (Constants.isPrepared)
+            service.togglePlayPause();
     }
 
     @Override
     public void onPlay() {
         super.onPlay();
         service.restoreServiceState();
-        service.togglePlayPause();
+        if (!Constants.isPrepared)
+            service.togglePlayPause();
     }
 
     @Override
     public void onSeekTo(long pos) {
-        service.seekTo((int) service.getPlayerPosition());
+        service.seekTo((int) pos);
     }
 
     /**

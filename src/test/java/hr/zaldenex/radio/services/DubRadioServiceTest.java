@@ -176,6 +176,15 @@ public class DubRadioServiceTest {
     }
 
     @Test
+    public void sessionCallbackActsOnTheDeliveredKey() throws Exception {
+        start(station("1001", "Harbour FM"));
+        waitFor(() -> playing("Harbour FM"));
+        new SessionMediaCallback(service, new Intent(), new int[1]).onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        waitFor(() -> playing("Route 66 Rock"));
+    }
+
+    @Test
     public void sleepTimerStopsPlayback() throws Exception {
         start(station("1001", "Harbour FM"));
         waitFor(() -> playing("Harbour FM"));
