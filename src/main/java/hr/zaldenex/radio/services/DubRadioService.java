@@ -93,6 +93,7 @@ import org.jsoup.Jsoup;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
@@ -233,8 +234,8 @@ public class DubRadioService extends Service {
     private PlayHistoryDao playHistoryDao;
     ComponentName musicIntentComponent;
     /**
-     * Stream URLs from the last resolve that returned more than one; fallbackIndex points at the
-     * one in use. autoStart and pendingStationId carry the arguments of the last resolve call to
+     * Stream URLs from the last resolve when it returned more than one, else null; fallbackIndex
+     * points at the one in use. autoStart and pendingStationId carry the arguments of the last resolve call to
      * its asynchronous result.
      */
     private String[] fallbackUrls;
@@ -1133,8 +1134,10 @@ public class DubRadioService extends Service {
 
 
     /**
-     * Asks the local audio-focus receiver to abandon focus, then tears down. Receivers may already
-     * be unregistered, hence the try blocks. stopForegroundService repeats several of these steps.
+     * Asks the local audio-focus receiver to abandon focus, then tears down. That receiver is
+     * unregistered before the request arrives, so stopForegroundService abandons focus itself.
+     * Receivers may already be unregistered, hence the try blocks. stopForegroundService repeats
+     * several of these steps.
      */
     @Override
     public void onDestroy() {
@@ -1143,7 +1146,7 @@ public class DubRadioService extends Service {
         releaseMediaSession();
 
         try {
-            unregisterReceiver(audioFocusReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(audioFocusReceiver);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -2016,6 +2019,8 @@ public class DubRadioService extends Service {
 
         releaseVirtualizer();
 
+        releaseLoudnessEnhancer();
+
         if (this.equalizerSettings.isPlaying())
             createEqualizer();
         else
@@ -2086,6 +2091,9 @@ public class DubRadioService extends Service {
         }
 
         protected void onPostExecute(String stationUrlFile) {
+            // Each resolve starts a new fallback list; a single URL leaves none.
+            DubRadioService.this.fallbackUrls = null;
+            DubRadioService.this.fallbackIndex = 0;
             // The result is a bracketed, comma-separated list. "[u1,u2]" plays u1 and keeps {u1,
             // u2} for error fallback. Null, empty or "[]" falls back to the Firebase lookup when
             // the station has an id.
@@ -2133,6 +2141,9 @@ public class DubRadioService extends Service {
         }
 
         protected void onPostExecute(String stationUrlFile) {
+            // Each resolve starts a new fallback list; a single URL leaves none.
+            DubRadioService.this.fallbackUrls = null;
+            DubRadioService.this.fallbackIndex = 0;
             if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
 
                 Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
@@ -2772,7 +2783,7 @@ public class DubRadioService extends Service {
                 @Override
                 public void run() {
 
-                    URLConnection  conn;
+                    URLConnection  conn = null;
                     URL streamUrl;
 
                     int metadataInterval = 0;
@@ -2926,6 +2937,9 @@ public class DubRadioService extends Service {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed read or parse still closes the stream's socket.
+                        if (conn instanceof HttpURLConnection)
+                            ((HttpURLConnection) conn).disconnect();
                     }
 
                 }
