@@ -93,6 +93,7 @@ import org.jsoup.Jsoup;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
@@ -136,8 +137,8 @@ public class DubRadioService extends Service {
 
     /**
      * Flips between playing and paused. The package-scoped "play_pause_action" broadcast always
-     * goes out first. With no player yet, one is built from Constants.pendingPayload before the
-     * flip.
+     * goes out first. With no player yet, or a stopped one that cannot play again, one is built
+     * from Constants.pendingPayload before the flip.
      */
     @SuppressLint("NewApi")
     public void togglePlayPause() {
@@ -147,15 +148,14 @@ public class DubRadioService extends Service {
         localIntent.setPackage("hr.zaldenex.radio");
         sendBroadcast(localIntent);
 
-        if (player == null){
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE){
             initializePlayer();
-            // Only Playing counts as playing here. Buffering, Idle, Ready and Ended all lead to a
-            // play request.
-            setPlayWhenReady(!(playbackState == PlaybackState.Playing));
+            // The recorded play request decides, so a press while the stream buffers pauses it.
+            setPlayWhenReady(!Constants.isPrepared);
         }
 
         else {
-            setPlayWhenReady(!(playbackState == PlaybackState.Playing));
+            setPlayWhenReady(!Constants.isPrepared);
         }
     }
 
@@ -172,11 +172,13 @@ public class DubRadioService extends Service {
         if (playWhenReady) {
             playbackState = PlaybackState.Playing;
             Constants.isPrepared = true;
+            acquireWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         } else {
             playbackState = PlaybackState.Paused;
             Constants.isPrepared = false;
+            releaseWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         }
@@ -232,8 +234,8 @@ public class DubRadioService extends Service {
     private PlayHistoryDao playHistoryDao;
     ComponentName musicIntentComponent;
     /**
-     * Stream URLs from the last resolve that returned more than one; fallbackIndex points at the
-     * one in use. autoStart and pendingStationId carry the arguments of the last resolve call to
+     * Stream URLs from the last resolve when it returned more than one, else null; fallbackIndex
+     * points at the one in use. autoStart and pendingStationId carry the arguments of the last resolve call to
      * its asynchronous result.
      */
     private String[] fallbackUrls;
@@ -435,7 +437,7 @@ public class DubRadioService extends Service {
 
     /**
      * Full teardown in this order: stop metadata polling, persist the station, cancel the
-     * notification, stop the player, leave foreground, release the media session, drop receivers
+     * notification, release the player, leave foreground, release the media session, drop receivers
      * and audio focus, disable NotificationReceiver, stop the service. It runs from an intent
      * action, from onDestroy and from onTaskRemoved, so every step has to tolerate having run
      * already.
@@ -466,9 +468,8 @@ public class DubRadioService extends Service {
         releaseWakeLock();
 
 
-        // The player is stopped but not released, and the field still refers to it.
-        if(player!=null)
-            player.stop();
+        // The player is released, so the next play builds a new one.
+        releasePlayer();
 
         stopForeground(true);
 
@@ -1096,6 +1097,7 @@ public class DubRadioService extends Service {
                         fallbackIndex = 0;
                         player.stop();
                         player.release();
+                        player = null;
                         Constants.isPrepared = false;
 
                         ToastHelper.showToastText(getString(R.string.correct_url));
@@ -1132,8 +1134,10 @@ public class DubRadioService extends Service {
 
 
     /**
-     * Asks the local audio-focus receiver to abandon focus, then tears down. Receivers may already
-     * be unregistered, hence the try blocks. stopForegroundService repeats several of these steps.
+     * Asks the local audio-focus receiver to abandon focus, then tears down. That receiver is
+     * unregistered before the request arrives, so stopForegroundService abandons focus itself.
+     * Receivers may already be unregistered, hence the try blocks. stopForegroundService repeats
+     * several of these steps.
      */
     @Override
     public void onDestroy() {
@@ -1142,7 +1146,7 @@ public class DubRadioService extends Service {
         releaseMediaSession();
 
         try {
-            unregisterReceiver(audioFocusReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(audioFocusReceiver);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -1335,6 +1339,7 @@ public class DubRadioService extends Service {
                 Constants.isPrepared = false;
                 this.player.stop();
                 this.player.release();
+                this.player = null;
             }
 
         }
@@ -1935,18 +1940,20 @@ public class DubRadioService extends Service {
             player.stop();
             Constants.isPrepared = false;
             Constants.playbackActive = true;
+            releaseWakeLock();
 
         }
     }
 
     /**
-     * Releases the player. The field still refers to it, so playback has to go through
-     * initializePlayer again.
+     * Releases the player and clears the field, so the next play goes through initializePlayer
+     * again.
      */
     final void releasePlayer() {
         if (player != null) {
             player.stop();
             player.release();
+            player = null;
             Constants.isPrepared = false;
 
         }
@@ -2012,6 +2019,8 @@ public class DubRadioService extends Service {
 
         releaseVirtualizer();
 
+        releaseLoudnessEnhancer();
+
         if (this.equalizerSettings.isPlaying())
             createEqualizer();
         else
@@ -2037,10 +2046,10 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Requires a player.
+     * 0 while no player exists.
      */
     public long getPlayerPosition() {
-        return this.player.getCurrentPosition();
+        return this.player != null ? this.player.getCurrentPosition() : 0;
     }
 
     void seekTo(int position) {
@@ -2082,6 +2091,9 @@ public class DubRadioService extends Service {
         }
 
         protected void onPostExecute(String stationUrlFile) {
+            // Each resolve starts a new fallback list; a single URL leaves none.
+            DubRadioService.this.fallbackUrls = null;
+            DubRadioService.this.fallbackIndex = 0;
             // The result is a bracketed, comma-separated list. "[u1,u2]" plays u1 and keeps {u1,
             // u2} for error fallback. Null, empty or "[]" falls back to the Firebase lookup when
             // the station has an id.
@@ -2129,6 +2141,9 @@ public class DubRadioService extends Service {
         }
 
         protected void onPostExecute(String stationUrlFile) {
+            // Each resolve starts a new fallback list; a single URL leaves none.
+            DubRadioService.this.fallbackUrls = null;
+            DubRadioService.this.fallbackIndex = 0;
             if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
 
                 Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
@@ -2768,7 +2783,7 @@ public class DubRadioService extends Service {
                 @Override
                 public void run() {
 
-                    URLConnection  conn;
+                    URLConnection  conn = null;
                     URL streamUrl;
 
                     int metadataInterval = 0;
@@ -2922,6 +2937,9 @@ public class DubRadioService extends Service {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed read or parse still closes the stream's socket.
+                        if (conn instanceof HttpURLConnection)
+                            ((HttpURLConnection) conn).disconnect();
                     }
 
                 }
