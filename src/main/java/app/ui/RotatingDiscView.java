@@ -314,9 +314,10 @@ public class RotatingDiscView extends View
 				try
 				{
 					// Own variable: discBitmaps[0] is reused on the UI thread for the tonearm meanwhile.
+					// With no current station the load fails and the disc shows no art.
 					Bitmap art = Glide.with(context)
 							.asBitmap()
-							.load(Constants.currentStation.getImageUrl())
+							.load(Constants.currentStation != null ? Constants.currentStation.getImageUrl() : null)
 							.error(R.drawable.ikona2)
 							.submit(100, 100).get();
 
