@@ -84,6 +84,8 @@ public class SearchResultActivity extends AppCompatActivity {
     private boolean secondSearchDone = false;
     private boolean thirdSearchDone = false;
     private int darImageReplies = 0;
+    /** Counts the searches started; a reply of any but the last one is dropped. */
+    private int searchCount = 0;
 
     private SearchView searchView;
     private LimitedSearchSuggestions recentSearches;
@@ -206,6 +208,12 @@ public class SearchResultActivity extends AppCompatActivity {
         showProgress();
         stations = new ArrayList<>();
         darStations = new ArrayList<>();
+        // A new search replaces one still pending: its flags start over and the replies of the old
+        // one are dropped.
+        firstSearchDone = false;
+        secondSearchDone = false;
+        thirdSearchDone = false;
+        final int search = ++searchCount;
 
         try {
             //Get Retrofit Instance
@@ -222,7 +230,7 @@ public class SearchResultActivity extends AppCompatActivity {
                 api.searchStations("YOUR_API_KEY", searchFor.toLowerCase(), "50").enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-
+                        if (search != searchCount) return;
 
                         if (response.isSuccessful()) {
                             StationList stationList = (StationList) response.body();
@@ -240,6 +248,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (search != searchCount) return;
 
                         // The no-internet toast appears only for a failed host lookup
                         // (EAI_NODATA), not for the XML empty-document message.
@@ -263,7 +272,7 @@ public class SearchResultActivity extends AppCompatActivity {
                 api.searchPlayNow("YOUR_API_KEY", searchFor.toLowerCase(), "xml", "50").enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-
+                        if (search != searchCount) return;
                         if (response.isSuccessful()) {
                             StationListPlayNow stationList = (StationListPlayNow) response.body();
                             if (stationList != null) {
@@ -280,6 +289,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (search != searchCount) return;
                         hideProgress();
                         if (t.getCause() != null) {
                             String msg = t.getCause().getMessage();
@@ -300,7 +310,7 @@ public class SearchResultActivity extends AppCompatActivity {
                 darApi.searchDar(searchFor + "*", "1", "50", "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-
+                        if (search != searchCount) return;
                         if (response.isSuccessful()) {
                             StationListSearchDar stationList = (StationListSearchDar) response.body();
                             if (stationList != null) {
@@ -323,6 +333,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (search != searchCount) return;
                         hideProgress();
                         if (t.getCause() != null) {
                             String msg = t.getCause().getMessage();
@@ -426,6 +437,7 @@ public class SearchResultActivity extends AppCompatActivity {
     public void fetchDarImages() {
 
         darImageReplies = 0;
+        final int search = searchCount;
         if (darStations.size() > 0) {
 
 
@@ -443,15 +455,14 @@ public class SearchResultActivity extends AppCompatActivity {
                         darApi.getDarStation(darStations.get(i).getStationId(), "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                             @Override
                             public void onResponse(Call call, Response response) {
-
+                                if (search != searchCount) return;
 
                                 if (response.isSuccessful()) {
                                     StationListDar stationList = (StationListDar) response.body();
                                     if (stationList != null) {
                                         if (stationList.getStations() != null && stationList.getStations().size() > 0) {
-                                            // darStations is replaced by each new search, so a
-                                            // late reply may find a shorter list. The size check
-                                            // keeps get() from going out of range.
+                                            // Replies of a replaced search are dropped above;
+                                            // the size check keeps get() from going out of range.
                                             if (darStations.size() > count) {
                                                 // Only the first returned entry supplies the image.
                                                 darStations.get(count).setImageUrl(StationMapper.fromDar((StationDar) stationList.getStations().get(0)).getImageUrl());
@@ -467,6 +478,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call call, Throwable t) {
+                                if (search != searchCount) return;
                                 hideProgress();
                                 darImageAnswered();
                             }
@@ -551,7 +563,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // A search intent and a non-empty "QUERY" extra are both honoured. An intent carrying both
-        // starts two searches.
+        // starts two searches, and the second replaces the first.
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             searchQuery = intent.getStringExtra(SearchManager.QUERY);
             searchStations(searchQuery);

@@ -4,13 +4,16 @@ import static hr.zaldenex.radio.Looping.waitFor;
 import static hr.zaldenex.radio.activities.ListScreens.played;
 import static hr.zaldenex.radio.activities.ListScreens.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -30,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import directory.DirectoryServer;
 import hr.zaldenex.radio.R;
@@ -66,6 +70,23 @@ public class SearchResultActivityTest {
             }
             throw new IOException("directory down");
         }).build()).build());
+    }
+
+    /** Both directory clients, with the requests whose query has the word answered after a delay and counted. */
+    private static void delayQuery(String word, long delayMillis, AtomicInteger answered) throws Exception {
+        for (String field : new String[]{"client", "darClient"}) {
+            Retrofit real = field.equals("client") ? RetrofitClient.getClient() : RetrofitClient.getDarClient();
+            replaceClient(field, real.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                if (!String.valueOf(chain.request().url().query()).contains(word)) return chain.proceed(chain.request());
+                try {
+                    Thread.sleep(delayMillis);
+                } catch (InterruptedException ignored) {
+                }
+                okhttp3.Response response = chain.proceed(chain.request());
+                answered.incrementAndGet();
+                return response;
+            }).build()).build());
+        }
     }
 
     private static void replaceClient(String field, Retrofit retrofit) throws Exception {
@@ -135,5 +156,25 @@ public class SearchResultActivityTest {
             return offered.size() == 2;
         });
         assertTrue(offered.containsAll(Arrays.asList("harbour", "swing")));
+    }
+
+    @Test
+    public void aQuerySubmittedWhileTheLastIsPendingShowsOnlyItsOwnStations() throws Exception {
+        // the three calls for "rad" answer only after "swing" has been submitted and shown
+        AtomicInteger late = new AtomicInteger();
+        delayQuery("rad", 1000, late);
+        SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("QUERY", "rad")).setup().get();
+        SearchView field = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        field.setQuery("swing", true);
+        waitFor(() -> screen.recyclerView.getAdapter() != null);
+        assertTrue(names(screen).contains("Paris Swing"));
+
+        waitFor(() -> late.get() == 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(names(screen).contains("Paris Swing"));
+        assertFalse(names(screen).contains("Radio Adriatic"));
+        assertEquals(View.GONE, screen.findViewById(R.id.progressbarHolder).getVisibility());
     }
 }
