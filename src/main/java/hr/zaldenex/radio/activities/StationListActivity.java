@@ -204,7 +204,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
                 title.setText(titleText);
                 title.setTypeface(TypefaceUtils.load(getResources().getAssets(), "fonts/ABEAKRG.ttf"));
             }else {
-                if(!searchBy.isEmpty()){
+                if(searchBy!=null && !searchBy.isEmpty()){
                     title.setText(searchBy);
                     title.setTypeface(TypefaceUtils.load(getResources().getAssets(), "fonts/ABEAKRG.ttf"));
                 }else{
@@ -257,7 +257,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
         // DAR entries are mapped and appended to stations, which the adapter and click handler
         // use.
-        if(isDar){
+        if(isDar && darStations!=null){
             for(StationDar s:(ArrayList<StationDar>) darStations){
                 Station station = StationMapper.fromDar(s);
                 stations.add(station);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -150,5 +152,16 @@ public class BrowseListsTest {
         press(screen, countryIndex(europe, "AT"), true); // no station in Austria
         waitFor(() -> app.getString(R.string.no_stations).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStationListWithAnEmptyTitleAndNoCategoryHidesTheTitle() throws Exception {
+        Station station = new Station();
+        station.setName("Harbour FM");
+        Activity screen = open(StationListActivity.class, new Intent(app, StationListActivity.class).putExtra("naslov", "")
+                .putParcelableArrayListExtra(Constants.stationsKey, new ArrayList<>(Collections.singletonList(station))));
+        assertEquals(View.GONE, screen.findViewById(R.id.text).getVisibility());
+        press(screen, 0, true);
+        assertEquals("Harbour FM", played(screen).getName());
     }
 }
