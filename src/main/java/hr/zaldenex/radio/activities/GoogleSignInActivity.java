@@ -161,11 +161,9 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void hideProgressDialog() {
-        // Does nothing once the activity is finishing.
-        if (!isFinishing()) {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+        // Also while finishing: onDestroy runs this, and a dialog left up leaks its window.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
