@@ -541,10 +541,11 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
     {
         super.onPause();
 
-        // Saves the current tab so onResume can return to it.
+        // Saves the current tab so onResume can return to it; a finishing screen saves the first
+        // tab, as openPlayerActivity's reset asks.
         SharedPreferences settings = getSharedPreferences("prefsLista", 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("prefsListaTab", tabLayout.getSelectedTabPosition());
+        editor.putInt("prefsListaTab", isFinishing() ? 0 : tabLayout.getSelectedTabPosition());
         editor.apply();
 
         try
@@ -661,6 +662,13 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         {
         }.getType();
         favorites = gson.fromJson(json, type);
+
+        // Missing or empty data parses to null, which the restore reports as its error.
+        if (favorites == null)
+        {
+            refreshFavoritesFragment();
+            return;
+        }
 
         for (Object station : favorites)
             ((Station) station).setSelected(false);

@@ -80,6 +80,7 @@ public class BrowseFragment extends Fragment {
     ProgressBar progressBar;
     RelativeLayout progressHolder;
     private String searchQuery="";
+    private int imageReplies = 0;
 
     /**
      * Replaces Constants.favoriteStations with the given stations and persists them as JSON under
@@ -104,8 +105,9 @@ public class BrowseFragment extends Fragment {
 
     /**
      * Fetches genres and opens GenreListActivity with them. A null body, an empty list or an
-     * unsuccessful response each show no_genres. Exceptions thrown while building the call are
-     * only printed, and the spinner is not shown.
+     * unsuccessful response each show no_genres, through the app's context, since the fragment
+     * may be detached by then. Exceptions thrown while building the call are only printed, and
+     * the spinner is not shown.
      */
     private void loadGenres(){
 
@@ -125,7 +127,7 @@ public class BrowseFragment extends Fragment {
                             GenreList gl = response.body();
                             if(gl != null){
                                 if(gl.getD().getGli().getGenre() == null || gl.getD().getGli().getGenre().size() <= 0){
-                                    ToastHelper.showToastText(getString(R.string.no_genres));
+                                    ToastHelper.showToast(R.string.no_genres);
                                 } else{
                                     // The response can arrive after the fragment has been
                                     // detached, and starting an activity from a detached fragment
@@ -137,10 +139,10 @@ public class BrowseFragment extends Fragment {
                                     }
                                 }
                             }else{
-                                ToastHelper.showToastText(getString(R.string.no_genres));
+                                ToastHelper.showToast(R.string.no_genres);
                             }
                         }else{
-                            ToastHelper.showToastText(getString(R.string.no_genres));
+                            ToastHelper.showToast(R.string.no_genres);
                         }
 
                     }
@@ -194,9 +196,9 @@ public class BrowseFragment extends Fragment {
                             StationList sl = response.body();
                             if(sl != null){
                                 if(sl.getStations() == null)
-                                    ToastHelper.showToastText(getResources().getString(R.string.no_stations));
+                                    ToastHelper.showToast(R.string.no_stations);
                                 else if(sl.getStations().size() <= 0){
-                                    ToastHelper.showToastText(getResources().getString(R.string.no_stations));
+                                    ToastHelper.showToast(R.string.no_stations);
 
                                 }else{
                                     if(isAdded() && getActivity() != null){
@@ -208,7 +210,7 @@ public class BrowseFragment extends Fragment {
                                     }
                                 }
                             }else{
-                                ToastHelper.showToastText(getResources().getString(R.string.no_stations));
+                                ToastHelper.showToast(R.string.no_stations);
                             }
 
                         }
@@ -243,7 +245,7 @@ public class BrowseFragment extends Fragment {
      */
     private void loadStationImages(){
 
-
+        imageReplies = 0;
         for(int i=0;i<Constants.playlistItems.size();i++){
             final int index = i;
 
@@ -270,24 +272,13 @@ public class BrowseFragment extends Fragment {
 
                             }
 
-                            // The adapter is built when the response for the last station arrives
-                            if(index == Constants.playlistItems.size()-1){
-                                // Callbacks can arrive in any order, so the row may be built
-                                // before other images have arrived. If the last item's request
-                                // fails, the row is never built here.
-                                if(getContext() != null && isAdded() && getActivity() != null){
-                                    stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
-                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                                    popularRecycler.setLayoutManager(linearLayoutManager);
-                                    popularRecycler.setAdapter(stationAdapter);
-                                }
-                            }
+                            stationImageAnswered();
                         }
 
-                        // Failures are ignored; that item keeps whatever image URL it already had.
+                        // A failed item keeps whatever image URL it already had.
                         @Override
                         public void onFailure(Call<StationListDar> call, Throwable t) {
-
+                            stationImageAnswered();
                         }
                     });
 
@@ -298,6 +289,21 @@ public class BrowseFragment extends Fragment {
 
 
 
+        }
+    }
+
+    /**
+     * Counts an image reply, answered or failed. The row is built when every item has answered,
+     * whatever the order, so it shows every image that arrived.
+     */
+    private void stationImageAnswered(){
+        if(++imageReplies == Constants.playlistItems.size()){
+            if(getContext() != null && isAdded() && getActivity() != null){
+                stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+                popularRecycler.setLayoutManager(linearLayoutManager);
+                popularRecycler.setAdapter(stationAdapter);
+            }
         }
     }
 
@@ -387,8 +393,7 @@ public class BrowseFragment extends Fragment {
                                         }
 
                                         // Runs after all hits are appended, so its index range
-                                        // covers every item, including the last one that triggers
-                                        // building the row.
+                                        // and the count of answers it waits for cover every item.
                                         loadStationImages();
 
                                     }

@@ -175,6 +175,7 @@ public class FavoritesFragment extends Fragment {
         String mime = "";
         if (huC != null) {
             mime = huC.getHeaderField("Content-Type");
+            huC.disconnect();
         }
 
         return (mime != null && mime.toLowerCase().contains("audio")) ? true : false;
@@ -208,8 +209,7 @@ public class FavoritesFragment extends Fragment {
         @Override
         protected void onPostExecute(Object result) {
             String s = (String) result;
-            // On a null or empty result streamUrl keeps whatever an earlier task left there, or ""
-            // before any task ran.
+            // On a null or empty result streamUrl keeps the "" that showAddDialog set.
             if (s != null && !s.isEmpty()) {
                 // A bracketed list such as "[u1,u2]" loses its first and last character, giving
                 // "u1,u2"; the comma split below then keeps "u1".
@@ -299,6 +299,7 @@ public class FavoritesFragment extends Fragment {
            return;
         }
         logoUrl = "";
+        streamUrl = "";
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
         alertDialog.setTitle(getString(R.string.custom_url_title));
         LayoutInflater li = getLayoutInflater();
@@ -377,10 +378,13 @@ public class FavoritesFragment extends Fragment {
 
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                filePath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
+            try {
+                if (cursor.moveToFirst()) {
+                    filePath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         if (filePath == null) {
@@ -453,6 +457,8 @@ public class FavoritesFragment extends Fragment {
             // Preset to the current image so saving without picking a new one keeps it; cancel
             // clears it below.
             logoUrl = selectedStation.getImageUrl();
+            // Likewise a link that resolves to nothing keeps the station's own stream address.
+            streamUrl = selectedStation.getPlayableUrl();
             logoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -65,9 +65,9 @@ public class RecentsFragment extends Fragment
                 stations.add(s);
             }
             AppUtils.markSelectedStation(stations);
-            // When history is empty the list is cleared but the adapter is not called.
-            if(adapter != null) adapter.notifyDataSetChanged();
         }
+        // Also when history is empty, so the cleared list leaves no stale rows.
+        if(adapter != null) adapter.notifyDataSetChanged();
     }
 
     /**

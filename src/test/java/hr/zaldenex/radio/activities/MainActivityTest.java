@@ -34,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,6 +53,9 @@ import hr.zaldenex.radio.models.PlayHistory_DbModel;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.services.DubRadioService;
 import hr.zaldenex.radio.utils.Constants;
+import network.RetrofitClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The catalogue screen: tabs, browse categories, favourites and recents. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,5 +249,85 @@ public class MainActivityTest {
         // The header row plays nothing.
         touch(list, 0, false);
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    // Answers that come late, empty, failed or after the screen has gone.
+
+    /** Puts a client in RetrofitClient's field (null lets the app build its own again). */
+    private static void setClient(String field, Retrofit retrofit) throws Exception {
+        Field f = RetrofitClient.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, retrofit);
+    }
+
+    @Test
+    public void aGenreAnswerAfterTheCatalogueClosedShowsItsMessageOnly() throws Exception {
+        // The genre call asks a route the directory does not have, and its answer comes after the screen has gone.
+        DirectoryServer.startOnce();
+        Retrofit real = RetrofitClient.getClient();
+        setClient("client", real.newBuilder().baseUrl(real.baseUrl() + "gone/").client(new OkHttpClient.Builder().addInterceptor(chain -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException ignored) {
+            }
+            return chain.proceed(chain.request());
+        }).build()).build());
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            touch(listOnPage(controller.get(), 0), 0, false);
+            controller.pause().stop().destroy();
+            waitFor(() -> app.getString(R.string.no_genres).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            setClient("client", null);
+        }
+    }
+
+    @Test
+    public void theCountryRowShowsWhenItsImageRequestsFail() throws Exception {
+        // The row for the phone's country lists the directory's hits for it; their image requests fail.
+        DirectoryServer.startOnce();
+        setClient("darClient", RetrofitClient.getDarClient().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().contains("darstations")) throw new IOException("directory down");
+            return chain.proceed(chain.request());
+        }).build()).build());
+        Constants.searchQuery = "HR";
+        try {
+            RecyclerView popular = openOnTab(0).findViewById(R.id.popular_rv);
+            waitFor(() -> popular.getAdapter() != null);
+            assertEquals("Radio Adriatic", ((Station) Constants.playlistItems.get(0)).getName());
+        } finally {
+            Constants.searchQuery = "";
+            setClient("darClient", null);
+        }
+    }
+
+    @Test
+    public void anEmptyRestoreReportsTheRestoreError() {
+        // The backup file held nothing, so the restore broadcast carries empty data.
+        openOnTab(1);
+        app.sendBroadcast(new Intent("FAVORITE_UPDATE").putExtra(Constants.restoreDataKey, ""));
+        idle();
+        assertEquals(app.getString(R.string.rest_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recentsEmptiedWhileAwayLeaveOnlyTheHeaderOnResume() {
+        PlayHistoryDao history = DatabaseProvider.getInstance().getPlayHistoryDao();
+        PlayHistory_DbModel played = new PlayHistory_DbModel();
+        played.setStationName("Older");
+        played.setPlayableUrl("http://127.0.0.1:9/Older");
+        played.setType(2);
+        history.insert(played);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        idle();
+        RecyclerView list = listOnPage(controller.get(), 2);
+        assertEquals(2, list.getChildCount());
+
+        controller.pause();
+        for (PlayHistory_DbModel row : history.getRecent(50)) history.delete(row);
+        controller.resume();
+        idle();
+        assertEquals(1, list.getChildCount());
     }
 }
