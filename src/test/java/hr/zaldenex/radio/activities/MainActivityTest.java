@@ -311,17 +311,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recentsEmptiedWhileAwayLeaveOnlyTheHeaderOnResume() {
+    public void recentsFollowTheHistoryAcrossResumes_fromEmptyToOneAndBack() {
         PlayHistoryDao history = DatabaseProvider.getInstance().getPlayHistoryDao();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        idle();
+        RecyclerView list = listOnPage(controller.get(), 2);
+        assertEquals(1, list.getChildCount());
+
+        controller.pause();
         PlayHistory_DbModel played = new PlayHistory_DbModel();
         played.setStationName("Older");
         played.setPlayableUrl("http://127.0.0.1:9/Older");
         played.setType(2);
         history.insert(played);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ((TabLayout) controller.get().findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        controller.resume();
         idle();
-        RecyclerView list = listOnPage(controller.get(), 2);
         assertEquals(2, list.getChildCount());
 
         controller.pause();
