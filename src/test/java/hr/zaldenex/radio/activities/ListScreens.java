@@ -16,14 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Station;
 import hr.zaldenex.radio.utils.Constants;
+import network.RetrofitClient;
+import retrofit2.Retrofit;
 
 /** Drives the list screens as a finger and a network answer would. */
 final class ListScreens {
+
+    /** Puts a Retrofit instance in one of RetrofitClient's fields; null lets the app build its own again. */
+    static void replaceClient(String field, Retrofit retrofit) throws Exception {
+        Field f = RetrofitClient.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, retrofit);
+    }
 
     /** A tap, or a press held past the long-press time, on a row of the screen's list. */
     static void press(Activity screen, int position, boolean longPress) {

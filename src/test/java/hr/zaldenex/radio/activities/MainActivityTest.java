@@ -1,6 +1,7 @@
 package hr.zaldenex.radio.activities;
 
 import static hr.zaldenex.radio.Looping.waitFor;
+import static hr.zaldenex.radio.activities.ListScreens.replaceClient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -254,18 +254,12 @@ public class MainActivityTest {
     // Answers that come late, empty, failed or after the screen has gone.
 
     /** Puts a client in RetrofitClient's field (null lets the app build its own again). */
-    private static void setClient(String field, Retrofit retrofit) throws Exception {
-        Field f = RetrofitClient.class.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, retrofit);
-    }
-
     @Test
     public void aGenreAnswerAfterTheCatalogueClosedShowsItsMessageOnly() throws Exception {
         // The genre call asks a route the directory does not have, and its answer comes after the screen has gone.
         DirectoryServer.startOnce();
         Retrofit real = RetrofitClient.getClient();
-        setClient("client", real.newBuilder().baseUrl(real.baseUrl() + "gone/").client(new OkHttpClient.Builder().addInterceptor(chain -> {
+        replaceClient("client", real.newBuilder().baseUrl(real.baseUrl() + "gone/").client(new OkHttpClient.Builder().addInterceptor(chain -> {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException ignored) {
@@ -278,7 +272,7 @@ public class MainActivityTest {
             controller.pause().stop().destroy();
             waitFor(() -> app.getString(R.string.no_genres).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            setClient("client", null);
+            replaceClient("client", null);
         }
     }
 
@@ -286,7 +280,7 @@ public class MainActivityTest {
     public void theCountryRowShowsWhenItsImageRequestsFail() throws Exception {
         // The row for the phone's country lists the directory's hits for it; their image requests fail.
         DirectoryServer.startOnce();
-        setClient("darClient", RetrofitClient.getDarClient().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+        replaceClient("darClient", RetrofitClient.getDarClient().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
             if (chain.request().url().encodedPath().contains("darstations")) throw new IOException("directory down");
             return chain.proceed(chain.request());
         }).build()).build());
@@ -297,7 +291,7 @@ public class MainActivityTest {
             assertEquals("Radio Adriatic", ((Station) Constants.playlistItems.get(0)).getName());
         } finally {
             Constants.searchQuery = "";
-            setClient("darClient", null);
+            replaceClient("darClient", null);
         }
     }
 

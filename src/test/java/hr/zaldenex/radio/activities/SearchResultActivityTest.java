@@ -3,6 +3,7 @@ package hr.zaldenex.radio.activities;
 import static hr.zaldenex.radio.Looping.waitFor;
 import static hr.zaldenex.radio.activities.ListScreens.played;
 import static hr.zaldenex.radio.activities.ListScreens.press;
+import static hr.zaldenex.radio.activities.ListScreens.replaceClient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,12 +88,6 @@ public class SearchResultActivityTest {
                 return response;
             }).build()).build());
         }
-    }
-
-    private static void replaceClient(String field, Retrofit retrofit) throws Exception {
-        Field f = RetrofitClient.class.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, retrofit);
     }
 
     private static SearchResultActivity search(Intent intent) throws InterruptedException {
