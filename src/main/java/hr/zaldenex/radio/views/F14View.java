@@ -22,8 +22,6 @@ import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.activities.Eq;
 import hr.zaldenex.radio.utils.AppUtils;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Vertical slider with an inverted scale: the top of the travel is maximum and the bottom is 0.
  * After the first layout, maximum and progressRange both equal the view height in pixels.
@@ -42,12 +40,12 @@ public class F14View extends View {
     private int maxScroll;
     private boolean enabled = true;
     private int theme;
-    private int kX, kY;
-    private final Paint mpaintBlackFill = new Paint();
-    private final Paint mpaintBlackStroke = new Paint();
+    private int knobWidth, knobHeight;
+    private final Paint enabledTrackPaint = new Paint();
+    private final Paint disabledTrackPaint = new Paint();
 
-    public F14View(Context mcontext, AttributeSet atts) {
-        super(mcontext, atts);
+    public F14View(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView();
     }
 
@@ -66,29 +64,28 @@ public class F14View extends View {
 
     private void loadKnob() {
         Resources r = getResources();
-        Bitmap org = null;
+        Bitmap decoded = null;
 
-        if (theme == 9 || theme == 9) {
-            org = BitmapFactory.decodeResource(r, (enabled) ? R.drawable.knob_flat : R.drawable.knob_flat_disabled);
+        if (theme == 9) {
+            decoded = BitmapFactory.decodeResource(r, (enabled) ? R.drawable.knob_flat : R.drawable.knob_flat_disabled);
         } else {
             if (theme == 1) {
-                org = BitmapFactory.decodeResource(r, R.drawable.knob_studio);
+                decoded = BitmapFactory.decodeResource(r, R.drawable.knob_studio);
             } else {
-                org = BitmapFactory.decodeResource(r, R.drawable.knob);
+                decoded = BitmapFactory.decodeResource(r, R.drawable.knob);
             }
         }
 
-        WeakReference<Bitmap> wref = new WeakReference<Bitmap>(org);
-        if (org != null) {
-            // Scales the knob to width kX and keeps its aspect ratio. For example, a 200x300
-            // bitmap with kX=60 gives kY=90.
-            float ratio = (float)org.getHeight() / (float)org.getWidth();
-            kY = (int) (kX * ratio);
-            knob = Bitmap.createScaledBitmap(wref.get(), kX, kY, true);
+        if (decoded != null) {
+            // Scales the knob to width knobWidth and keeps its aspect ratio. For example, a 200x300
+            // bitmap with knobWidth=60 gives knobHeight=90.
+            float ratio = (float)decoded.getHeight() / (float)decoded.getWidth();
+            knobHeight = (int) (knobWidth * ratio);
+            knob = Bitmap.createScaledBitmap(decoded, knobWidth, knobHeight, true);
         } else {
             // If decoding fails, knob keeps its earlier value, so onDraw draws nothing until a
-            // bitmap loads. kY=kX still gives maxScroll a usable size.
-            kY = kX;
+            // bitmap loads. knobHeight=knobWidth still gives maxScroll a usable size.
+            knobHeight = knobWidth;
         }
     }
 
@@ -126,25 +123,25 @@ public class F14View extends View {
             return;
         }
 
-        float centerx = ((getWidth() - kX) / 2.0f) + AppUtils.dpToPx(0.0f, getContext());
-        float dy = knobY - AppUtils.dpToPx(2.0f, getContext());
+        float knobLeft = ((getWidth() - knobWidth) / 2.0f) + AppUtils.dpToPx(0.0f, getContext());
+        float knobTop = knobY - AppUtils.dpToPx(2.0f, getContext());
 
-        if (theme == 9 || theme == 9) {
+        if (theme == 9) {
             // Theme 9 draws a track from the bottom edge up to the knob centre, using the paint
             // for the enabled or disabled state.
             canvas.drawLine(
-                    centerx + (kX / 2.0f),
+                    knobLeft + (knobWidth / 2.0f),
                     getHeight(),
-                    centerx + (kX / 2.0f),
-                    dy + (kY / 2.0f),
-                    enabled ? mpaintBlackFill : mpaintBlackStroke);
+                    knobLeft + (knobWidth / 2.0f),
+                    knobTop + (knobHeight / 2.0f),
+                    enabled ? enabledTrackPaint : disabledTrackPaint);
         }
 
-        if (theme == 9 || theme == 9) {
-            float dx = centerx + AppUtils.dpToPx(2.0f, getContext());
-            canvas.drawBitmap(knob, dx, dy, null);
+        if (theme == 9) {
+            float dx = knobLeft + AppUtils.dpToPx(2.0f, getContext());
+            canvas.drawBitmap(knob, dx, knobTop, null);
         } else {
-            canvas.drawBitmap(knob, centerx, dy, null);
+            canvas.drawBitmap(knob, knobLeft, knobTop, null);
         }
     }
 
@@ -166,31 +163,31 @@ public class F14View extends View {
         }
 
         Resources r = getResources();
-        if (theme == 9 || theme == 9) {
-            mpaintBlackFill.setColor(ContextCompat.getColor(getContext(), R.color.flat_zelena));
+        if (theme == 9) {
+            enabledTrackPaint.setColor(ContextCompat.getColor(getContext(), R.color.flat_zelena));
             // Stroke width follows the view width, so w=180 gives 10 px.
-            mpaintBlackFill.setStrokeWidth(w / 18.0f);
+            enabledTrackPaint.setStrokeWidth(w / 18.0f);
 
-            mpaintBlackStroke.setColor(ContextCompat.getColor(getContext(), R.color.siva));
-            mpaintBlackStroke.setStrokeWidth(w / 18.0f);
+            disabledTrackPaint.setColor(ContextCompat.getColor(getContext(), R.color.siva));
+            disabledTrackPaint.setStrokeWidth(w / 18.0f);
         }
 
-        int x_dim = (theme == 9 || theme == 9) ? R.integer.knob_x_flat : R.integer.knob_x;
-        // Unit 1 is COMPLEX_UNIT_DIP, which converts the integer resource from dp to pixels.
-        kX = (int) TypedValue.applyDimension(1, r.getInteger(x_dim), r.getDisplayMetrics());
+        int knobWidthId = (theme == 9) ? R.integer.knob_x_flat : R.integer.knob_x;
+        // COMPLEX_UNIT_DIP converts the integer resource from dp to pixels.
+        knobWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r.getInteger(knobWidthId), r.getDisplayMetrics());
 
         loadKnob();
 
         // Theme 9 lets the knob travel 45% of its height past the bottom. For example, h=600 and
-        // kY=100 give maxScroll=545.
-        int knobYYDodatak = (theme == 9 || theme == 9) ? (int) (kY * 0.45f) : 0;
-        maxScroll = h - kY + knobYYDodatak;
+        // knobHeight=100 give maxScroll=545.
+        int extraTravel = (theme == 9) ? (int) (knobHeight * 0.45f) : 0;
+        maxScroll = h - knobHeight + extraTravel;
         // Never zero, so the divisions in syncProgress and setKnobPositionFromValue stay valid
         // even when the knob is taller than the view.
         if (maxScroll <= 0) {
             maxScroll = 1;
         }
-        Log.d("F14View", "H: " + h + ", KnobY: " + kY + ", MaxScroll: " + maxScroll);
+        Log.d("F14View", "H: " + h + ", KnobY: " + knobHeight + ", MaxScroll: " + maxScroll);
         setKnobPositionFromValue(progress);
     }
 
@@ -232,10 +229,10 @@ public class F14View extends View {
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
-        F14View mcontext;
+        F14View view;
 
-        public GestureListener(F14View c) {
-            mcontext = c;
+        public GestureListener(F14View view) {
+            this.view = view;
         }
 
         /**
@@ -246,7 +243,7 @@ public class F14View extends View {
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // distanceY is the previous position minus the current one. Negating it makes a
             // downward drag increase knobY, which lowers progress.
-            mcontext.scrollKnob(-distanceY);
+            view.scrollKnob(-distanceY);
             return true;
         }
     }
@@ -286,9 +283,9 @@ public class F14View extends View {
     @Override
     public void setEnabled(boolean b) {
         enabled = b;
-        // The theme 9 knob image depends on the enabled state. Before the first layout kX is 0;
+        // The theme 9 knob image depends on the enabled state. Before the first layout knobWidth is 0;
         // onSizeChanged then loads the knob for the state set here.
-        if (kX > 0)
+        if (knobWidth > 0)
             loadKnob();
         requestLayout();
         invalidate();
