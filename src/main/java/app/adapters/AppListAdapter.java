@@ -18,11 +18,11 @@ public class AppListAdapter extends ArrayAdapter {
     Object[] items;
     private int layoutId;
 
-    public AppListAdapter(Activity activitySpinner, int textViewResourceId, Object[] objects) {
-        super(activitySpinner, textViewResourceId, objects);
-        activity = activitySpinner;
+    public AppListAdapter(Activity activity, int layoutId, Object[] objects) {
+        super(activity, layoutId, objects);
+        this.activity = activity;
         items = objects;
-        layoutId = textViewResourceId;
+        this.layoutId = layoutId;
     }
 
     @Override

@@ -77,8 +77,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         // The theme preference is stored as a string and defaults to "-1" when unset. A
         // non-numeric value makes parseInt throw.
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String tema = sp.getString("teme_preference", "-1");
-        theme = Integer.parseInt(tema);
+        theme = Integer.parseInt(sp.getString("teme_preference", "-1"));
 
         View view;
         // viewType is a layout resource id produced by getItemViewType. Any value other than
@@ -117,13 +116,13 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                 clearButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AlertDialog.Builder ad = new AlertDialog.Builder(context);
-                        ad.setMessage(context.getString(R.string.delete_recents));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setMessage(context.getString(R.string.delete_recents));
 
-                        ad.setPositiveButton(context.getString(R.string.ok_label), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(context.getString(R.string.ok_label), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Clearing order: first the in-memory list, then the stored
                                 // history, then the button is hidden and the adapter refreshed.
                                 // After this the count is 1, the button row only.
@@ -144,15 +143,15 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                             }
                         });
 
-                        ad.setNegativeButton(context.getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(context.getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Cancelling only closes the dialog; no data changes.
                                 dialog.dismiss();
                             }
                         });
-                        ad.show();
+                        builder.show();
                     }
                 });
                 // Theme -1 gives the button a grey background. Theme 1 gives it the primary colour

@@ -36,17 +36,16 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
     private int theme;
     private Context context;
 
-    public StationAdapter2(Context c, ArrayList<Station> objects){
-        inflater = LayoutInflater.from(c);
+    public StationAdapter2(Context context, ArrayList<Station> objects){
+        inflater = LayoutInflater.from(context);
         this.stations = objects;
-        context = c;
+        this.context = context;
     }
 
     @Override
     public StationAdapter2.StationViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = inflater.inflate(R.layout.station_list_item,parent,false);
-        StationViewHolder holder = new StationViewHolder(view);
-        return holder;
+        return new StationViewHolder(view);
 
     }
 
@@ -61,8 +60,7 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
         // The theme preference is read again on every bind and is stored as a string. It defaults
         // to "-1" when unset, and parseInt throws on a non-numeric value.
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String tema = sp.getString("teme_preference", "-1");
-        theme = Integer.parseInt(tema);
+        theme = Integer.parseInt(sp.getString("teme_preference", "-1"));
         // If font_preference is false (the default), both texts get the bundled font. If it is
         // true, the layout's typeface stays.
         final boolean fontPreference = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("font_preference", false);

@@ -106,8 +106,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView(int position, int[] tabIcons, int selectedPosition) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String tema = sp.getString("teme_preference", "-1");
-        selectedTheme = Integer.parseInt(tema);
+        selectedTheme = Integer.parseInt(sp.getString("teme_preference", "-1"));
         View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
         TextView tv = (TextView) v.findViewById(R.id.naslovView);
         tv.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));

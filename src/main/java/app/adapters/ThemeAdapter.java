@@ -78,9 +78,7 @@ public class ThemeAdapter extends ArrayAdapter<Teme> {
         ThemeViewHolder holder = (ThemeViewHolder) viewItem.getTag();
 
         // Sets the name of the theme
-        String x = themes.get(position).getName();
-
-        holder.title.setText(x);
+        holder.title.setText(themes.get(position).getName());
 
 
         // Clears the previous icon first, so a recycled row does not show another theme's image
