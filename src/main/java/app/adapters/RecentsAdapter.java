@@ -393,14 +393,14 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
 
         RecentsViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.stationName);
-            descriptionView = (TextView) itemView.findViewById(R.id.stationDescription);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            pod = (FrameLayout) itemView.findViewById(R.id.pod);
-            menu = (LinearLayout) itemView.findViewById(R.id.menu_spinner);
+            nameView = itemView.findViewById(R.id.stationName);
+            descriptionView = itemView.findViewById(R.id.stationDescription);
+            imageView = itemView.findViewById(R.id.image);
+            pod = itemView.findViewById(R.id.pod);
+            menu = itemView.findViewById(R.id.menu_spinner);
             // Stays null when the inflated layout has no R.id.clear. onBindViewHolder checks for
             // that before touching the button.
-            clearButton = (Button) itemView.findViewById(R.id.clear);
+            clearButton = itemView.findViewById(R.id.clear);
 
         }
     }

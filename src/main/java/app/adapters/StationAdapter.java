@@ -48,9 +48,9 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public StationHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.song);
-            subtitle = (TextView) view.findViewById(R.id.artist);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.song);
+            subtitle = view.findViewById(R.id.artist);
             container = view.findViewById(R.id.lyt_parent);
 
         }

@@ -265,11 +265,11 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
 
         StationViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.stationName);
-            descriptionView = (TextView) itemView.findViewById(R.id.stationDescription);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            pod = (FrameLayout) itemView.findViewById(R.id.pod);
-            menu = (LinearLayout) itemView.findViewById(R.id.menu_spinner);
+            nameView = itemView.findViewById(R.id.stationName);
+            descriptionView = itemView.findViewById(R.id.stationDescription);
+            imageView = itemView.findViewById(R.id.image);
+            pod = itemView.findViewById(R.id.pod);
+            menu = itemView.findViewById(R.id.menu_spinner);
         }
     }
 

@@ -108,7 +108,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         selectedTheme = Integer.parseInt(sp.getString("teme_preference", "-1"));
         View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-        TextView tv = (TextView) v.findViewById(R.id.naslovView);
+        TextView tv = v.findViewById(R.id.naslovView);
         tv.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
 
         // If no title exists for this position, the exception is logged and the tab keeps the
@@ -119,7 +119,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
             e.printStackTrace();
         }
 
-        ImageView img = (ImageView) v.findViewById(R.id.ikonaView);
+        ImageView img = v.findViewById(R.id.ikonaView);
         img.setImageResource(tabIcons[position]);
         // Only theme -1 (grey) and theme 1 (white) recolour the title. Every other value keeps the
         // layout's colour.

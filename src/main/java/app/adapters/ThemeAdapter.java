@@ -69,8 +69,8 @@ public class ThemeAdapter extends ArrayAdapter<Teme> {
 
             // Cache the views in an inner ViewHolder
             ThemeViewHolder viewHolder = new ThemeViewHolder();
-            viewHolder.title = (TextView) viewItem.findViewById(R.id.name);
-            viewHolder.icon = (ImageView) viewItem.findViewById(R.id.img);
+            viewHolder.title = viewItem.findViewById(R.id.name);
+            viewHolder.icon = viewItem.findViewById(R.id.img);
             viewItem.setTag(viewHolder);
         }
 
