@@ -113,9 +113,9 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
     }
 
     private void launchSignIn() {
-    Intent ctt = googleSignInClient.getSignInIntent();
+    Intent signInIntent = googleSignInClient.getSignInIntent();
     // 9001 must match the request code checked in onActivityResult.
-    startActivityForResult(ctt,9001);
+    startActivityForResult(signInIntent,9001);
     }
 
     public void hideProgressDialog() {

@@ -56,14 +56,14 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
     {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        Fragment nextSubsequentFragment = new AdsPreferencesFragment();
+        Fragment subScreenFragment = new AdsPreferencesFragment();
         Bundle arguments = new Bundle();
         // The key is PreferenceFragmentCompat's root argument, so the new fragment shows only the
         // tapped sub-screen.
         arguments.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.getKey());
-        nextSubsequentFragment.setArguments(arguments);
+        subScreenFragment.setArguments(arguments);
 
-        fragmentTransaction.add(R.id.frame, nextSubsequentFragment, pref.getKey());
+        fragmentTransaction.add(R.id.frame, subScreenFragment, pref.getKey());
         // The back stack entry lets Back return to the parent screen.
         fragmentTransaction.addToBackStack(pref.getKey());
         fragmentTransaction.commit();

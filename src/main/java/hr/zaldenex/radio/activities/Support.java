@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,12 +20,12 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		EditText editText = (EditText) this.findViewById(R.id.editText1);
+		EditText editText = this.findViewById(R.id.editText1);
 
-		String community = editText.getText().toString();
+		String feedback = editText.getText().toString();
 		// Only the send button triggers mailing, and the screen closes right after.
 		if (v.getId() == R.id.send1) {
-			AppUtils.sendFeedbackEmail(this, community);
+			AppUtils.sendFeedbackEmail(this, feedback);
 			this.finish();
 		}
 
@@ -34,9 +33,9 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 
 	@Override
 	@SuppressLint("NewApi")
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.support);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
@@ -49,15 +48,15 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 			toolbar.setTitle(getString(R.string.support_lbl));
 		}
 
-		((Button) this.findViewById(R.id.send1)).setOnClickListener(this);
+		this.findViewById(R.id.send1).setOnClickListener(this);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// The toolbar's up arrow closes the screen. Any other item returns false so default
 		// handling continues.
-		switch (paramMenuItem.getItemId()) {
+		switch (item.getItemId()) {
 		default:
 			return false;
 		case android.R.id.home:

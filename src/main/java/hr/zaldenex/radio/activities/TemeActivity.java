@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Teme;
-import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -41,13 +40,11 @@ public class TemeActivity extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean isFirstRun = Constants.isFirstRun;
-
-        String indexTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("teme_preference", "-1");
+        String storedTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("teme_preference", "-1");
 
         // The stored value must be numeric. Any other string makes parseInt throw
         // NumberFormatException here.
-        selectedIndex = Integer.parseInt(indexTheme);
+        selectedIndex = Integer.parseInt(storedTheme);
 
         // -1 is the default when no theme has been stored
         if (selectedIndex != -1) {
@@ -80,12 +77,12 @@ public class TemeActivity extends ListActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 
                 // Tapping the row that is already checked does nothing.
                 if (index != selectedIndex + 1) {
 
-                    final Teme item = (Teme) temes.get(index);
+                    final Teme item = temes.get(index);
 
                     // finish() runs first. This task still runs about 100 ms later on this
                     // thread's looper, saves the new code and opens SplashActivity.
@@ -107,7 +104,7 @@ public class TemeActivity extends ListActivity {
     }
 
     private void loadTemes() {
-        temes = new ArrayList();
+        temes = new ArrayList<>();
 
         entries = getResources().getStringArray(R.array.entries_list_teme);
         entryValues = getResources().getStringArray(R.array.entryvalues_list_teme);
