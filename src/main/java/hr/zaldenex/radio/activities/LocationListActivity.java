@@ -65,7 +65,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
     private CountryAdapter adapter;
     private ProgressBar progressBar;
     RelativeLayout progressHolder;
-    private CountryDao countryRepository;
+    private CountryDao countryDao;
     private Toolbar toolbar;
     TextView stationNameView;
     LinearLayout bottomLayout;
@@ -208,11 +208,11 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
                                             station.setCountry(country.getCode());
                                         }
 
-                                        Intent stationActivity = new Intent(LocationListActivity.this, StationListActivity.class);
-                                        stationActivity.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
-                                        stationActivity.putExtra(Constants.searchCategoryKey, country.getName());
-                                        stationActivity.putExtra("DAR", true);
-                                        startActivity(stationActivity);
+                                        Intent stationListIntent = new Intent(LocationListActivity.this, StationListActivity.class);
+                                        stationListIntent.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
+                                        stationListIntent.putExtra(Constants.searchCategoryKey, country.getName());
+                                        stationListIntent.putExtra("DAR", true);
+                                        startActivity(stationListIntent);
 
                                     } else {
                                         ToastHelper.showToastText(getResources().getString(R.string.no_stations));
@@ -244,7 +244,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
 
         try {
 
-            countries = countryRepository.getCountriesByContinentInt(browseCategory.getId());
+            countries = countryDao.getCountriesByContinentInt(browseCategory.getId());
 
             // With no countries, a toast is shown and the recycler view keeps no adapter or
             // divider.
@@ -255,8 +255,8 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
 
             adapter = new CountryAdapter(this,countries);
 
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
-            recyclerView.setLayoutManager(mLayoutManager);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
             // This local decoration shadows the divider field, which is the themed view bound in
@@ -292,34 +292,34 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
      */
     private void setupViews() {
         // pronalazimo layout
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setTitle("");
         }
-        divider = (View) findViewById(R.id.crta);
-        backgroundLayout = (LinearLayout) findViewById(R.id.podloga);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        headerText = (TextView) findViewById(R.id.text);
-        bottomLayout = (LinearLayout) findViewById(R.id.rel_bottom);
-        stationNameView = (TextView) findViewById(R.id.station_name);
+        divider = findViewById(R.id.crta);
+        backgroundLayout = findViewById(R.id.podloga);
+        recyclerView = findViewById(R.id.recyclerView);
+        headerText = findViewById(R.id.text);
+        bottomLayout = findViewById(R.id.rel_bottom);
+        stationNameView = findViewById(R.id.station_name);
         // progressbar
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
 
-        progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
+        progressHolder = findViewById(R.id.progressbarHolder);
 
         // The repository must be set before loadCountries below uses it.
-        countryRepository = DatabaseProvider.getInstance().getCountryDao();
+        countryDao = DatabaseProvider.getInstance().getCountryDao();
 
         // getting intents
         Intent intent = getIntent();
         if (intent != null) {
-            // The list is loaded only after recyclerView and countryRepository are bound, because
+            // The list is loaded only after recyclerView and countryDao are bound, because
             // it uses both.
-            loadCountries((BrowseCategory) intent.getParcelableExtra("BrowseCategory"));
+            loadCountries(intent.getParcelableExtra("BrowseCategory"));
             categoryName = getIntent().getStringExtra(Constants.searchCategoryKey);
         }
 
@@ -339,8 +339,8 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
         }
 
         //themes
-        String getTheme=PreferenceManager.getDefaultSharedPreferences(LocationListActivity.this).getString("teme_preference","9");
-        themeId=Integer.parseInt(getTheme);
+        String themeValue=PreferenceManager.getDefaultSharedPreferences(LocationListActivity.this).getString("teme_preference","9");
+        themeId=Integer.parseInt(themeValue);
 
         switch (themeId) {
             case -1:
