@@ -101,21 +101,21 @@ public class RecentsActivity extends AppCompatActivity {
 
         saveStationsToPrefs(playlist);
 
-        Intent intent = new Intent(RecentsActivity.this, DubRadioService.class);
-        intent.setAction("hr.zaldenex.radio.action.START");
-        intent.putExtra(Constants.stationKey, station);
+        Intent serviceIntent = new Intent(RecentsActivity.this, DubRadioService.class);
+        serviceIntent.setAction("hr.zaldenex.radio.action.START");
+        serviceIntent.putExtra(Constants.stationKey, station);
         // From Android O, the service must call startForeground soon after this call, or the
         // system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent);
+            startForegroundService(serviceIntent);
         } else {
-            startService(intent);
+            startService(serviceIntent);
         }
 
         // currentStationName is set before Glovni starts.
-        Intent intent_ = new Intent(RecentsActivity.this, Glovni.class);
+        Intent playerIntent = new Intent(RecentsActivity.this, Glovni.class);
         Constants.pendingStationJson = station.getName();
-        startActivity(intent_);
+        startActivity(playerIntent);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RecentsActivity extends AppCompatActivity {
         stationNameView = findViewById(R.id.station_name);
         recyclerView = findViewById(R.id.recyclerView);
 
-        recentHistory = recentsDao.getRecent(Integer.parseInt("50"));
+        recentHistory = recentsDao.getRecent(50);
         // With no recents, no adapter is set and the list stays empty.
         if (recentHistory != null && recentHistory.size() > 0) {
             for (int i = 0; i < recentHistory.size(); i++) {

@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
@@ -102,7 +103,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
     /**
      * Replaces the contents of the shared Constants.favoriteStations with the given list, creating
-     * it on first use, and stores the list as JSON under stationsObjKey.
+     * it on first use, and stores the list as JSON under stationsObjToSaveKey.
      */
     private void saveStationsToPrefs(ArrayList<Station> stationList) {
 
@@ -151,23 +152,23 @@ public class SearchResultActivity extends AppCompatActivity {
     private void playStation(Station station, ArrayList<Station> customList) {
         Constants.isCarMode = false;
         saveStationsToPrefs(customList);
-        Intent intentP = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
-        intentP.setAction("hr.zaldenex.radio.action.START");
-        intentP.putExtra(Constants.stationKey, station);
+        Intent serviceIntent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
+        serviceIntent.setAction("hr.zaldenex.radio.action.START");
+        serviceIntent.putExtra(Constants.stationKey, station);
 
         // From API 26 a background service has to be started with startForegroundService, and the
         // service must then call startForeground soon after.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DubRadioApp.getAppContext().startForegroundService(intentP);
+            DubRadioApp.getAppContext().startForegroundService(serviceIntent);
         } else {
-            DubRadioApp.getAppContext().startService(intentP);
+            DubRadioApp.getAppContext().startService(serviceIntent);
         }
 
-        Intent i = new Intent(DubRadioApp.getAppContext(), Glovni.class);
+        Intent playerIntent = new Intent(DubRadioApp.getAppContext(), Glovni.class);
         // The station name is stored here, not the search text.
         Constants.pendingStationJson = station.getName();
 
-        startActivity(i);
+        startActivity(playerIntent);
         Constants.dummyStationName = getClass().getName();
 
     }
@@ -388,8 +389,8 @@ public class SearchResultActivity extends AppCompatActivity {
         // A new adapter and layout manager are set on every search, so the list always reflects
         // the current stations.
         stationAdapter = new StationAdapter(this, stations);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(stationAdapter);
 
         // the divider is added only once, repeated searches reuse it
@@ -451,7 +452,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                         // The copy of i is effectively final, so the callback can use it. It
                         // selects the slot the image belongs to.
-                        int count = i;
+                        int index = i;
                         darApi.getDarStation(darStations.get(i).getStationId(), "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                             @Override
                             public void onResponse(Call call, Response response) {
@@ -463,9 +464,9 @@ public class SearchResultActivity extends AppCompatActivity {
                                         if (stationList.getStations() != null && stationList.getStations().size() > 0) {
                                             // Replies of a replaced search are dropped above;
                                             // the size check keeps get() from going out of range.
-                                            if (darStations.size() > count) {
+                                            if (darStations.size() > index) {
                                                 // Only the first returned entry supplies the image.
-                                                darStations.get(count).setImageUrl(StationMapper.fromDar((StationDar) stationList.getStations().get(0)).getImageUrl());
+                                                darStations.get(index).setImageUrl(StationMapper.fromDar(stationList.getStations().get(0)).getImageUrl());
                                             }
                                         }
                                     }
@@ -524,7 +525,7 @@ public class SearchResultActivity extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -548,18 +549,18 @@ public class SearchResultActivity extends AppCompatActivity {
         }
 
 
-        bottomBar = (LinearLayout) findViewById(R.id.rel_bottom);
-        stationNameView = (TextView) findViewById(R.id.station_name);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        bottomBar = findViewById(R.id.rel_bottom);
+        stationNameView = findViewById(R.id.station_name);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        progressHolder = findViewById(R.id.progressbarHolder);
+        recyclerView = findViewById(R.id.recyclerView);
         // Taps are caught on the RecyclerView itself and passed to listener with the item
         // position.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), recyclerView, listener));
 
 
-        recentSearches = new LimitedSearchSuggestions(this, "hr.zaldenex.radio.utils.MySuggestionProvider", 1, 5);
+        recentSearches = new LimitedSearchSuggestions(this, "hr.zaldenex.radio.utils.MySuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES, 5);
 
         Intent intent = getIntent();
         // A search intent and a non-empty "QUERY" extra are both honoured. An intent carrying both
@@ -583,11 +584,11 @@ public class SearchResultActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_resut_menu, menu);
 
-        MenuItem mItem = menu.findItem(R.id.action_search);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        searchView = (SearchView) mItem.getActionView();
+        searchView = (SearchView) searchItem.getActionView();
         if (null != searchView) {
             if (searchManager != null) {
                 searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

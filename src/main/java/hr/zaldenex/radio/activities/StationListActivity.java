@@ -71,7 +71,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     ProgressBar progressBar;
     RelativeLayout progressHolder;
 
-    TextView stationName;
+    TextView stationNameView;
 
     LinearLayout bottomBar;
 
@@ -107,7 +107,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
         Constants.favoriteStations.addAll(stations);
 
-        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
@@ -134,21 +134,21 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     private void playStation(Station station,ArrayList stations){
         Constants.isCarMode=false;
         saveStations(stations);
-        Intent intent1 = new Intent(this, DubRadioService.class);
-        intent1.setAction("hr.zaldenex.radio.action.START");
-        intent1.putExtra(Constants.stationKey, station);
+        Intent serviceIntent = new Intent(this, DubRadioService.class);
+        serviceIntent.setAction("hr.zaldenex.radio.action.START");
+        serviceIntent.putExtra(Constants.stationKey, station);
 
         // From Android O on, a service started from here must be started as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent1);
+            startForegroundService(serviceIntent);
         } else {
-            startService(intent1);
+            startService(serviceIntent);
         }
 
         //save last station name
-        Intent intent = new Intent(this, Glovni.class);
+        Intent playerIntent = new Intent(this, Glovni.class);
         Constants.pendingStationJson = station.getName();
-        startActivity(intent);
+        startActivity(playerIntent);
         // Stored after starting Glovni, marking this class as where playback was launched from.
         Constants.dummyStationName = this.getClass().getName();
     }
@@ -165,7 +165,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     };
 
     private void initViews(){
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -175,9 +175,9 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
             getSupportActionBar().setTitle("");
         }
 
-        title=(TextView)findViewById(R.id.text);
+        title=findViewById(R.id.text);
         divider=findViewById(R.id.crta);
-        background=(LinearLayout)findViewById(R.id.podloga);
+        background=findViewById(R.id.podloga);
 
         if (getIntent() != null) {
             searchBy = getIntent().getStringExtra(Constants.searchCategoryKey);
@@ -245,15 +245,15 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
                 break;
         }
 
-        bottomBar=(LinearLayout) findViewById(R.id.rel_bottom);
+        bottomBar=findViewById(R.id.rel_bottom);
 
-        stationName=(TextView)findViewById(R.id.station_name);
+        stationNameView=findViewById(R.id.station_name);
 
-        stationList=(RecyclerView)findViewById(R.id.recyclerView);
+        stationList=findViewById(R.id.recyclerView);
 
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        progressBar=findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder=(RelativeLayout)findViewById(R.id.progressbarHolder);
+        progressHolder=findViewById(R.id.progressbarHolder);
 
         // DAR entries are mapped and appended to stations, which the adapter and click handler
         // use.
@@ -357,16 +357,16 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
+        int id = item.getItemId();
 
-        if (i == R.id.action_car_mode) {
+        if (id == R.id.action_car_mode) {
             Intent intent = new Intent(this, CarModeActivity.class);
             startActivity(intent);
             return true;
-        } else if (i == R.id.action_exit) {
+        } else if (id == R.id.action_exit) {
             onBackPressed();
             return true;
-        } else if (i == R.id.action_search) {
+        } else if (id == R.id.action_search) {
             Intent intent = new Intent(this, SearchResultActivity.class);
             startActivity(intent);
 
