@@ -84,8 +84,8 @@ public class BrowseFragment extends Fragment {
 
     /**
      * Replaces Constants.favoriteStations with the given stations and persists them as JSON under
-     * stationsObjKey. The argument must not be favoriteStations itself, since clear() runs before
-     * addAll and would leave it empty.
+     * stationsObjToSaveKey. The argument must not be favoriteStations itself, since clear() runs
+     * before addAll and would leave it empty.
      */
     private void saveStations(ArrayList stations){
         if(Constants.favoriteStations == null)
@@ -124,9 +124,9 @@ public class BrowseFragment extends Fragment {
                     public void onResponse(Call<GenreList> call, Response<GenreList> response) {
                         hideProgress();
                         if(response.isSuccessful()){
-                            GenreList gl = response.body();
-                            if(gl != null){
-                                if(gl.getD().getGli().getGenre() == null || gl.getD().getGli().getGenre().size() <= 0){
+                            GenreList genreList = response.body();
+                            if(genreList != null){
+                                if(genreList.getD().getGli().getGenre() == null || genreList.getD().getGli().getGenre().size() <= 0){
                                     ToastHelper.showToast(R.string.no_genres);
                                 } else{
                                     // The response can arrive after the fragment has been
@@ -134,7 +134,7 @@ public class BrowseFragment extends Fragment {
                                     // throws, so the result is dropped then.
                                     if(isAdded() && getActivity() != null){
                                         Intent intent = new Intent(getActivity(), GenreListActivity.class);
-                                        intent.putParcelableArrayListExtra(Constants.genresKey, gl.getD().getGli().getGenre());
+                                        intent.putParcelableArrayListExtra(Constants.genresKey, genreList.getD().getGli().getGenre());
                                         startActivity(intent);
                                     }
                                 }
@@ -193,17 +193,17 @@ public class BrowseFragment extends Fragment {
                         hideProgress();
                         // An unsuccessful response hides the spinner but shows no toast.
                         if(response.isSuccessful()){
-                            StationList sl = response.body();
-                            if(sl != null){
-                                if(sl.getStations() == null)
+                            StationList stationList = response.body();
+                            if(stationList != null){
+                                if(stationList.getStations() == null)
                                     ToastHelper.showToast(R.string.no_stations);
-                                else if(sl.getStations().size() <= 0){
+                                else if(stationList.getStations().size() <= 0){
                                     ToastHelper.showToast(R.string.no_stations);
 
                                 }else{
                                     if(isAdded() && getActivity() != null){
                                         Intent intent = new Intent(getActivity(), StationListActivity.class);
-                                        intent.putParcelableArrayListExtra(Constants.stationsKey, sl.getStations());
+                                        intent.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
                                         intent.putExtra(Constants.searchCategoryKey, category.getSearchName());
                                         intent.putExtra("naslov", category.getDisplayName());
                                         startActivity(intent);
@@ -254,18 +254,18 @@ public class BrowseFragment extends Fragment {
 
                 if(retrofit != null){
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListDar> call = stationApi.getDarStation(((Station)Constants.playlistItems.get(i)).getStationId(),
+                    Call<StationListDar> call = stationApi.getDarStation(Constants.playlistItems.get(i).getStationId(),
                             "YOUR_API_KEY");
 
                     call.enqueue(new Callback<StationListDar>() {
                         @Override
                         public void onResponse(Call<StationListDar> call, Response<StationListDar> response) {
                             if(response.isSuccessful()){
-                                StationListDar sl = response.body();
-                                if(sl != null){
-                                    if(sl.getStations() != null && sl.getStations().size() > 0){
-                                        Station station = StationMapper.fromDar(sl.getStations().get(0));
-                                        ((Station)Constants.playlistItems.get(index)).setImageUrl(station.getImageUrl());
+                                StationListDar stationList = response.body();
+                                if(stationList != null){
+                                    if(stationList.getStations() != null && stationList.getStations().size() > 0){
+                                        Station station = StationMapper.fromDar(stationList.getStations().get(0));
+                                        Constants.playlistItems.get(index).setImageUrl(station.getImageUrl());
                                     }
 
                                 }
@@ -327,13 +327,13 @@ public class BrowseFragment extends Fragment {
                         @Override
                         public void onResponse(Call<StationList> call, Response<StationList> response) {
                             if(response.isSuccessful()){
-                                StationList sl = response.body();
-                                if(sl != null){
-                                    if(sl.getStations() != null && sl.getStations().size() > 0){
+                                StationList stationList = response.body();
+                                if(stationList != null){
+                                    if(stationList.getStations() != null && stationList.getStations().size() > 0){
                                         // Replaces the shared list reference rather than filling
                                         // the existing list, so earlier holders of the old list
                                         // keep stale contents.
-                                        Constants.playlistItems = sl.getStations();
+                                        Constants.playlistItems = stationList.getStations();
 
                                         if(getContext() != null && isAdded() && getActivity() != null){
                                             stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
@@ -379,13 +379,13 @@ public class BrowseFragment extends Fragment {
                         @Override
                         public void onResponse(Call<StationListSearchDar> call, Response<StationListSearchDar> response) {
                             if(response.isSuccessful()){
-                                StationListSearchDar slsd = response.body();
-                                if(slsd != null){
+                                StationListSearchDar stationList = response.body();
+                                if(stationList != null){
 
-                                    if(slsd.getStations() != null && slsd.getStations().size() > 0){
+                                    if(stationList.getStations() != null && stationList.getStations().size() > 0){
 
-                                        for(StationDar sd : slsd.getStations()){
-                                            Station s = StationMapper.fromDar(sd);
+                                        for(StationDar darStation : stationList.getStations()){
+                                            Station s = StationMapper.fromDar(darStation);
                                             // Appends, so existing items stay. onCreateView only
                                             // calls this while the list is empty, which normally
                                             // makes the result exactly the search hits.
@@ -429,20 +429,20 @@ public class BrowseFragment extends Fragment {
     private void playStation(Station station, ArrayList stationsList){
         Constants.isCarMode = false;
         saveStations(stationsList);
-        Intent service = new Intent(getContext(), DubRadioService.class);
-        service.setAction("hr.zaldenex.radio.action.START");
-        service.putExtra(Constants.stationKey, station);
+        Intent serviceIntent = new Intent(getContext(), DubRadioService.class);
+        serviceIntent.setAction("hr.zaldenex.radio.action.START");
+        serviceIntent.putExtra(Constants.stationKey, station);
         // From API 26, background service starts must go through startForegroundService, and the
         // service must then call startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
-            getContext().startForegroundService(service);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getContext().startForegroundService(serviceIntent);
         } else {
-            getContext().startService(service);
+            getContext().startService(serviceIntent);
         }
-        Intent intent = new Intent(getContext(), Glovni.class);
+        Intent playerIntent = new Intent(getContext(), Glovni.class);
         Constants.pendingStationJson = station.getName();
         // start your next activity
-        startActivity(intent);
+        startActivity(playerIntent);
         Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
 
     }
@@ -476,27 +476,27 @@ public class BrowseFragment extends Fragment {
                 break;
         }
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder = (RelativeLayout) view.findViewById(R.id.progressbarHolder);
+        progressHolder = view.findViewById(R.id.progressbarHolder);
         popularRecycler = view.findViewById(R.id.popular_rv);
 
-        popularLabel = (TextView) view.findViewById(R.id.popular);
+        popularLabel = view.findViewById(R.id.popular);
 
         // The bundled font is applied only when font_preference is false, which is also its
         // default; when true, the layout's typeface is kept.
         if(!customFont){
-            Typeface myFont = TypefaceUtils.load(getContext().getResources().getAssets(),"fonts/ABEAKRG.ttf");
-            popularLabel.setTypeface(myFont);
+            Typeface typeface = TypefaceUtils.load(getContext().getResources().getAssets(),"fonts/ABEAKRG.ttf");
+            popularLabel.setTypeface(typeface);
         }
 
-        browseRecycler = (RecyclerView) view.findViewById(R.id.browse_items);
+        browseRecycler = view.findViewById(R.id.browse_items);
 
         // Must run before the adapter is built, because the adapter is given this same list.
         createCategories();
         categoryAdapter = new BrowseCategoryAdapter(getContext(), categories, Constants.retryCount);
-        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(getContext());
-        browseRecycler.setLayoutManager(selectedLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        browseRecycler.setLayoutManager(layoutManager);
         browseRecycler.setAdapter(categoryAdapter);
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(getContext().getResources().getDrawable(R.drawable.divider));
@@ -542,7 +542,7 @@ public class BrowseFragment extends Fragment {
                 @Override public void onItemClick(View view, int position) {
                     // position indexes playlistItems, the same list the row's adapter was built
                     // from.
-                    selectedStation = (Station) Constants.playlistItems.get(position);
+                    selectedStation = Constants.playlistItems.get(position);
                     playStation(selectedStation, Constants.playlistItems);
                 }
 

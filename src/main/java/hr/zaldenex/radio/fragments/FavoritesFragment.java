@@ -97,7 +97,7 @@ public class FavoritesFragment extends Fragment {
     // true when every station of the shared list is also in the favorites list
     private boolean favoritesMatch() {
         boolean found = false;
-        int c = 0;
+        int matches = 0;
 
         if (Constants.favoriteStations == null && favorites != null) {
             return false;
@@ -114,17 +114,17 @@ public class FavoritesFragment extends Fragment {
         }
 
         for (int j = 0; j < Constants.favoriteStations.size(); j++) {
-            String fromRadioList = ((Station) Constants.favoriteStations.get(j)).getName();
+            String fromRadioList = Constants.favoriteStations.get(j).getName();
             for (Station fav : (ArrayList<Station>) favorites) {
                 // Names are compared ignoring case, so "Jazz" and "jazz" count as the same
                 // station.
                 if (fav.getName() != null && fav.getName().equalsIgnoreCase(fromRadioList)) {
-                    c++;
+                    matches++;
                 }
             }
         }
 
-        if (c == Constants.favoriteStations.size()) {
+        if (matches == Constants.favoriteStations.size()) {
             found = true;
         }
         return found;
@@ -156,29 +156,29 @@ public class FavoritesFragment extends Fragment {
      * "audio/mpeg" passes and "text/html" does not.
      */
     private boolean isAudioStream(String url) {
-        URL u = null;
-        HttpURLConnection huC = null;
+        URL parsedUrl = null;
+        HttpURLConnection connection = null;
         try {
-            u = new URL(url);
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
+            parsedUrl = new URL(url);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
         }
 
-        if (u != null) {
+        if (parsedUrl != null) {
             try {
-                huC = (HttpURLConnection) u.openConnection();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+                connection = (HttpURLConnection) parsedUrl.openConnection();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
         String mime = "";
-        if (huC != null) {
-            mime = huC.getHeaderField("Content-Type");
-            huC.disconnect();
+        if (connection != null) {
+            mime = connection.getHeaderField("Content-Type");
+            connection.disconnect();
         }
 
-        return (mime != null && mime.toLowerCase().contains("audio")) ? true : false;
+        return mime != null && mime.toLowerCase().contains("audio");
     }
 
     /**
@@ -195,32 +195,32 @@ public class FavoritesFragment extends Fragment {
         @Override
         protected Object doInBackground(Object[] params) {
             // execute receives a String[], so params is that array and entry 0 is the typed URL.
-            String su = ((String[]) params)[0];
+            String url = ((String[]) params)[0];
             // playlists are read directly, other links are checked for an audio stream first
-            if (!su.contains(".m3u") && !su.contains(".pls")) {
-                if (isAudioStream(su)) {
-                    return su;
+            if (!url.contains(".m3u") && !url.contains(".pls")) {
+                if (isAudioStream(url)) {
+                    return url;
                 }
-                return StreamResolver.findStreamUrl(su);
+                return StreamResolver.findStreamUrl(url);
             }
-            return StreamResolver.fetchFollowingRedirects(su);
+            return StreamResolver.fetchFollowingRedirects(url);
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            String s = (String) result;
+            String resolved = (String) result;
             // On a null or empty result streamUrl keeps the "" that showAddDialog set.
-            if (s != null && !s.isEmpty()) {
+            if (resolved != null && !resolved.isEmpty()) {
                 // A bracketed list such as "[u1,u2]" loses its first and last character, giving
                 // "u1,u2"; the comma split below then keeps "u1".
-                if (s.startsWith("[")) {
-                    streamUrl = s.substring(1, s.length() - 1);
+                if (resolved.startsWith("[")) {
+                    streamUrl = resolved.substring(1, resolved.length() - 1);
                 } else {
-                    streamUrl = s;
+                    streamUrl = resolved;
                 }
                 if (streamUrl.contains(",")) {
-                    String[] sameUrl = streamUrl.split(",");
-                    streamUrl = sameUrl[0];
+                    String[] urls = streamUrl.split(",");
+                    streamUrl = urls[0];
                 }
             }
             // Taken before the insert and refreshList, both of which change the favorites and
@@ -256,29 +256,29 @@ public class FavoritesFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            String su = ((String[]) params)[0];
+            String url = ((String[]) params)[0];
             // playlists are read directly, other links are checked for an audio stream first
-            if (!su.contains(".m3u") && !su.contains(".pls")) {
-                if (isAudioStream(su)) {
-                    return su;
+            if (!url.contains(".m3u") && !url.contains(".pls")) {
+                if (isAudioStream(url)) {
+                    return url;
                 }
-                return StreamResolver.findStreamUrl(su);
+                return StreamResolver.findStreamUrl(url);
             }
-            return StreamResolver.fetchFollowingRedirects(su);
+            return StreamResolver.fetchFollowingRedirects(url);
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            String s = (String) result;
-            if (s != null && !s.isEmpty()) {
-                if (s.startsWith("[")) {
-                    streamUrl = s.substring(1, s.length() - 1);
+            String resolved = (String) result;
+            if (resolved != null && !resolved.isEmpty()) {
+                if (resolved.startsWith("[")) {
+                    streamUrl = resolved.substring(1, resolved.length() - 1);
                 } else {
-                    streamUrl = s;
+                    streamUrl = resolved;
                 }
                 if (streamUrl.contains(",")) {
-                    String[] sameUrl = streamUrl.split(",");
-                    streamUrl = sameUrl[0];
+                    String[] urls = streamUrl.split(",");
+                    streamUrl = urls[0];
                 }
             }
 
@@ -300,18 +300,18 @@ public class FavoritesFragment extends Fragment {
         }
         logoUrl = "";
         streamUrl = "";
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
-        alertDialog.setTitle(getString(R.string.custom_url_title));
-        LayoutInflater li = getLayoutInflater();
-        final View dialogView = li.inflate(R.layout.fav_item_dialog, null);
-        alertDialog.setView(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getString(R.string.custom_url_title));
+        LayoutInflater inflater = getLayoutInflater();
+        final View dialogView = inflater.inflate(R.layout.fav_item_dialog, null);
+        builder.setView(dialogView);
         nameInput = dialogView.findViewById(R.id.name);
         urlInput = dialogView.findViewById(R.id.url);
         logoView = dialogView.findViewById(R.id.logo);
         logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE) !=  PackageManager.PERMISSION_GRANTED){
                         checkStoragePermission();
                         return;
@@ -322,7 +322,7 @@ public class FavoritesFragment extends Fragment {
 
             }
         });
-        alertDialog.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (validateInputs()) {
                     new AddStationTask().execute(new String[]{urlInput.getText().toString()});
@@ -332,14 +332,14 @@ public class FavoritesFragment extends Fragment {
                 }
             }
         });
-        alertDialog.setNegativeButton(getString(R.string.action_cancel),
+        builder.setNegativeButton(getString(R.string.action_cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        alertDialog.create().show();
+        builder.create().show();
     }
 
     /**
@@ -347,22 +347,22 @@ public class FavoritesFragment extends Fragment {
      * time.
      */
     public Boolean validateInputs() {
-        boolean res = true;
+        boolean valid = true;
         if (nameInput.getText().toString().isEmpty()) {
             nameInput.setError("Required");
-            res = false;
+            valid = false;
         } else {
             nameInput.setError(null);
         }
 
         if (urlInput.getText().toString().isEmpty()) {
             urlInput.setError("Required");
-            res = false;
+            valid = false;
         } else {
             urlInput.setError(null);
         }
 
-        return res;
+        return valid;
     }
 
     public void pickImage() {
@@ -435,11 +435,11 @@ public class FavoritesFragment extends Fragment {
     private void showEditDialog(int selectedPosition) {
         selectedStation = (Station) favorites.get(selectedPosition);
         if (selectedStation != null) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-            alertDialog.setTitle(getString(R.string.edit_fav_station_title));
-            LayoutInflater li = getLayoutInflater();
-            final View dialogView = li.inflate(R.layout.fav_item_dialog, null);
-            alertDialog.setView(dialogView);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(getString(R.string.edit_fav_station_title));
+            LayoutInflater inflater = getLayoutInflater();
+            final View dialogView = inflater.inflate(R.layout.fav_item_dialog, null);
+            builder.setView(dialogView);
             nameInput = dialogView.findViewById(R.id.name);
             urlInput = dialogView.findViewById(R.id.url);
             logoView = dialogView.findViewById(R.id.logo);
@@ -462,7 +462,7 @@ public class FavoritesFragment extends Fragment {
             logoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if(ContextCompat.checkSelfPermission(getActivity(), READ_EXTERNAL_STORAGE) !=  PackageManager.PERMISSION_GRANTED){
                             checkStoragePermission();
                             return;
@@ -473,7 +473,7 @@ public class FavoritesFragment extends Fragment {
 
                 }
             });
-            alertDialog.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (validateInputs()) {
                         new EditStationTask().execute(new String[]{urlInput.getText().toString()});
@@ -483,7 +483,7 @@ public class FavoritesFragment extends Fragment {
                     }
                 }
             });
-            alertDialog.setNegativeButton(getString(R.string.action_cancel),
+            builder.setNegativeButton(getString(R.string.action_cancel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             logoUrl = "";
@@ -491,8 +491,8 @@ public class FavoritesFragment extends Fragment {
                         }
                     });
 
-            AlertDialog alert11 = alertDialog.create();
-            alert11.show();
+            AlertDialog editDialog = builder.create();
+            editDialog.show();
         } else {
             ToastHelper.showToastText(getString(R.string.no_station));
         }
@@ -501,10 +501,10 @@ public class FavoritesFragment extends Fragment {
     private void deleteStation(int selectedPosition) {
         final Station station = (Station) favorites.get(selectedPosition);
         if (station != null) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
-            alertDialog.setTitle(getString(R.string.delete_fav_station_title));
-            alertDialog.setMessage(getString(R.string.delete_fav_station_msg));
-            alertDialog.setPositiveButton(getString(R.string.ok_label), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle(getString(R.string.delete_fav_station_title));
+            builder.setMessage(getString(R.string.delete_fav_station_msg));
+            builder.setPositiveButton(getString(R.string.ok_label), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     stationDao.removeStation(station.getName());
                     // Matches are gathered first and removed after the loop, because removing
@@ -513,13 +513,13 @@ public class FavoritesFragment extends Fragment {
 
                     if (Constants.favoriteStations != null) {
                         if (Constants.currentStation != null && Constants.currentStation.getName() != null) {
-                            for (Station searchStattions : (ArrayList<Station>) Constants.favoriteStations) {
-                                if (searchStattions.getName().equals(station.getName())) {
+                            for (Station sharedStation : Constants.favoriteStations) {
+                                if (sharedStation.getName().equals(station.getName())) {
                                     // The station now playing stays in the shared list even when
                                     // it is the deleted one. Names here are compared
                                     // case-sensitively.
-                                    if (!searchStattions.getName().equals(Constants.currentStation.getName())) {
-                                        itemsToRemove.add(searchStattions);
+                                    if (!sharedStation.getName().equals(Constants.currentStation.getName())) {
+                                        itemsToRemove.add(sharedStation);
                                     }
                                 }
                             }
@@ -530,14 +530,14 @@ public class FavoritesFragment extends Fragment {
                 }
             });
 
-            alertDialog.setNegativeButton(getString(R.string.action_cancel),
+            builder.setNegativeButton(getString(R.string.action_cancel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-            alertDialog.show();
+            builder.show();
         }
     }
 
@@ -550,8 +550,8 @@ public class FavoritesFragment extends Fragment {
             favorites.addAll(favoriteStations);
             adapter = new StationAdapter(getContext(), favorites);
 
-            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(horizontalLayoutManagaer);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }else {
             // With no stored stations the list is emptied and an empty adapter installed, so
@@ -564,8 +564,8 @@ public class FavoritesFragment extends Fragment {
                 favorites.clear();
                 adapter = new StationAdapter(getContext(), favorites);
 
-                LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext());
-                recyclerView.setLayoutManager(horizontalLayoutManagaer);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -591,9 +591,9 @@ public class FavoritesFragment extends Fragment {
             getContext().startService(serviceIntent);
         }
 
-        Intent myIntent = new Intent(getContext(), Glovni.class);
+        Intent playerIntent = new Intent(getContext(), Glovni.class);
         Constants.pendingStationJson = station.getName();
-        startActivity(myIntent);
+        startActivity(playerIntent);
         Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
@@ -626,10 +626,10 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void checkStoragePermission() {
-        int accessFineLocation = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
+        int storagePermission = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
                 | ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE);
 
-        if (accessFineLocation != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request waits for the user's OK in the explanation
             // dialog.
             if (shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE)) {
@@ -713,7 +713,7 @@ public class FavoritesFragment extends Fragment {
         // stationDao is set in onCreateView; before that this does nothing, not even the toast.
         if (null != stationDao) {
             for (Station s : (List<Station>) toBeRestored) {
-                // Entries without a name are skipped, as are those for which getByStationId
+                // Entries without a name are skipped, as are those for which findStationByCode
                 // already finds a station under that name.
                 if (s.getName() != null && stationDao.findStationByCode(s.getName()) == null) {
                     stationDao.insertStation(s);
@@ -754,20 +754,20 @@ public class FavoritesFragment extends Fragment {
         dividerItemDecoration.setDrawable(getContext().getResources().getDrawable(R.drawable.divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        LinearLayout ll = v.findViewById(R.id.podloga);
+        LinearLayout backgroundLayout = v.findViewById(R.id.podloga);
         String themeString = PreferenceManager.getDefaultSharedPreferences(getContext()).getString
                 ("teme_preference", "9");
         int theme = Integer.parseInt(themeString);
         // Themes other than 1, 9 and -1 keep the layout's own background.
         switch (theme) {
             case 1:
-                ll.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.skuro_plava_studio));
+                backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.skuro_plava_studio));
                 break;
             case 9:
-                ll.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.flat_podloga_donja));
+                backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.flat_podloga_donja));
                 break;
             case -1:
-                ll.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 break;
         }
 
