@@ -133,7 +133,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private static Visualizer visualizer;
     /**
      * Raw FFT bytes filled by visualizer.getFft every 25 ms. restartVisualizer sizes it to
-     * captureSize2 (512), and FftCopyTask copies it into Constants.fftBuffer.
+     * visualizerCaptureSize (512), and FftCopyTask copies it into Constants.fftBuffer.
      */
     private static byte[] fftData;
     private SeekBar volumeSeek;
@@ -146,7 +146,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Holds the WaveformView shown in display mode -1; stopped and nulled when another mode
      * replaces it or in onPause.
      */
-    private WaveformView albumArtLayout;
+    private WaveformView waveformView;
     /**
      * bandEnd, bandIndex, binIndex, bandStart, bandPeak, barValue and xPos are static scratch
      * variables shared by updateBars, drawBars and updateVuMeters. Those methods overwrite each
@@ -159,14 +159,14 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Capture size actually used for the visualizer and the length of both FFT buffers; fixed at
      * 512 in restartVisualizer and also the bound of the zeroing loop in stopVisualizer.
      */
-    private static int captureSize2;
+    private static int visualizerCaptureSize;
     static int binIndex;
-    private FrameLayout artHolder;
+    private FrameLayout meterHolder;
     /**
      * Rotating disc shown in display mode 2; nulled in onPause and recreated on demand by
      * switchArtView.
      */
-    private RotatingDiscView visualizerView;
+    private RotatingDiscView discView;
     /**
      * Spectrum magnitudes returned by fftHelper.computeSpectrum; the band loops read indices 0
      * through 241 from it.
@@ -185,15 +185,15 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Left arrow (R.id.livo) that steps the display mode down; animateArtsIn and animateArtsOut
      * slide it in and out of view.
      */
-    private ImageView initVolume;
+    private ImageView leftArrow;
     /**
      * Right arrow (R.id.desno) that steps the display mode up; moved together with the left arrow.
      */
-    private ImageView applyTheme;
+    private ImageView rightArrow;
     /**
      * Application instance whose three flags mirror the effect toggles in updatePlayerUi.
      */
-    private DubRadioApp equalizer;
+    private DubRadioApp radioApp;
     private InterstitialAd interstitialAd;
     private ImageView sleepIcon;
     /**
@@ -230,31 +230,31 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     /**
      * Broadcast receiver created and registered in each onResume and unregistered in onPause.
      */
-    private DubRadioServiceReceiver animateArtOut;
+    private DubRadioServiceReceiver serviceReceiver;
     /**
      * Blink phase for blinkRunnable: true means the next tick shows the time label and progress
      * ring, false means it hides them.
      */
-    private boolean animateArtIn;
+    private boolean blinkShown;
     /**
      * Progress ring that reflects player state: it spins while buffering, shows 100 when playing,
      * paused or ready, and 0 when idle or ended.
      */
-    private ProgressCircula scheduleArtAnimation;
+    private ProgressCircula progressCircle;
     /**
      * Handler on which blinkRunnable reposts itself every 500 ms while playback is paused.
      */
-    private Handler initVisualizer = new Handler();
+    private Handler blinkHandler = new Handler();
     /**
      * Timer behind scheduleArtSwitch; it is replaced on every call, so only the most recent
      * three-second countdown slides the arrows out; onDestroy cancels the last one.
      */
-    private Timer sleepTimer;
+    private Timer arrowHideTimer;
     /**
      * Last player state string received from the service (Idle, Playing, Paused, Buffering, Ended
      * or Ready); updatePlayerUi and the tonearm logic branch on it.
      */
-    private String updateBitrateText = "Idle";
+    private String playerState = "Idle";
     /**
      * FFT helper shared by the static spectrum methods; initVisualizerBuffers rebuilds it whenever
      * the visualizer restarts.
@@ -277,11 +277,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     /**
      * Handler for trackTimeUpdater's one-second ticks.
      */
-    private Handler updatePlaybackUi = new Handler();
+    private Handler trackTimeHandler = new Handler();
     /**
-     * Handler for spectrumUpdater's 20 ms ticks that feed the rotating disc.
+     * Handler for discUpdater's 20 ms ticks that feed the rotating disc.
      */
-    private Handler animationHandler = new Handler();
+    private Handler discHandler = new Handler();
     /**
      * Kept in a field because SharedPreferences holds registered listeners only weakly; registered
      * in onResume and unregistered in onDestroy.
@@ -305,7 +305,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private static WaveView waveView;
     private String lastArtUrl = "";
     /**
-     * Runs every second on updatePlaybackUi. While the service is bound and its player exists, it
+     * Runs every second on trackTimeHandler. While the service is bound and its player exists, it
      * converts the position from milliseconds to whole seconds for the seek bar, capped at 1800,
      * and refreshes elapsedText; for example, 75400 ms gives progress 75. It reposts itself until
      * onPause removes it, so callers remove it before posting to avoid two loops.
@@ -326,24 +326,24 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
 
             timeText.setText(elapsedText);
-            updatePlaybackUi.postDelayed(this, 1000);
+            trackTimeHandler.postDelayed(this, 1000);
         }
     };
     /**
      * Every 20 ms, while bound and the player exists, passes the player position and playbackState
      * to the rotating disc; it reposts itself unconditionally until onPause removes it.
      */
-    private Runnable spectrumUpdater = new Runnable() {
+    private Runnable discUpdater = new Runnable() {
         @Override
         public void run() {
             if (serviceBound) {
                 if (!playerService.isPlayerReleased()) {
-                    if (visualizerView != null)
-                        visualizerView.setSeekState(playerService.getPlayerPosition(), playerService.playbackState);
+                    if (discView != null)
+                        discView.setSeekState(playerService.getPlayerPosition(), playerService.playbackState);
                 }
             }
 
-            animationHandler.postDelayed(this, 20);
+            discHandler.postDelayed(this, 20);
         }
     };
     /**
@@ -359,27 +359,27 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             // Removing before posting keeps a reconnect from leaving two trackTimeUpdater loops
             // running.
-            updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-            updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+            trackTimeHandler.removeCallbacks(trackTimeUpdater);
+            trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
-            if (visualizerView != null) {
-                if (visualizerView.isShown()) {
-                    animationHandler.removeCallbacks(spectrumUpdater);
-                    animationHandler.postDelayed(spectrumUpdater, 1);
+            if (discView != null) {
+                if (discView.isShown()) {
+                    discHandler.removeCallbacks(discUpdater);
+                    discHandler.postDelayed(discUpdater, 1);
                 }
             }
 
             if (serviceBound) {
                 if (playerService != null) {
-                    if (updateBitrateText.equals("Playing")) {
-                        if (visualizerView != null)
-                            if (visualizerView.isShown())
-                                visualizerView.startTonearm();
+                    if (playerState.equals("Playing")) {
+                        if (discView != null)
+                            if (discView.isShown())
+                                discView.startTonearm();
                     }
-                    if (updateBitrateText.equals("Paused")) {
-                        if (visualizerView != null)
-                            if (visualizerView.isShown())
-                                visualizerView.stopTonearm();
+                    if (playerState.equals("Paused")) {
+                        if (discView != null)
+                            if (discView.isShown())
+                                discView.stopTonearm();
                     }
                 }
             }
@@ -410,15 +410,15 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Runnable blinkRunnable = new Runnable() {
         @Override
         public void run() {
-            if (animateArtIn) {
+            if (blinkShown) {
                 timeText.setVisibility(View.VISIBLE);
-                scheduleArtAnimation.setVisibility(View.VISIBLE);
+                progressCircle.setVisibility(View.VISIBLE);
             } else {
                 timeText.setVisibility(View.INVISIBLE);
-                scheduleArtAnimation.setVisibility(View.INVISIBLE);
+                progressCircle.setVisibility(View.INVISIBLE);
             }
-            animateArtIn = !animateArtIn;
-            initVisualizer.postDelayed(this, 500);
+            blinkShown = !blinkShown;
+            blinkHandler.postDelayed(this, 500);
         }
     };
 
@@ -430,7 +430,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // swallowed, so the removal of fftRunnable below still runs.
         if (visualizer != null) {
             try {
-                for (int i = 0; i < captureSize2; i++) {
+                for (int i = 0; i < visualizerCaptureSize; i++) {
                     Constants.fftBuffer[i] = 0;
                     fftData[i] = 0;
                 }
@@ -456,7 +456,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Handles the service's PODACI_UPDATE broadcast. It stores the state in updateBitrateText,
+     * Handles the service's PODACI_UPDATE broadcast. It stores the state in playerState,
      * updates the ring and buttons, refreshes the player UI, restarts the visualizer when the
      * audio session changes, and redraws art and stream info.
      */
@@ -464,15 +464,15 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                updateBitrateText = intent.getStringExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE");                                        // Preuzmi status od player-a
+                playerState = intent.getStringExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE");                                        // Preuzmi status od player-a
 
                 // Only themes 1, 4, 5 and 6 have a separate pause button, since init looks it up
                 // only for them, so every play/pause swap below uses the same theme test; other
                 // themes use playButton alone.
-                switch (updateBitrateText) {
+                switch (playerState) {
                     case "Idle": {
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(0);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(0);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -481,8 +481,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         break;
                     }
                     case "Playing": {
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(100);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(100);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.GONE);
@@ -492,8 +492,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                     case "Paused":
 
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(100);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(100);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     // Buffering spins the ring and shows the pause button because playback is
                     // under way; Paused, Ended, Ready and Idle show the play button instead.
                     case "Buffering":
-                        scheduleArtAnimation.setIndeterminate(true);
+                        progressCircle.setIndeterminate(true);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.GONE);
@@ -512,8 +512,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         }
                         break;
                     case "Ended":
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(0);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(0);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -521,8 +521,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         }
                         break;
                     case "Ready":
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(100);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(100);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -564,24 +564,24 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 // Restarts the disc ticker so a state change resumes position updates when the
                 // disc is visible.
-                if (visualizerView != null) {
-                    if (visualizerView.isShown()) {
-                        animationHandler.removeCallbacks(spectrumUpdater);
-                        animationHandler.postDelayed(spectrumUpdater, 1);
+                if (discView != null) {
+                    if (discView.isShown()) {
+                        discHandler.removeCallbacks(discUpdater);
+                        discHandler.postDelayed(discUpdater, 1);
                     }
                 }
 
                 if (serviceBound) {
                     if (playerService != null) {
-                        if (updateBitrateText.equals("Playing")) {
-                            if (visualizerView != null)
-                                if (visualizerView.isShown())
-                                    visualizerView.startTonearm();
+                        if (playerState.equals("Playing")) {
+                            if (discView != null)
+                                if (discView.isShown())
+                                    discView.startTonearm();
                         }
-                        if (updateBitrateText.equals("Paused")) {
-                            if (visualizerView != null)
-                                if (visualizerView.isShown())
-                                    visualizerView.stopTonearm();
+                        if (playerState.equals("Paused")) {
+                            if (discView != null)
+                                if (discView.isShown())
+                                    discView.stopTonearm();
                         }
                     }
                 }
@@ -872,12 +872,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         };
 
-        scheduleArtAnimation = findViewById(R.id.progressCircle);
+        progressCircle = findViewById(R.id.progressCircle);
 
-        initVolume = findViewById(R.id.livo);
-        initVolume.setOnClickListener((View.OnClickListener) this);
-        applyTheme = findViewById(R.id.desno);
-        applyTheme.setOnClickListener((View.OnClickListener) this);
+        leftArrow = findViewById(R.id.livo);
+        leftArrow.setOnClickListener((View.OnClickListener) this);
+        rightArrow = findViewById(R.id.desno);
+        rightArrow.setOnClickListener((View.OnClickListener) this);
         graphicsHolder = findViewById(R.id.graphics_holder);
         graphicsHolder.setOnClickListener((View.OnClickListener) this);
         ((Button) findViewById(R.id.btnmeni)).setOnClickListener((View.OnClickListener) this);
@@ -901,10 +901,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         stationDao = DatabaseProvider.getInstance().getStationDao();
 
 
-        initVolume = findViewById(R.id.livo);
-        initVolume.setOnClickListener((View.OnClickListener) this);
-        applyTheme = findViewById(R.id.desno);
-        applyTheme.setOnClickListener((View.OnClickListener) this);
+        leftArrow = findViewById(R.id.livo);
+        leftArrow.setOnClickListener((View.OnClickListener) this);
+        rightArrow = findViewById(R.id.desno);
+        rightArrow.setOnClickListener((View.OnClickListener) this);
         eq1Toggle = findViewById(R.id.eq1);
         eq1Toggle.setOnClickListener((View.OnClickListener) this);
         bassBoostToggle = findViewById(R.id.bassboost);
@@ -922,8 +922,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             albumArtView = new AlbumArtView(this);
         }
 
-        if (albumArtLayout == null) {
-            albumArtLayout = new WaveformView(this);
+        if (waveformView == null) {
+            waveformView = new WaveformView(this);
         }
 
         if (leftMeter == null) {
@@ -934,16 +934,16 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             rightMeter = new VuMeterView(this);
         }
 
-        if (artHolder == null) {
-            artHolder = new FrameLayout(this);
+        if (meterHolder == null) {
+            meterHolder = new FrameLayout(this);
         }
 
         if (waveView == null) {
             waveView = new WaveView(this);
         }
 
-        if (visualizerView == null) {
-            visualizerView = new RotatingDiscView(this);
+        if (discView == null) {
+            discView = new RotatingDiscView(this);
         }
 
         if (stationList == null) {
@@ -951,10 +951,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            albumArtLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            waveformView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             leftMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             rightMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            artHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            meterHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         // Starts the three-second countdown that slides the arrows off screen, then attaches the
@@ -1018,7 +1018,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Kad je refreshOnly true, samo se osvjezava lista stanica.
      */
     private void switchArtView(boolean refreshOnly) {
-        // Modes: -1 WaveformView, 0 two VuMeterViews in artHolder, 1 WaveView, 2 RotatingDiscView,
+        // Modes: -1 WaveformView, 0 two VuMeterViews in meterHolder, 1 WaveView, 2 RotatingDiscView,
         // 3 station list, 4 AlbumArtView. Each branch fades out, empties graphicsHolder, stops and
         // nulls the animated views it leaves so they are rebuilt fresh, detaches the target view
         // from any old parent and adds it.
@@ -1035,19 +1035,19 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             graphicsHolder.startAnimation(fadeOut);
             graphicsHolder.removeAllViews();
             graphicsHolder.clearDisappearingChildren();
-            if (albumArtLayout == null) {
-                albumArtLayout = new WaveformView(this);
+            if (waveformView == null) {
+                waveformView = new WaveformView(this);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                albumArtLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                waveformView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             // addView throws if the view still has a parent, so it is detached first; every branch
             // repeats this step.
-            if (albumArtLayout.getParent() != null) {
-                ((ViewGroup) albumArtLayout.getParent()).removeView(albumArtLayout);
+            if (waveformView.getParent() != null) {
+                ((ViewGroup) waveformView.getParent()).removeView(waveformView);
             }
-            if (albumArtLayout != null)
-                graphicsHolder.addView(albumArtLayout);
+            if (waveformView != null)
+                graphicsHolder.addView(waveformView);
             graphicsHolder.startAnimation(fadeIn);
             // Leaving the meters: they are stopped and dropped along with their holder, and the
             // try absorbs a null meter when none was created.
@@ -1056,7 +1056,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 rightMeter.stopAnimating();
                 leftMeter = null;
                 rightMeter = null;
-                artHolder = null;
+                meterHolder = null;
             } catch (Exception e) {
             }
         } else if (selection == 0) {
@@ -1066,8 +1066,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             graphicsHolder.removeAllViews();
             graphicsHolder.clearDisappearingChildren();
             try {
-                albumArtLayout.stopAnimation();
-                albumArtLayout = null;
+                waveformView.stopAnimation();
+                waveformView = null;
             } catch (Exception e) {
             }
             if (leftMeter == null) {
@@ -1076,16 +1076,16 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             if (rightMeter == null) {
                 rightMeter = new VuMeterView(this);
             }
-            if (artHolder == null) {
-                artHolder = new FrameLayout(this);
+            if (meterHolder == null) {
+                meterHolder = new FrameLayout(this);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                artHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                meterHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 leftMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 rightMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
-            if (artHolder != null)
-                artHolder.removeAllViews();
+            if (meterHolder != null)
+                meterHolder.removeAllViews();
 
             FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             rightParams.gravity = Gravity.RIGHT;
@@ -1099,7 +1099,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             if (graphicsHolder.getWidth() / 2 <= graphicsHolder.getHeight()) {
                 LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         graphicsHolder.getWidth() / 2 - graphicsHolder.getWidth() / 30);
-                artHolder.setLayoutParams(holderParams);
+                meterHolder.setLayoutParams(holderParams);
             }
 
             if (leftMeter.getParent() != null) {
@@ -1109,23 +1109,23 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 ((ViewGroup) rightMeter.getParent()).removeView(rightMeter);
             }
             if (leftMeter != null)
-                artHolder.addView(leftMeter);
+                meterHolder.addView(leftMeter);
             if (rightMeter != null)
-                artHolder.addView(rightMeter);
+                meterHolder.addView(rightMeter);
             leftMeter.setLayoutParams(leftParams);
             rightMeter.setLayoutParams(rightParams);
 
-            if (artHolder.getParent() != null) {
-                ((ViewGroup) artHolder.getParent()).removeView(artHolder);
+            if (meterHolder.getParent() != null) {
+                ((ViewGroup) meterHolder.getParent()).removeView(meterHolder);
             }
-            if (artHolder != null)
-                graphicsHolder.addView(artHolder);
+            if (meterHolder != null)
+                graphicsHolder.addView(meterHolder);
 
             // Re-centres the holder using the layout params it has after being added to
             // graphicsHolder.
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) artHolder.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) meterHolder.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER;
-            artHolder.setLayoutParams(layoutParams);
+            meterHolder.setLayoutParams(layoutParams);
 
             if (themeId == 2)
                 graphicsHolder.setBackgroundColor(Color.rgb(167, 180, 189));
@@ -1149,7 +1149,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 rightMeter.stopAnimating();
                 leftMeter = null;
                 rightMeter = null;
-                artHolder = null;
+                meterHolder = null;
             } catch (Exception e) {
             }
             graphicsHolder.removeAllViews();
@@ -1169,8 +1169,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         } else if (selection == 2) {
             if (refreshOnly)
                 return;
-            if (visualizerView == null) {
-                visualizerView = new RotatingDiscView(this);
+            if (discView == null) {
+                discView = new RotatingDiscView(this);
             }
             graphicsHolder.startAnimation(fadeOut);
             graphicsHolder.removeAllViews();
@@ -1180,37 +1180,37 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 waveView = null;
             } catch (Exception e) {
             }
-            if (visualizerView.getParent() != null) {
-                ((ViewGroup) visualizerView.getParent()).removeView(visualizerView);
+            if (discView.getParent() != null) {
+                ((ViewGroup) discView.getParent()).removeView(discView);
             }
-            if (visualizerView != null)
-                graphicsHolder.addView(visualizerView);
+            if (discView != null)
+                graphicsHolder.addView(discView);
             graphicsHolder.startAnimation(fadeIn);
 
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) visualizerView.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) discView.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER;
-            visualizerView.setLayoutParams(layoutParams);
+            discView.setLayoutParams(layoutParams);
 
             // A view re-added at an unchanged size gets no size-change callback, so when the disc
             // is already measured onSizeChanged is called directly with its current size.
-            if (visualizerView != null && visualizerView.getMeasuredHeight() > 0) {
-                visualizerView.onSizeChanged(visualizerView.getWidth(), visualizerView.getHeight(), visualizerView.getWidth(), visualizerView.getHeight());
+            if (discView != null && discView.getMeasuredHeight() > 0) {
+                discView.onSizeChanged(discView.getWidth(), discView.getHeight(), discView.getWidth(), discView.getHeight());
             }
 
             // Starts the disc ticker and matches the tonearm to the last known player state.
-            if (visualizerView != null && visualizerView.isShown()) {
-                animationHandler.removeCallbacks(spectrumUpdater);
-                animationHandler.postDelayed(spectrumUpdater, 1);
+            if (discView != null && discView.isShown()) {
+                discHandler.removeCallbacks(discUpdater);
+                discHandler.postDelayed(discUpdater, 1);
             }
 
             if (serviceBound && playerService != null) {
-                if (updateBitrateText.equals("Playing")) {
-                    if (visualizerView != null && visualizerView.isShown())
-                        visualizerView.startTonearm();
+                if (playerState.equals("Playing")) {
+                    if (discView != null && discView.isShown())
+                        discView.startTonearm();
                 }
-                if (updateBitrateText.equals("Paused")) {
-                    if (visualizerView != null && visualizerView.isShown())
-                        visualizerView.stopTonearm();
+                if (playerState.equals("Paused")) {
+                    if (discView != null && discView.isShown())
+                        discView.stopTonearm();
                 }
             }
         } else if (selection == 3) {
@@ -1222,8 +1222,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             stationList.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), stationList, new RecyclerItemCallback() {
                 @Override
                 public void onItemTouch(View view, int position) {
-                    initVolume.setVisibility(View.VISIBLE);
-                    applyTheme.setVisibility(View.VISIBLE);
+                    leftArrow.setVisibility(View.VISIBLE);
+                    rightArrow.setVisibility(View.VISIBLE);
                     animateArtsIn();
                     scheduleArtSwitch();
                 }
@@ -1262,8 +1262,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             stationList.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    initVolume.setVisibility(View.VISIBLE);
-                    applyTheme.setVisibility(View.VISIBLE);
+                    leftArrow.setVisibility(View.VISIBLE);
+                    rightArrow.setVisibility(View.VISIBLE);
                     animateArtsIn();
                     scheduleArtSwitch();
                     return false;
@@ -1310,8 +1310,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // A tap on the display area brings the arrows back and restarts their three-second hide
         // countdown.
         if (id == R.id.graphics_holder) {
-            initVolume.setVisibility(View.VISIBLE);
-            applyTheme.setVisibility(View.VISIBLE);
+            leftArrow.setVisibility(View.VISIBLE);
+            rightArrow.setVisibility(View.VISIBLE);
             animateArtsIn();
             scheduleArtSwitch();
         }
@@ -1394,21 +1394,21 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                                 DubRadioApp.getAppContext().startService(intent);
                             }
                             // Stops the pause blink and leaves both views visible.
-                            initVisualizer.removeCallbacks(blinkRunnable);
+                            blinkHandler.removeCallbacks(blinkRunnable);
                             timeText.setVisibility(View.VISIBLE);
-                            scheduleArtAnimation.setVisibility(View.VISIBLE);
+                            progressCircle.setVisibility(View.VISIBLE);
                         } else {
                             playerService.setPlayWhenReady(true);
-                            updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-                            updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+                            trackTimeHandler.removeCallbacks(trackTimeUpdater);
+                            trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
-                            if (visualizerView != null) {
-                                if (visualizerView.isShown()) {
-                                    animationHandler.removeCallbacks(spectrumUpdater);
-                                    animationHandler.postDelayed(spectrumUpdater, 1);
-                                    initVisualizer.removeCallbacks(blinkRunnable);
+                            if (discView != null) {
+                                if (discView.isShown()) {
+                                    discHandler.removeCallbacks(discUpdater);
+                                    discHandler.postDelayed(discUpdater, 1);
+                                    blinkHandler.removeCallbacks(blinkRunnable);
                                     timeText.setVisibility(View.VISIBLE);
-                                    scheduleArtAnimation.setVisibility(View.VISIBLE);
+                                    progressCircle.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -1419,8 +1419,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     if (serviceBound)
                         playerService.broadcastUnregisterAudioFocus();
                     playerService.setPlayWhenReady(false);
-                    initVisualizer.removeCallbacks(blinkRunnable);
-                    initVisualizer.postDelayed(blinkRunnable, 50);
+                    blinkHandler.removeCallbacks(blinkRunnable);
+                    blinkHandler.postDelayed(blinkRunnable, 50);
                 }
             }
         }
@@ -1454,21 +1454,21 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             } else {
                                 DubRadioApp.getAppContext().startService(intent);
                             }
-                            initVisualizer.removeCallbacks(blinkRunnable);
+                            blinkHandler.removeCallbacks(blinkRunnable);
                             timeText.setVisibility(View.VISIBLE);
-                            scheduleArtAnimation.setVisibility(View.VISIBLE);
+                            progressCircle.setVisibility(View.VISIBLE);
                         } else {
                             playerService.setPlayWhenReady(true);
-                            updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-                            updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+                            trackTimeHandler.removeCallbacks(trackTimeUpdater);
+                            trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
-                            if (visualizerView != null) {
-                                if (visualizerView.isShown()) {
-                                    animationHandler.removeCallbacks(spectrumUpdater);
-                                    animationHandler.postDelayed(spectrumUpdater, 1);
-                                    initVisualizer.removeCallbacks(blinkRunnable);
+                            if (discView != null) {
+                                if (discView.isShown()) {
+                                    discHandler.removeCallbacks(discUpdater);
+                                    discHandler.postDelayed(discUpdater, 1);
+                                    blinkHandler.removeCallbacks(blinkRunnable);
                                     timeText.setVisibility(View.VISIBLE);
-                                    scheduleArtAnimation.setVisibility(View.VISIBLE);
+                                    progressCircle.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -1479,8 +1479,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     if (serviceBound)
                         playerService.broadcastUnregisterAudioFocus();
                     playerService.setPlayWhenReady(false);
-                    initVisualizer.removeCallbacks(blinkRunnable);
-                    initVisualizer.postDelayed(blinkRunnable, 50);
+                    blinkHandler.removeCallbacks(blinkRunnable);
+                    blinkHandler.postDelayed(blinkRunnable, 50);
                 }
             }
         }
@@ -1626,7 +1626,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Application instance whose flags updatePlayerUi sets and reads for the effect toggles.
-        equalizer = DubRadioApp.getInstance();
+        radioApp = DubRadioApp.getInstance();
         init();
         initTrackSeek();
         // Starts the service and binds to it; onResume repeats this, and the bind is skipped when
@@ -1696,9 +1696,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        initVisualizer.removeCallbacks(blinkRunnable);
-        if (sleepTimer != null)
-            sleepTimer.cancel();
+        blinkHandler.removeCallbacks(blinkRunnable);
+        if (arrowHideTimer != null)
+            arrowHideTimer.cancel();
 
         // Pairs with the registration in onResume.
         prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
@@ -1817,12 +1817,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // visible.
         stopVisualizer();
         try {
-            if (albumArtLayout != null)
-                albumArtLayout.stopAnimation();
+            if (waveformView != null)
+                waveformView.stopAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        albumArtLayout = null;
+        waveformView = null;
         try {
             if (leftMeter != null)
                 leftMeter.stopAnimating();
@@ -1837,7 +1837,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         rightMeter = null;
-        artHolder = null;
+        meterHolder = null;
         try {
             if (waveView != null)
                 waveView.stopAnimation();
@@ -1845,13 +1845,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         waveView = null;
-        animationHandler.removeCallbacks(spectrumUpdater);
-        updatePlaybackUi.removeCallbacks(trackTimeUpdater);
+        discHandler.removeCallbacks(discUpdater);
+        trackTimeHandler.removeCallbacks(trackTimeUpdater);
         try {
-            visualizerView.stopTonearm();
+            discView.stopTonearm();
         } catch (Exception e) {
         }
-        visualizerView = null;
+        discView = null;
         if (stationList != null) {
             stationList = null;
         }
@@ -1864,12 +1864,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         try {
-            unregisterReceiver(animateArtOut);
+            unregisterReceiver(serviceReceiver);
         } catch (Exception e) {
         }
-        initVisualizer.removeCallbacks(blinkRunnable);
+        blinkHandler.removeCallbacks(blinkRunnable);
         timeText.setVisibility(View.VISIBLE);
-        scheduleArtAnimation.setVisibility(View.VISIBLE);
+        progressCircle.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1891,8 +1891,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // The receiver is registered before the PODACI_UPDATE request goes to the service, so a
         // broadcast the service sends in reply is received.
         IntentFilter filter = new IntentFilter("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
-        animateArtOut = new DubRadioServiceReceiver();
-        registerReceiver(animateArtOut, filter);
+        serviceReceiver = new DubRadioServiceReceiver();
+        registerReceiver(serviceReceiver, filter);
         Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
         UIBroadcastManagerHeartbeat.setAction("ACTION_PODACI_UPDATE");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -1953,13 +1953,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
 
             visualizer = new Visualizer(Constants.selectedTab);
-            captureSize2 = 512;
+            visualizerCaptureSize = 512;
             visualizer.setEnabled(false);
-            visualizer.setCaptureSize(captureSize2);
+            visualizer.setCaptureSize(visualizerCaptureSize);
             visualizer.setEnabled(true);
-            fftData = new byte[captureSize2];
+            fftData = new byte[visualizerCaptureSize];
 
-            initVisualizerBuffers(captureSize2);
+            initVisualizerBuffers(visualizerCaptureSize);
         } catch (Exception e) {
         }
     }
@@ -1973,7 +1973,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            for (int i = 0; i < captureSize2; i++) {
+            for (int i = 0; i < visualizerCaptureSize; i++) {
                 Constants.fftBuffer[i] = fftData[i];
             }
 
@@ -2026,8 +2026,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             albumArtView = new AlbumArtView(this);
         }
 
-        if (albumArtLayout == null) {
-            albumArtLayout = new WaveformView(this);
+        if (waveformView == null) {
+            waveformView = new WaveformView(this);
         }
 
         if (leftMeter == null) {
@@ -2038,8 +2038,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             rightMeter = new VuMeterView(this);
         }
 
-        if (artHolder == null) {
-            artHolder = new FrameLayout(this);
+        if (meterHolder == null) {
+            meterHolder = new FrameLayout(this);
         }
 
         if (waveView == null) {
@@ -2051,10 +2051,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            albumArtLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            waveformView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             leftMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             rightMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            artHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            meterHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             waveView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -2067,10 +2067,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         super.onStop();
 
         albumArtView = null;
-        albumArtLayout = null;
+        waveformView = null;
         leftMeter = null;
         rightMeter = null;
-        artHolder = null;
+        meterHolder = null;
         waveView = null;
         stationList = null;
         stopVisualizer();
@@ -2081,8 +2081,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * ms; for example, a 1080 px holder and a 96 px arrow put the right arrow at x 984.
      */
     private void animateArtsIn() {
-        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(initVolume, "x", 0);
-        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(applyTheme, "x", graphicsHolder.getWidth() - applyTheme.getWidth());
+        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(leftArrow, "x", 0);
+        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(rightArrow, "x", graphicsHolder.getWidth() - rightArrow.getWidth());
 
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500);
@@ -2117,8 +2117,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * hidden only by position, and animateArtsIn brings them back.
      */
     private void animateArtsOut() {
-        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(initVolume, "x", -initVolume.getWidth());
-        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(applyTheme, "x", graphicsHolder.getWidth());
+        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(leftArrow, "x", -leftArrow.getWidth());
+        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(rightArrow, "x", graphicsHolder.getWidth());
 
         AnimatorSet set = new AnimatorSet();
         set.setDuration(1000);
@@ -2132,8 +2132,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                initVolume.setVisibility(View.VISIBLE);
-                applyTheme.setVisibility(View.VISIBLE);
+                leftArrow.setVisibility(View.VISIBLE);
+                rightArrow.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -2212,11 +2212,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * touch keeps the arrows up while the user interacts.
      */
     private void scheduleArtSwitch() {
-        if (sleepTimer != null)
-            sleepTimer.cancel();
+        if (arrowHideTimer != null)
+            arrowHideTimer.cancel();
 
-        sleepTimer = new Timer();
-        sleepTimer.schedule(new TimerTask() {
+        arrowHideTimer = new Timer();
+        arrowHideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Glovni.this.runOnUiThread(new Runnable() {
@@ -2378,8 +2378,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        if (visualizerView != null) {
-            if (visualizerView.getHeight() > 0) {
+        if (discView != null) {
+            if (discView.getHeight() > 0) {
 
                 AsyncTask.execute(new Runnable() {
                     @Override
@@ -2389,50 +2389,50 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             // thread, not the main thread.
                             // With no current station the load fails and the catch below draws ikona2.
                             Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation != null ? Constants.currentStation.getImageUrl() : null).error(R.drawable.ikona2).submit(100, 100).get();
-                            if (visualizerView != null) {
+                            if (discView != null) {
                                 if (bitmap != null) {
                                     WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
                                     // A disc 880 px high gives a 400 px square.
-                                    int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                    int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
+                                    int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                    int maxWidth = (int) (discView.getHeight() / 2.2f);
                                     WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
-                                        visualizerView.setAlbumArt(scaledBitmap.get());
+                                        discView.setAlbumArt(scaledBitmap.get());
                                 } else {
 
                                     WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                                    int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                    int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
+                                    int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                    int maxWidth = (int) (discView.getHeight() / 2.2f);
                                     WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
-                                        visualizerView.setAlbumArt(scaledBitmap.get());
+                                        discView.setAlbumArt(scaledBitmap.get());
                                 }
                             }
                         } catch (ExecutionException e) {
                             e.printStackTrace();
 
-                            if (visualizerView != null) {
+                            if (discView != null) {
                                 WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                                int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
+                                int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                int maxWidth = (int) (discView.getHeight() / 2.2f);
                                 WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
-                                    visualizerView.setAlbumArt(scaledBitmap.get());
+                                    discView.setAlbumArt(scaledBitmap.get());
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
 
-                            if (visualizerView != null) {
+                            if (discView != null) {
                                 WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                                int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
+                                int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                int maxWidth = (int) (discView.getHeight() / 2.2f);
                                 WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
-                                    visualizerView.setAlbumArt(scaledBitmap.get());
+                                    discView.setAlbumArt(scaledBitmap.get());
                             }
                         }
                     }
@@ -2557,37 +2557,37 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Re-applies everything derived from updateBitrateText. Paused starts the blink and stops
+     * Re-applies everything derived from playerState. Paused starts the blink and stops
      * capture, and any other state ends the blink; Idle empties the ring and stops capture;
      * Playing restarts the FFT loop and every view's animation. The time ticker always restarts,
      * the effect toggles are restored from prefsEQOn, and the sleep icon follows
      * Constants.isEnabled.
      */
     private void updatePlayerUi() {
-        if (updateBitrateText.equals("Paused")) {
-            initVisualizer.removeCallbacks(blinkRunnable);
-            initVisualizer.postDelayed(blinkRunnable, 50);
+        if (playerState.equals("Paused")) {
+            blinkHandler.removeCallbacks(blinkRunnable);
+            blinkHandler.postDelayed(blinkRunnable, 50);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             stopVisualizer();
         } else {
-            initVisualizer.removeCallbacks(blinkRunnable);
+            blinkHandler.removeCallbacks(blinkRunnable);
             timeText.setVisibility(View.VISIBLE);
-            scheduleArtAnimation.setVisibility(View.VISIBLE);
+            progressCircle.setVisibility(View.VISIBLE);
         }
 
-        if (updateBitrateText.equals("Idle")) {
-            scheduleArtAnimation.setIndeterminate(false);
-            scheduleArtAnimation.setProgress(0);
+        if (playerState.equals("Idle")) {
+            progressCircle.setIndeterminate(false);
+            progressCircle.setProgress(0);
             stopVisualizer();
         }
 
-        if (updateBitrateText.equals("Playing")) {
+        if (playerState.equals("Playing")) {
             titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // Removing before posting keeps repeated Playing updates to a single capture loop.
             Constants.mainHandler.removeCallbacks(fftRunnable);
             Constants.mainHandler.postDelayed(fftRunnable, 1);
-            if (albumArtLayout != null)
-                albumArtLayout.startAnimation();
+            if (waveformView != null)
+                waveformView.startAnimation();
             if (leftMeter != null)
                 leftMeter.startAnimating();
             if (rightMeter != null)
@@ -2596,30 +2596,30 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 waveView.startAnimation();
         }
 
-        updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-        updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+        trackTimeHandler.removeCallbacks(trackTimeUpdater);
+        trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
         // When the keys were never written, the equaliser defaults to on and bass boost and
         // virtualizer to off. The values pass through DubRadioApp's setPlaying, setBuffering and
         // setForeground before they set the toggles.
         SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-        equalizer.setPlaying(eq1.getBoolean("prefsEQOn1", true));
-        equalizer.setBuffering(eq1.getBoolean("prefsBASSOn1", false));
-        equalizer.setForeground(eq1.getBoolean("prefsVIRTOn1", false));
+        radioApp.setPlaying(eq1.getBoolean("prefsEQOn1", true));
+        radioApp.setBuffering(eq1.getBoolean("prefsBASSOn1", false));
+        radioApp.setForeground(eq1.getBoolean("prefsVIRTOn1", false));
 
-        if (equalizer.isPlaying()) {
+        if (radioApp.isPlaying()) {
             eq1Toggle.setChecked(true);
         } else {
             eq1Toggle.setChecked(false);
         }
 
-        if (equalizer.isBuffering()) {
+        if (radioApp.isBuffering()) {
             bassBoostToggle.setChecked(true);
         } else {
             bassBoostToggle.setChecked(false);
         }
 
-        if (equalizer.isForeground()) {
+        if (radioApp.isForeground()) {
             virtualizerToggle.setChecked(true);
         } else {
             virtualizerToggle.setChecked(false);
@@ -2649,13 +2649,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                updatePlaybackUi.removeCallbacks(trackTimeUpdater);
+                trackTimeHandler.removeCallbacks(trackTimeUpdater);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-                updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+                trackTimeHandler.removeCallbacks(trackTimeUpdater);
+                trackTimeHandler.postDelayed(trackTimeUpdater, 1);
             }
 
         });
