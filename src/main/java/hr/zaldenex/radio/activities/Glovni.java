@@ -182,7 +182,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private ToggleButton virtualizerToggle;
     private Toolbar toolbar;
     /**
-     * Left arrow (R.id.livo) that steps the display mode down; animateArtsIn and animateArtsOut
+     * Left arrow (R.id.livo) that steps the display mode down; slideArrowsIn and slideArrowsOut
      * slide it in and out of view.
      */
     private ImageView leftArrow;
@@ -246,7 +246,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     private Handler blinkHandler = new Handler();
     /**
-     * Timer behind scheduleArtSwitch; it is replaced on every call, so only the most recent
+     * Timer behind scheduleArrowsHide; it is replaced on every call, so only the most recent
      * three-second countdown slides the arrows out; onDestroy cancels the last one.
      */
     private Timer arrowHideTimer;
@@ -959,7 +959,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
         // Starts the three-second countdown that slides the arrows off screen, then attaches the
         // visualizer to the current session.
-        scheduleArtSwitch();
+        scheduleArrowsHide();
         restartVisualizer();
     }
 
@@ -1224,8 +1224,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 public void onItemTouch(View view, int position) {
                     leftArrow.setVisibility(View.VISIBLE);
                     rightArrow.setVisibility(View.VISIBLE);
-                    animateArtsIn();
-                    scheduleArtSwitch();
+                    slideArrowsIn();
+                    scheduleArrowsHide();
                 }
 
                 @Override
@@ -1264,8 +1264,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 public boolean onTouch(View view, MotionEvent event) {
                     leftArrow.setVisibility(View.VISIBLE);
                     rightArrow.setVisibility(View.VISIBLE);
-                    animateArtsIn();
-                    scheduleArtSwitch();
+                    slideArrowsIn();
+                    scheduleArrowsHide();
                     return false;
                 }
             });
@@ -1312,8 +1312,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.graphics_holder) {
             leftArrow.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.VISIBLE);
-            animateArtsIn();
-            scheduleArtSwitch();
+            slideArrowsIn();
+            scheduleArrowsHide();
         }
 
         if (id == R.id.btnmeni) {
@@ -1501,7 +1501,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 }
                 artSwitchEnabled = false;
                 switchArtView(false);
-                scheduleArtSwitch();
+                scheduleArrowsHide();
             }
         }
 
@@ -1521,7 +1521,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 }
                 artSwitchEnabled = false;
                 switchArtView(false);
-                scheduleArtSwitch();
+                scheduleArrowsHide();
             }
         }
 
@@ -2080,7 +2080,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Slides the left arrow to x 0 and the right arrow flush with the holder's right edge over 500
      * ms; for example, a 1080 px holder and a 96 px arrow put the right arrow at x 984.
      */
-    private void animateArtsIn() {
+    private void slideArrowsIn() {
         ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(leftArrow, "x", 0);
         ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(rightArrow, "x", graphicsHolder.getWidth() - rightArrow.getWidth());
 
@@ -2114,9 +2114,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     /**
      * Slides both arrows just outside the holder over 1000 ms: the left one to minus its own
      * width, the right one to the holder's width. Their visibility stays VISIBLE, so they are
-     * hidden only by position, and animateArtsIn brings them back.
+     * hidden only by position, and slideArrowsIn brings them back.
      */
-    private void animateArtsOut() {
+    private void slideArrowsOut() {
         ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(leftArrow, "x", -leftArrow.getWidth());
         ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(rightArrow, "x", graphicsHolder.getWidth());
 
@@ -2211,7 +2211,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * the animation to the UI thread because views must be animated there. Calling this on every
      * touch keeps the arrows up while the user interacts.
      */
-    private void scheduleArtSwitch() {
+    private void scheduleArrowsHide() {
         if (arrowHideTimer != null)
             arrowHideTimer.cancel();
 
@@ -2223,7 +2223,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            animateArtsOut();
+                            slideArrowsOut();
                         } catch (Exception e) {
                             System.out.println(e);
                         }
