@@ -148,7 +148,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     private WaveformView waveformView;
     /**
-     * bandEnd, bandIndex, binIndex, bandStart, bandPeak, barValue and xPos are static scratch
+     * bandEnd, bandIndex, binIndex, bin, bandPeak, barValue and xPos are static scratch
      * variables shared by updateBars, drawBars and updateVuMeters. Those methods overwrite each
      * other's loop state, so one call must finish before another starts.
      */
@@ -264,7 +264,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Number of bars; the band loops read only the first 16 entries of bandEdges.
      */
     protected static int bandCount = 16;
-    static int bandStart;
+    static int bin;
     static float bandPeak;
 
     /**
@@ -535,7 +535,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 // Keeps the old audio session id so the delayed check can tell whether the session
                 // changed.
-                final int previousId = Constants.selectedTab;
+                final int previousSessionId = Constants.selectedTab;
 
                 // The extra holds the player's audio session id, 0 when absent; restartVisualizer
                 // attaches the visualizer to this session.
@@ -556,7 +556,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        if (previousId != Constants.selectedTab)
+                        if (previousSessionId != Constants.selectedTab)
                             if (Constants.selectedTab > 0)
                                 restartVisualizer();
                     }
@@ -645,8 +645,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (apps.size() > 0) {
             // A second query result is cleared and used only as an empty list that collects the
             // entries hidden behind the More row.
-            final List<ResolveInfo> appsClone = getPackageManager().queryIntentActivities(sendIntent, 0);
-            appsClone.clear();
+            final List<ResolveInfo> hiddenApps = getPackageManager().queryIntentActivities(sendIntent, 0);
+            hiddenApps.clear();
 
             //Mixnut duplikate sa liste sharanja
             for (int i = 0; i < apps.size(); i++) {
@@ -671,7 +671,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             & !resolveInfo.activityInfo.packageName.contains("skype")
                             & !resolveInfo.activityInfo.packageName.contains("android.gm")
                             & !resolveInfo.activityInfo.packageName.contains("android.email")) {
-                        appsClone.add(apps.get(i));
+                        hiddenApps.add(apps.get(i));
                         apps.remove(i);
                         i--;
                     }
@@ -688,17 +688,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             final View footerView = layoutInflater.inflate(R.layout.share_row, null, false);
 
             // The popup is 220 dp wide, converted to pixels; at density 2.0 that is 440 px.
-            int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, getResources().getDisplayMetrics());
+            int popupWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, getResources().getDisplayMetrics());
 
             // The More footer is added only when something was moved aside; it reuses the
             // share_row layout with its own label.
-            if (appsClone.size() > 0) {
+            if (hiddenApps.size() > 0) {
                 list.addFooterView(footerView);
                 TextView textView = ((TextView) footerView.findViewById(R.id.name));
                 textView.setText(getResources().getString(R.string.more_label));
             }
 
-            final PopupWindow popup = new PopupWindow(list, pixel, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+            final PopupWindow popup = new PopupWindow(list, popupWidth, FrameLayout.LayoutParams.WRAP_CONTENT, true);
 
             // Tapping More appends the hidden apps, swaps in a new adapter and removes the footer.
             // A new item listener bound to adapter2 is needed because positions now index the
@@ -706,7 +706,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    apps.addAll(appsClone);
+                    apps.addAll(hiddenApps);
                     final AppListAdapter adapter2 = new AppListAdapter(Glovni.this, R.layout.share_row, apps.toArray());
                     list.setAdapter(adapter2);
                     list.removeFooterView(footerView);
@@ -1340,22 +1340,22 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (id == R.id.fwd) {
-            Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-            UIBroadcastManagerHeartbeat.setAction(Constants.actionForward);
+            Intent serviceIntent = new Intent(this, DubRadioService.class);
+            serviceIntent.setAction(Constants.actionForward);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForegroundService(UIBroadcastManagerHeartbeat);
+                startForegroundService(serviceIntent);
             } else {
-                startService(UIBroadcastManagerHeartbeat);
+                startService(serviceIntent);
             }
         }
 
         if (id == R.id.rev) {
-            Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-            UIBroadcastManagerHeartbeat.setAction(Constants.actionRewind);
+            Intent serviceIntent = new Intent(this, DubRadioService.class);
+            serviceIntent.setAction(Constants.actionRewind);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForegroundService(UIBroadcastManagerHeartbeat);
+                startForegroundService(serviceIntent);
             } else {
-                startService(UIBroadcastManagerHeartbeat);
+                startService(serviceIntent);
             }
         }
 
@@ -1540,23 +1540,23 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.eq1) {
             if (eq1Toggle.isChecked()) {
                 playerService.createEqualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsEQOn1", true);
                 prefsEdit.apply();
 
-                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
+                Intent serviceIntent = new Intent(this, DubRadioService.class);
+                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(UIBroadcastManagerHeartbeat);
+                    startForegroundService(serviceIntent);
                 } else {
-                    startService(UIBroadcastManagerHeartbeat);
+                    startService(serviceIntent);
                 }
 
             } else {
                 playerService.releaseEqualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsEQOn1", false);
                 prefsEdit.apply();
             }
@@ -1566,22 +1566,22 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             if (bassBoostToggle.isChecked()) {
                 playerService.createBassBoost();
 
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsBASSOn1", true);
                 prefsEdit.apply();
 
-                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
+                Intent serviceIntent = new Intent(this, DubRadioService.class);
+                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(UIBroadcastManagerHeartbeat);
+                    startForegroundService(serviceIntent);
                 } else {
-                    startService(UIBroadcastManagerHeartbeat);
+                    startService(serviceIntent);
                 }
             } else {
                 playerService.releaseBassBoost();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsBASSOn1", false);
                 prefsEdit.apply();
             }
@@ -1590,21 +1590,21 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.virtualizer) {
             if (virtualizerToggle.isChecked()) {
                 playerService.createVirtualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsVIRTOn1", true);
                 prefsEdit.apply();
-                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
+                Intent serviceIntent = new Intent(this, DubRadioService.class);
+                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(UIBroadcastManagerHeartbeat);
+                    startForegroundService(serviceIntent);
                 } else {
-                    startService(UIBroadcastManagerHeartbeat);
+                    startService(serviceIntent);
                 }
             } else {
                 playerService.releaseVirtualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsVIRTOn1", false);
                 prefsEdit.apply();
             }
@@ -1748,8 +1748,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (id == R.id.action_car) {
-            Intent settings = new Intent(this, CarModeActivity.class);
-            startActivity(settings);
+            Intent carMode = new Intent(this, CarModeActivity.class);
+            startActivity(carMode);
             return true;
         }
 
@@ -1893,12 +1893,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         IntentFilter filter = new IntentFilter("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
         serviceReceiver = new DubRadioServiceReceiver();
         registerReceiver(serviceReceiver, filter);
-        Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-        UIBroadcastManagerHeartbeat.setAction("ACTION_PODACI_UPDATE");
+        Intent serviceIntent = new Intent(this, DubRadioService.class);
+        serviceIntent.setAction("ACTION_PODACI_UPDATE");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForegroundService(UIBroadcastManagerHeartbeat);
+            startForegroundService(serviceIntent);
         } else {
-            startService(UIBroadcastManagerHeartbeat);
+            startService(serviceIntent);
         }
 
         // Refreshes the UI from the last known state before the service replies.
@@ -2173,7 +2173,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     public static void updateBars(float[] fft) {
         magnitudes = fftHelper.computeSpectrum(fft);
-        bandStart = 0;
+        bin = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2181,9 +2181,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
-                if (magnitudes[bandStart] > bandPeak) {
-                    bandPeak = magnitudes[bandStart];
+            for (bin = binIndex; bin < bandEnd; bin++) {
+                if (magnitudes[bin] > bandPeak) {
+                    bandPeak = magnitudes[bin];
                 }
             }
             binIndex = bandEnd;
@@ -2245,7 +2245,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         xPos = 0.0f;
         magnitudes = fftHelper.computeSpectrum(fx);
 
-        bandStart = 0;
+        bin = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2253,9 +2253,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
-                if (magnitudes[bandStart] > bandPeak) {
-                    bandPeak = magnitudes[bandStart];
+            for (bin = binIndex; bin < bandEnd; bin++) {
+                if (magnitudes[bin] > bandPeak) {
+                    bandPeak = magnitudes[bin];
                 }
             }
             binIndex = bandEnd;
@@ -2269,12 +2269,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 barValue = Constants.visualizerLevels[bandIndex];
             }
 
-            int xPos2 = (int) xPos + (Constants.volumeLevel / 2);
-            int yPos2 = Constants.scrollPosition;
+            int lineX = (int) xPos + (Constants.volumeLevel / 2);
+            int baseline = Constants.scrollPosition;
             // The bar top is the baseline minus the level times Constants.spanCount; a baseline of
             // 400, level 12 and spanCount 5 give 340.
-            int yStretchedPos2 = yPos2 - ((int) barValue) * Constants.spanCount;
-            drawBarLine(canvas, xPos2, yPos2, yStretchedPos2);
+            int barTop = baseline - ((int) barValue) * Constants.spanCount;
+            drawBarLine(canvas, lineX, baseline, barTop);
             xPos += Constants.volumeFactor;
         }
     }
@@ -2294,7 +2294,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     public static void updateVuMeters(float[] fft) {
         magnitudes = fftHelper.computeSpectrum(fft);
-        bandStart = 0;
+        bin = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2302,9 +2302,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
-                if (magnitudes[bandStart] > bandPeak) {
-                    bandPeak = magnitudes[bandStart];
+            for (bin = binIndex; bin < bandEnd; bin++) {
+                if (magnitudes[bin] > bandPeak) {
+                    bandPeak = magnitudes[bin];
                 }
             }
             binIndex = bandEnd;
@@ -2391,20 +2391,20 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation != null ? Constants.currentStation.getImageUrl() : null).error(R.drawable.ikona2).submit(100, 100).get();
                             if (discView != null) {
                                 if (bitmap != null) {
-                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
+                                    WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
                                     // A disc 880 px high gives a 400 px square.
                                     int maxHeight = (int) (discView.getHeight() / 2.2f);
                                     int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
                                         discView.setAlbumArt(scaledBitmap.get());
                                 } else {
 
-                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                    WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                     int maxHeight = (int) (discView.getHeight() / 2.2f);
                                     int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
                                         discView.setAlbumArt(scaledBitmap.get());
@@ -2414,10 +2414,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             e.printStackTrace();
 
                             if (discView != null) {
-                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                 int maxHeight = (int) (discView.getHeight() / 2.2f);
                                 int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
                                     discView.setAlbumArt(scaledBitmap.get());
@@ -2426,10 +2426,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             e.printStackTrace();
 
                             if (discView != null) {
-                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                 int maxHeight = (int) (discView.getHeight() / 2.2f);
                                 int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
                                     discView.setAlbumArt(scaledBitmap.get());
@@ -2468,7 +2468,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * shown whole.
      */
     private void updateStreamInfo() {
-        String theme_id = "";
+        String streamInfoHtml = "";
         String bitrate_string = "";
         String type_string = "";
         switch (themeId) {
@@ -2498,7 +2498,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
 
-                theme_id = type_string + bitrate_string;
+                streamInfoHtml = type_string + bitrate_string;
                 break;
             case 1:
                 if (Constants.currentStation.getBitrate() != null) {
@@ -2524,11 +2524,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
 
-                theme_id = type_string + bitrate_string;
+                streamInfoHtml = type_string + bitrate_string;
                 break;
         }
 
-        streamInfoButton.setText(Html.fromHtml(theme_id));
+        streamInfoButton.setText(Html.fromHtml(streamInfoHtml));
         // Shown only when both parts exist, so a station missing either shows no label.
         if (!bitrate_string.isEmpty() & !type_string.isEmpty())
             streamInfoButton.setVisibility(View.VISIBLE);               // Prikazi bitrate
@@ -2602,10 +2602,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // When the keys were never written, the equaliser defaults to on and bass boost and
         // virtualizer to off. The values pass through DubRadioApp's setPlaying, setBuffering and
         // setForeground before they set the toggles.
-        SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-        radioApp.setPlaying(eq1.getBoolean("prefsEQOn1", true));
-        radioApp.setBuffering(eq1.getBoolean("prefsBASSOn1", false));
-        radioApp.setForeground(eq1.getBoolean("prefsVIRTOn1", false));
+        SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+        radioApp.setPlaying(effectPrefs.getBoolean("prefsEQOn1", true));
+        radioApp.setBuffering(effectPrefs.getBoolean("prefsBASSOn1", false));
+        radioApp.setForeground(effectPrefs.getBoolean("prefsVIRTOn1", false));
 
         if (radioApp.isPlaying()) {
             eq1Toggle.setChecked(true);
