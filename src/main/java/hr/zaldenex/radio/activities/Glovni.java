@@ -70,7 +70,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdError;
@@ -386,8 +385,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             // Rebuilds the current display mode 300 ms after connecting; refreshOnly is false, so
             // every mode is redrawn, not just the station list.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     switchArtView(false);
                 }
@@ -553,8 +551,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 // restarts it, a repeat 157 does not, and a forced 0 never does. The id is read
                 // when the runnable runs, so a newer broadcast within 700 ms changes what is
                 // compared.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (previousSessionId != Constants.selectedTab)
                             if (Constants.selectedTab > 0)
@@ -694,7 +691,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             // share_row layout with its own label.
             if (hiddenApps.size() > 0) {
                 list.addFooterView(footerView);
-                TextView textView = ((TextView) footerView.findViewById(R.id.name));
+                TextView textView = footerView.findViewById(R.id.name);
                 textView.setText(getResources().getString(R.string.more_label));
             }
 
@@ -875,46 +872,46 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         progressCircle = findViewById(R.id.progressCircle);
 
         leftArrow = findViewById(R.id.livo);
-        leftArrow.setOnClickListener((View.OnClickListener) this);
+        leftArrow.setOnClickListener(this);
         rightArrow = findViewById(R.id.desno);
-        rightArrow.setOnClickListener((View.OnClickListener) this);
+        rightArrow.setOnClickListener(this);
         graphicsHolder = findViewById(R.id.graphics_holder);
-        graphicsHolder.setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.btnmeni)).setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.btneq)).setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.fwd)).setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.rev)).setOnClickListener((View.OnClickListener) this);
+        graphicsHolder.setOnClickListener(this);
+        findViewById(R.id.btnmeni).setOnClickListener(this);
+        findViewById(R.id.btneq).setOnClickListener(this);
+        findViewById(R.id.fwd).setOnClickListener(this);
+        findViewById(R.id.rev).setOnClickListener(this);
         playButton = findViewById(R.id.playpause);
-        playButton.setOnClickListener((View.OnClickListener) this);
+        playButton.setOnClickListener(this);
 
         // pauseButton stays null for other themes, and every use of it sits behind the same theme
         // test.
         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
             pauseButton = findViewById(R.id.pause);
-            pauseButton.setOnClickListener((View.OnClickListener) this);
+            pauseButton.setOnClickListener(this);
         }
 
-        titleText = (TextView) findViewById(R.id.pismatxt);
-        timeText = (TextView) findViewById(R.id.trenutni);
+        titleText = findViewById(R.id.pismatxt);
+        timeText = findViewById(R.id.trenutni);
 
         // Station DAO used by updateArt for the favourite icon and by the favourites menu action.
         stationDao = DatabaseProvider.getInstance().getStationDao();
 
 
         leftArrow = findViewById(R.id.livo);
-        leftArrow.setOnClickListener((View.OnClickListener) this);
+        leftArrow.setOnClickListener(this);
         rightArrow = findViewById(R.id.desno);
-        rightArrow.setOnClickListener((View.OnClickListener) this);
+        rightArrow.setOnClickListener(this);
         eq1Toggle = findViewById(R.id.eq1);
-        eq1Toggle.setOnClickListener((View.OnClickListener) this);
+        eq1Toggle.setOnClickListener(this);
         bassBoostToggle = findViewById(R.id.bassboost);
-        bassBoostToggle.setOnClickListener((View.OnClickListener) this);
+        bassBoostToggle.setOnClickListener(this);
         virtualizerToggle = findViewById(R.id.virtualizer);
-        virtualizerToggle.setOnClickListener((View.OnClickListener) this);
+        virtualizerToggle.setOnClickListener(this);
         sleepIcon = findViewById(R.id.sleepdis);
-        sleepIcon.setOnClickListener((View.OnClickListener) this);
+        sleepIcon.setOnClickListener(this);
         streamInfoButton = findViewById(R.id.streamtype);
-        streamInfoButton.setOnClickListener((View.OnClickListener) this);
+        streamInfoButton.setOnClickListener(this);
 
         // Display-mode views are created only if absent, because onStart may already have created
         // them.
@@ -970,7 +967,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     private void initVolume() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        volumeSeek = (SeekBar) findViewById(R.id.volume_seek);
+        volumeSeek = findViewById(R.id.volume_seek);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeScale = 300 / maxVolume;
@@ -1031,7 +1028,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 return;
             // Theme 2 gets a separate background colour on graphicsHolder for each mode.
             if (themeId == 2)
-                graphicsHolder.setBackgroundColor(Color.rgb(0, 0, 0));
+                graphicsHolder.setBackgroundColor(Color.BLACK);
             graphicsHolder.startAnimation(fadeOut);
             graphicsHolder.removeAllViews();
             graphicsHolder.clearDisappearingChildren();
@@ -1618,7 +1615,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         applyThemeLayout();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
@@ -2351,8 +2348,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
 
                 } else {
-                    RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
-                    builder.into(albumArtView);
+                    Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).into(albumArtView);
                 }
             } else {
                 albumArtView = new AlbumArtView(this);
@@ -2361,8 +2357,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
                 } else {
                     if (!Glovni.this.isFinishing()) {
-                        RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
-                        builder.into(albumArtView);
+                        Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).into(albumArtView);
                     }
                 }
             }
@@ -2543,7 +2538,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Station loadSavedStation() {
         Gson gson = new Gson();
 
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             String json = settings.getString(Constants.stationObjToSaveKey, null);
             Station obj = gson.fromJson(json, Station.class);
@@ -2638,7 +2633,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * not seek the player.
      */
     private void initTrackSeek() {
-        trackSeek = (SeekBar) findViewById(R.id.trackseek);
+        trackSeek = findViewById(R.id.trackseek);
         trackSeek.requestFocus();
         trackSeek.setMax(1800);  // 30 minuta u sekundama
         trackSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2687,7 +2682,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * the JSON back. Throws if Constants.currentStation is null.
      */
     public void saveCurrentStation() {
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         String json = gson.toJson(Constants.currentStation);
