@@ -2,7 +2,7 @@
  * Drives the radio app's main player screen. It starts and binds DubRadioService, listens for the
  * service's state broadcasts and mirrors them in the play and pause buttons, a progress ring, a
  * blinking elapsed-time label and the effect toggles. A central frame (graphics_holder) shows one
- * of six display modes chosen by Constants.noSelection, switched by the livo and desno arrows,
+ * of six display modes chosen by Constants.displayMode, switched by the livo and desno arrows,
  * which slide in on touch and slide out after three seconds. Spectrum data flows from an android
  * Visualizer through the static fftRunnable into Constants.fftBuffer. The static updateBars,
  * drawBars and updateVuMeters turn FFT frames into decaying band levels in
@@ -533,17 +533,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 // Keeps the old audio session id so the delayed check can tell whether the session
                 // changed.
-                final int previousSessionId = Constants.selectedTab;
+                final int previousSessionId = Constants.audioSessionId;
 
                 // The extra holds the player's audio session id, 0 when absent; restartVisualizer
                 // attaches the visualizer to this session.
-                Constants.selectedTab = intent.getIntExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", 0);
+                Constants.audioSessionId = intent.getIntExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", 0);
 
                 // Mali hack za restartat Visualizer u letu
                 if (!PreferenceManager.getDefaultSharedPreferences(Glovni.this).getBoolean("compat_visualizer_checkbox_preference", true)) {
                     // With the compat visualizer preference off, session 0 is forced, which
                     // Visualizer treats as the global output mix.
-                    Constants.selectedTab = 0;
+                    Constants.audioSessionId = 0;
                 }
 
                 // After 700 ms, restarts the visualizer only if the session id differs from the
@@ -553,8 +553,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 // compared.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if (previousSessionId != Constants.selectedTab)
-                            if (Constants.selectedTab > 0)
+                        if (previousSessionId != Constants.audioSessionId)
+                            if (Constants.audioSessionId > 0)
                                 restartVisualizer();
                     }
                 }, 700);
@@ -1011,7 +1011,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Izmjena prikaza u graphics_holder-u prema Constants.noSelection (-1 do 4).
+     * Izmjena prikaza u graphics_holder-u prema Constants.displayMode (-1 do 4).
      * Kad je refreshOnly true, samo se osvjezava lista stanica.
      */
     private void switchArtView(boolean refreshOnly) {
@@ -1021,7 +1021,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // from any old parent and adds it.
         Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        int selection = Constants.noSelection;
+        int selection = Constants.displayMode;
 
         if (selection == -1) {
             if (refreshOnly)
@@ -1489,10 +1489,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.noSelection--;
-                    if (Constants.noSelection < -1)
-                        Constants.noSelection = artMaxIndex;
-                    prefsEdit.putInt("prefsArtInt", Constants.noSelection);
+                    Constants.displayMode--;
+                    if (Constants.displayMode < -1)
+                        Constants.displayMode = artMaxIndex;
+                    prefsEdit.putInt("prefsArtInt", Constants.displayMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
@@ -1509,10 +1509,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.noSelection++;
-                    if (Constants.noSelection > artMaxIndex)
-                        Constants.noSelection = -1;
-                    prefsEdit.putInt("prefsArtInt", Constants.noSelection);
+                    Constants.displayMode++;
+                    if (Constants.displayMode > artMaxIndex)
+                        Constants.displayMode = -1;
+                    prefsEdit.putInt("prefsArtInt", Constants.displayMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
@@ -1935,7 +1935,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Releases and nulls the old one first, so if construction throws, fftRunnable sees null and
-     * skips capture. The Visualizer is built on Constants.selectedTab (forced to 0 when the compat
+     * skips capture. The Visualizer is built on Constants.audioSessionId (forced to 0 when the compat
      * preference is off) and must be disabled while its capture size is set, then enabled again.
      * The byte buffer and analysis tables are rebuilt for 512 samples, and all exceptions are
      * swallowed.
@@ -1946,10 +1946,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             visualizer = null;
 
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("compat_visualizer_checkbox_preference", true)) {
-                Constants.selectedTab = 0;
+                Constants.audioSessionId = 0;
             }
 
-            visualizer = new Visualizer(Constants.selectedTab);
+            visualizer = new Visualizer(Constants.audioSessionId);
             visualizerCaptureSize = 512;
             visualizer.setEnabled(false);
             visualizer.setCaptureSize(visualizerCaptureSize);

@@ -754,7 +754,7 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception ex) {ex.printStackTrace();}
 
         SharedPreferences imgPrefs = getSharedPreferences("prefsMPArt", MODE_PRIVATE);
-        Constants.noSelection = imgPrefs.getInt("prefsArtInt", 3);
+        Constants.displayMode = imgPrefs.getInt("prefsArtInt", 3);
 
         SharedPreferences dialogPrefs = getSharedPreferences("prefsDialog", MODE_PRIVATE);
         // Defaults to true, so the explanatory dialog shows until OK is tapped once.

@@ -139,9 +139,9 @@ public class Constants {
     /**
      * -1 cannot be a list position, because positions start at 0.
      */
-    public static int noSelection = -1;
+    public static int displayMode = -1;
 
-    public static int selectedTab = 0;
+    public static int audioSessionId = 0;
 
     public static String searchQuery = "";
 
