@@ -1659,7 +1659,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         MenuItem action_pitch = menu.findItem(R.id.action_pitch);
         // The favourites item is kept globally so updateArt and the favourites action can switch
         // its icon.
-        Constants.menuItem = menu.findItem(R.id.action_favorites);
+        Constants.favoritesMenuItem = menu.findItem(R.id.action_favorites);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             action_speed.setVisible(true);
@@ -1772,7 +1772,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 String message = "";
                 Station stored = stationDao.findStation(Constants.currentStation.getName());
                 if (stored != null && stored.isFavorite()) {
-                    Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
                     Constants.currentStation.setFavorite(false);
                     stationDao.removeStation(Constants.currentStation.getName());
 
@@ -1787,7 +1787,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             stationDao.removeStation(Constants.currentStation.getName());
                         }
                         stationDao.insertStation(Constants.currentStation);
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_e);
                         if (serviceBound)
                             playerService.refreshNotification(false);
                         message = getString(R.string.fav_added);
@@ -1915,8 +1915,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        // The rate dialog is shown when Constants.isAnimating is set.
-        if (Constants.isAnimating)
+        // The rate dialog is shown when Constants.rateDialogPending is set.
+        if (Constants.rateDialogPending)
             SleepPitchSpeedDialogs.showRateUsDialog(this);
 
         // Purchases are restored on every resume.
@@ -2362,14 +2362,14 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 }
             }
 
-            if (Constants.menuItem != null) {
+            if (Constants.favoritesMenuItem != null) {
                 if (station != null) {
                     if (station.isFavorite())
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_e);
                     else
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
                 } else
-                    Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
             }
         }
 

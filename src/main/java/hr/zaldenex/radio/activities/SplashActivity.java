@@ -109,10 +109,10 @@ public class SplashActivity extends AppCompatActivity {
                 SharedPreferences ratePrefs = getSharedPreferences("prefsRateUs", MODE_PRIVATE);
                 boolean shouldRate = ratePrefs.getBoolean("prefsRate", true);
                 if (shouldRate) {
-                    Constants.isAnimating = true;
+                    Constants.rateDialogPending = true;
                 }
 
-                // prefsRate is written false unconditionally, so isAnimating can be raised at most
+                // prefsRate is written false unconditionally, so rateDialogPending can be raised at most
                 // once per install.
                 SharedPreferences.Editor editor = getSharedPreferences("prefsRateUs", MODE_PRIVATE).edit();
                 editor.putBoolean("prefsRate", false);
@@ -605,7 +605,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             // The PrviPut2 flag is set even if parsing failed, so this task runs only until it
             // completes once.
-            Constants.isSearching = true;
+            Constants.countriesLoaded = true;
             SharedPreferences.Editor prvi = getSharedPreferences("prefsPrvi", MODE_PRIVATE).edit();
             prvi.putBoolean("PrviPut2", true);
             prvi.apply();
@@ -837,9 +837,9 @@ public class SplashActivity extends AppCompatActivity {
 
         SharedPreferences prviPrefs = getSharedPreferences("prefsPrvi", MODE_PRIVATE);
         boolean prviTime = prviPrefs.getBoolean("PrviPut2", false);
-        // This overwrites isSearching with the stored flag. CountriesLoadTask raises it again when
+        // This overwrites countriesLoaded with the stored flag. CountriesLoadTask raises it again when
         // it finishes.
-        Constants.isSearching = prviTime;
+        Constants.countriesLoaded = prviTime;
         if(!prviTime) {
             // This may run alongside InitialLoadTask, which inserts countries without deleting
             // first.

@@ -88,7 +88,7 @@ public class Constants {
     public static int maxBufferMs = 5* 60*1000;
     public static int sessionId;
     public static boolean isBuffering;
-    public static MenuItem menuItem;
+    public static MenuItem favoritesMenuItem;
     public static Station currentStation;
     public static List<Station> stationList;
     public static float[] levelSamples;
@@ -110,8 +110,8 @@ public class Constants {
 
     public static boolean playbackActive;
     public static boolean updateRequested;
-    public static boolean isSearching;
-    public static String pendingMessage = "";
+    public static boolean countriesLoaded;
+    public static String pendingQuery = "";
     public static int listPosition;
 
     public static String pendingStationJson = "";
@@ -269,7 +269,7 @@ public class Constants {
 
     public static int pendingAction = 0;
 
-    public static boolean isAnimating;
+    public static boolean rateDialogPending;
 
     public static boolean isDownloading;
 
