@@ -85,10 +85,10 @@ public class SplashActivity extends AppCompatActivity {
     ArrayList<City>                    cities        = new ArrayList<>();
     ArrayList<State>                   states        = new ArrayList<>();
     private CountryDao                 countryRepo;
-    private LanguageDao                catalogRepo;
+    private LanguageDao                languageRepo;
     private CityDao                    cityRepo;
     private StateDao                   stateRepo;
-    private boolean dialogShown;
+    private boolean shouldShowDialog;
     private boolean permissionGranted;
 
     /**
@@ -145,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void fetchStationImages() {
-        for (int i_ = 0; i_ < Constants.searchResults.size(); i_++) {
+        for (int i = 0; i < Constants.searchResults.size(); i++) {
             try {
                 Retrofit retrofit = RetrofitClient.getDarClient();
                 if (retrofit != null) {
@@ -153,9 +153,9 @@ public class SplashActivity extends AppCompatActivity {
                     // Each callback runs later, so it needs its own copy of the loop index. It
                     // writes to that position, which assumes searchResults is not replaced or
                     // reordered before the reply arrives.
-                    int index = i_;
-                    Call<StationListDar> callRadio2 = stationApi.getDarStation(Constants.searchResults.get(i_).getStationId(), "YOUR_PARTNER_ID");
-                    callRadio2.enqueue(new Callback<StationListDar>() {
+                    int index = i;
+                    Call<StationListDar> stationCall = stationApi.getDarStation(Constants.searchResults.get(i).getStationId(), "YOUR_PARTNER_ID");
+                    stationCall.enqueue(new Callback<StationListDar>() {
 
                         @Override
                         public void onFailure(Call<StationListDar> call, Throwable t) {
@@ -164,13 +164,13 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<StationListDar> call, Response<StationListDar> response) {
                             if (response.isSuccessful()) {
-                                StationListDar surveyResponse = response.body();
-                                if (surveyResponse != null) {
-                                    if (surveyResponse.getStations() != null && surveyResponse.getStations().size() > 0) {
+                                StationListDar body = response.body();
+                                if (body != null) {
+                                    if (body.getStations() != null && body.getStations().size() > 0) {
                                         // Only the first returned station's image is used. A
                                         // failed or empty reply leaves the existing imageUrl
                                         // untouched.
-                                        Constants.searchResults.get(index).setImageUrl(StationMapper.fromDar(surveyResponse.getStations().get(0)).getImageUrl());
+                                        Constants.searchResults.get(index).setImageUrl(StationMapper.fromDar(body.getStations().get(0)).getImageUrl());
                                     }
                                 }
                             }
@@ -208,12 +208,12 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<StationList> call, Response<StationList> response) {
                         if (response.isSuccessful()) {
-                            StationList surveyResponse = response.body();
-                            if(surveyResponse != null) {
-                                if(surveyResponse.getStations() != null && surveyResponse.getStations().size() > 0) {
+                            StationList body = response.body();
+                            if(body != null) {
+                                if(body.getStations() != null && body.getStations().size() > 0) {
                                     // An empty or unsuccessful reply leaves both the field and the
                                     // stored favourites as they were.
-                                    stations = surveyResponse.getStations();
+                                    stations = body.getStations();
                                     saveStations(stations);
                                 }
                             }
@@ -251,14 +251,14 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<StationListSearchDar> call, Response<StationListSearchDar> response) {
                             if (response.isSuccessful()) {
-                                StationListSearchDar surveyResponse = response.body();
-                                if(surveyResponse != null) {
-                                    if(surveyResponse.getStations() != null && surveyResponse.getStations().size() > 0) {
-                                        for (StationDar surveyResult : surveyResponse.getStations()) {
+                                StationListSearchDar body = response.body();
+                                if(body != null) {
+                                    if(body.getStations() != null && body.getStations().size() > 0) {
+                                        for (StationDar darStation : body.getStations()) {
                                             // Results are appended to searchResults, not replacing
                                             // it. A second search before the list is cleared would
                                             // therefore add duplicates.
-                                            Constants.searchResults.add(StationMapper.fromDar(surveyResult));
+                                            Constants.searchResults.add(StationMapper.fromDar(darStation));
                                         }
                                         fetchStationImages();
                                     }
@@ -293,12 +293,12 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<StationList> call, Response<StationList> response) {
                             if (response.isSuccessful()) {
-                                StationList surveyResponse = response.body();
-                                if(surveyResponse != null) {
-                                    if(surveyResponse.getStations() != null && surveyResponse.getStations().size() > 0) {
+                                StationList body = response.body();
+                                if(body != null) {
+                                    if(body.getStations() != null && body.getStations().size() > 0) {
                                         // This branch replaces the whole list instead of
                                         // appending, and does not fetch images.
-                                        Constants.searchResults = surveyResponse.getStations();
+                                        Constants.searchResults = body.getStations();
                                     }
                                 }
                             }
@@ -331,8 +331,8 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
         if (prefs.getString(Constants.stationsObjToSaveKey, null) != null) {
             stationsJson = prefs.getString(Constants.stationsObjToSaveKey, null);
-            Type type2 = new TypeToken<ArrayList<Station>>() {}.getType();
-            tmpStations = gson.fromJson(stationsJson, type2);
+            Type type = new TypeToken<ArrayList<Station>>() {}.getType();
+            tmpStations = gson.fromJson(stationsJson, type);
             if (tmpStations != null) {
                 Constants.favoriteStations.addAll(tmpStations);
                 if(!Constants.favoriteStations.isEmpty() && (Constants.favoriteStations.get(0).getName() == null || Constants.favoriteStations.get(0).getName().isEmpty())) {
@@ -372,11 +372,11 @@ public class SplashActivity extends AppCompatActivity {
                             SplashActivity.this,
                             new String[]{Manifest.permission.RECORD_AUDIO}, 0);
 
-                    SharedPreferences.Editor editor1 = SplashActivity.this.getSharedPreferences("prefsDialog", MODE_PRIVATE).edit();
+                    SharedPreferences.Editor dialogEditor = SplashActivity.this.getSharedPreferences("prefsDialog", MODE_PRIVATE).edit();
                     // Once OK is tapped, later runs skip this dialog and go straight to
                     // checkPermissions.
-                    editor1.putBoolean("DialogShow", false);
-                    editor1.apply();
+                    dialogEditor.putBoolean("DialogShow", false);
+                    dialogEditor.apply();
 
                     dialog.dismiss();
 
@@ -440,7 +440,7 @@ public class SplashActivity extends AppCompatActivity {
      * contents. It persists the list and makes the first station current. Callers pass a non-empty
      * list.
      */
-    private void saveStations(ArrayList<Station> reviewList) {
+    private void saveStations(ArrayList<Station> newStations) {
         if(Constants.favoriteStations == null) {
             Constants.favoriteStations = new ArrayList<>();
         }
@@ -448,16 +448,16 @@ public class SplashActivity extends AppCompatActivity {
             Constants.favoriteStations.clear();
         }
 
-        Constants.favoriteStations.addAll(reviewList);
+        Constants.favoriteStations.addAll(newStations);
 
         SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
 
         Gson gson = new Gson();
 
-        Type type2 = new TypeToken<ArrayList<Station>>() {}.getType();
-        String reviewJson = gson.toJson(Constants.favoriteStations, type2);
+        Type type = new TypeToken<ArrayList<Station>>() {}.getType();
+        String stationsJson = gson.toJson(Constants.favoriteStations, type);
 
-        editor.putString(Constants.stationsObjToSaveKey, reviewJson);
+        editor.putString(Constants.stationsObjToSaveKey, stationsJson);
         editor.apply();
 
         if(Constants.favoriteStations != null && Constants.favoriteStations.size() > 0)
@@ -485,9 +485,9 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences beforePrefs = this.getSharedPreferences("prefsFixModelName", MODE_PRIVATE);
         boolean running_first_time = beforePrefs.getBoolean("FirstTime", true);
         if (running_first_time) {
-            SharedPreferences.Editor editString = beforePrefs.edit();
-            editString.putBoolean("FirstTime", false);
-            editString.apply();
+            SharedPreferences.Editor editor = beforePrefs.edit();
+            editor.putBoolean("FirstTime", false);
+            editor.apply();
             return true;
         }
         else {
@@ -516,11 +516,11 @@ public class SplashActivity extends AppCompatActivity {
     private void restorePlaylist() {
         // This is a direct database read on the calling thread. An empty result leaves
         // Constants.stationList unchanged.
-        List<Station> save_list = DatabaseProvider.getInstance().getStationDao().getAllStations();
-        if (!save_list.isEmpty()) {
-            Constants.stationList = save_list;
+        List<Station> savedStations = DatabaseProvider.getInstance().getStationDao().getAllStations();
+        if (!savedStations.isEmpty()) {
+            Constants.stationList = savedStations;
             if (AppUtils.isUserLoggedIn()) {
-                AppUtils.selectCurrentStation(save_list, this, true);
+                AppUtils.selectCurrentStation(savedStations, this, true);
             }
         }
     }
@@ -536,9 +536,7 @@ public class SplashActivity extends AppCompatActivity {
             is.read(buffer);
             is.close();
 
-            String json = new String(buffer, "UTF-8");
-
-            return json;
+            return new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -553,9 +551,7 @@ public class SplashActivity extends AppCompatActivity {
             is.read(buffer);
             is.close();
 
-            String json = new String(buffer, "UTF-8");
-
-            return json;
+            return new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -570,9 +566,7 @@ public class SplashActivity extends AppCompatActivity {
             is.read(buffer);
             is.close();
 
-            String json = new String(buffer, "UTF-8");
-
-            return json;
+            return new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -651,8 +645,8 @@ public class SplashActivity extends AppCompatActivity {
             // Started only when the state table is empty.
             if (jsonString != null) {
                 try {
-                    JSONArray jsonCityArray = new JSONArray(jsonString);
-                    states = StateParser.parse(jsonCityArray);
+                    JSONArray jsonStateArray = new JSONArray(jsonString);
+                    states = StateParser.parse(jsonStateArray);
                     stateRepo.insertAll(states);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -710,7 +704,7 @@ public class SplashActivity extends AppCompatActivity {
             // Uses the same permission branching as the delayed path in onCreate. It is reached
             // when the countries table was empty.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasAudioPermission()) {
-                if(dialogShown) {
+                if(shouldShowDialog) {
                     showPermissionDialog();
                 }
                 else{
@@ -729,7 +723,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The DAOs must be assigned before the count() checks and tasks below use them.
         countryRepo = DatabaseProvider.getInstance().getCountryDao();
-        catalogRepo = DatabaseProvider.getInstance().getLanguageDao();
+        languageRepo = DatabaseProvider.getInstance().getLanguageDao();
         cityRepo = DatabaseProvider.getInstance().getCityDao();
         stateRepo = DatabaseProvider.getInstance().getStateDao();
 
@@ -758,22 +752,21 @@ public class SplashActivity extends AppCompatActivity {
 
         SharedPreferences dialogPrefs = getSharedPreferences("prefsDialog", MODE_PRIVATE);
         // Defaults to true, so the explanatory dialog shows until OK is tapped once.
-        dialogShown = dialogPrefs.getBoolean("DialogShow", true);
+        shouldShowDialog = dialogPrefs.getBoolean("DialogShow", true);
 
         SharedPreferences speedPrefs = getSharedPreferences("prefsSpeed", MODE_PRIVATE);
         Constants.maxProgress = speedPrefs.getFloat("prefsSpeedValue", 100f);
 
-        SharedPreferences barValue = getSharedPreferences("prefsPitch", MODE_PRIVATE);
-        Constants.bufferPercent = barValue.getFloat("prefsPitchValue", 100f);
+        SharedPreferences pitchPrefs = getSharedPreferences("prefsPitch", MODE_PRIVATE);
+        Constants.bufferPercent = pitchPrefs.getFloat("prefsPitchValue", 100f);
 
-        SharedPreferences loudnessValue = getSharedPreferences("prefsLoudness", MODE_PRIVATE);
-        Constants.pendingCount = loudnessValue.getInt("prefsLoudnessValue", 0);
+        SharedPreferences loudnessPrefs = getSharedPreferences("prefsLoudness", MODE_PRIVATE);
+        Constants.pendingCount = loudnessPrefs.getInt("prefsLoudnessValue", 0);
 
         // DubRadioService writes this key from playbackReleased when it stops.
         Constants.playbackReleased = stationPrefs.getBoolean("POKRENI_PLAYBACK", false);
 
-        boolean flurryEnabled = prefs.getBoolean("checkboxFlurry", true);
-        Constants.analyticsEnabled = flurryEnabled;
+        Constants.analyticsEnabled = prefs.getBoolean("checkboxFlurry", true);
         // Collection is re-applied on every launch from the checkbox, which defaults to enabled.
         if (Constants.analyticsEnabled) {
             FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
@@ -810,7 +803,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !hasAudioPermission()) {
-                        if(dialogShown) {
+                        if(shouldShowDialog) {
                             showPermissionDialog();
                         }
                         else{
