@@ -131,7 +131,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
      */
     private Station loadSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             Station station = gson.fromJson(settings.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {
@@ -222,9 +222,9 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 resultList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String voiceSearch = resultList.get(0);
                 Intent carSearchActivity = new Intent(this, SearchResultActivity.class);
-                Bundle bundleCar = new Bundle();
-                bundleCar.putString("QUERY", voiceSearch);
-                carSearchActivity.putExtras(bundleCar);
+                Bundle queryBundle = new Bundle();
+                queryBundle.putString("QUERY", voiceSearch);
+                carSearchActivity.putExtras(queryBundle);
                 startActivity(carSearchActivity);
             }
         }
@@ -246,9 +246,9 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 // QUERY is added only for a non-empty pendingQuery. Otherwise the list opens
                 // unfiltered.
                 if(!Constants.pendingQuery.isEmpty()) {
-                    Bundle bundleL = new Bundle();
-                    bundleL.putString("QUERY", Constants.pendingQuery);
-                    libraryIntent.putExtras(bundleL);
+                    Bundle queryBundle = new Bundle();
+                    queryBundle.putString("QUERY", Constants.pendingQuery);
+                    libraryIntent.putExtras(queryBundle);
                 }
                 startActivity(libraryIntent);
                 break;
@@ -269,15 +269,15 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 if (service.isPlayerReleased()) {
                     // A stopped service is restarted from the saved station, which may be null,
                     // through the app context. isCarMode is cleared before START is sent.
-                    Station station2 = loadSavedStation();
+                    Station station = loadSavedStation();
                     Constants.isCarMode = false;
-                    Intent serviceIntent2 = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
-                    serviceIntent2.setAction("hr.zaldenex.radio.action.START");
-                    serviceIntent2.putExtra(Constants.stationKey, station2);
+                    Intent startIntent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
+                    startIntent.setAction("hr.zaldenex.radio.action.START");
+                    startIntent.putExtra(Constants.stationKey, station);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        DubRadioApp.getAppContext().startForegroundService(serviceIntent2);
+                        DubRadioApp.getAppContext().startForegroundService(startIntent);
                     } else {
-                        DubRadioApp.getAppContext().startService(serviceIntent2);
+                        DubRadioApp.getAppContext().startService(startIntent);
                     }
 
                 } else {
@@ -303,13 +303,13 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                                 Constants.playbackActive = false;
                                 Station station = loadSavedStation();
                                 Constants.isCarMode = false;
-                                Intent serviceIntent3 = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
-                                serviceIntent3.setAction("hr.zaldenex.radio.action.START");
-                                serviceIntent3.putExtra(Constants.stationKey, station);
+                                Intent startIntent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
+                                startIntent.setAction("hr.zaldenex.radio.action.START");
+                                startIntent.putExtra(Constants.stationKey, station);
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                                    DubRadioApp.getAppContext().startForegroundService(serviceIntent3);
+                                    DubRadioApp.getAppContext().startForegroundService(startIntent);
                                 } else {
-                                    DubRadioApp.getAppContext().startService(serviceIntent3);
+                                    DubRadioApp.getAppContext().startService(startIntent);
                                 }
                             }
                         }

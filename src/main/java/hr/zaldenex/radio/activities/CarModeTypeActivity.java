@@ -57,7 +57,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
     ProgressBar progressBar;
     RelativeLayout progressHolder;
-    private androidx.appcompat.widget.Toolbar toolbar;
+    private Toolbar toolbar;
     private StationDao stationRepository;
     PlayHistoryDao historyRepository;
     StationAdapter2 adapter;
@@ -80,7 +80,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             Constants.favoriteStations.clear();
         }
         Constants.favoriteStations.addAll(stationList);
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type so the JSON reads back as ArrayList<Station>.
@@ -130,8 +130,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
                 if (favoriteList != null && favoriteList.size() > 0) {
                     // Copied into stations so the click handler indexes the same list the adapter
                     // shows.
-                    ArrayList<Station> updatedFavStations = new ArrayList<>(favoriteList);
-                    stations.addAll(updatedFavStations);
+                    stations.addAll(favoriteList);
                     showStations();
 
                 }
@@ -139,8 +138,8 @@ public class CarModeTypeActivity extends AppCompatActivity {
             }
 
             if (category.equalsIgnoreCase(Constants.carModeRecentKey)) {
-                // parseInt("50") is 50, so this asks for the 50 most recent entries.
-                historyList = historyRepository.getRecent(Integer.parseInt("50"));
+                // Asks for the 50 most recent entries.
+                historyList = historyRepository.getRecent(50);
 
                 if (historyList != null && historyList.size() > 0) {
                     for (int q = 0; q < historyList.size(); q++) {
@@ -227,8 +226,8 @@ public class CarModeTypeActivity extends AppCompatActivity {
      */
     private void showStations() {
         adapter = new StationAdapter2(this, stations);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {
