@@ -2,7 +2,7 @@
  * Drives the radio app's main player screen. It starts and binds DubRadioService, listens for the
  * service's state broadcasts and mirrors them in the play and pause buttons, a progress ring, a
  * blinking elapsed-time label and the effect toggles. A central frame (graphics_holder) shows one
- * of six display modes chosen by Constants.noSelection, switched by the livo and desno arrows,
+ * of six display modes chosen by Constants.displayMode, switched by the livo and desno arrows,
  * which slide in on touch and slide out after three seconds. Spectrum data flows from an android
  * Visualizer through the static fftRunnable into Constants.fftBuffer. The static updateBars,
  * drawBars and updateVuMeters turn FFT frames into decaying band levels in
@@ -70,7 +70,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdError;
@@ -133,7 +132,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private static Visualizer visualizer;
     /**
      * Raw FFT bytes filled by visualizer.getFft every 25 ms. restartVisualizer sizes it to
-     * captureSize2 (512), and FftCopyTask copies it into Constants.fftBuffer.
+     * visualizerCaptureSize (512), and FftCopyTask copies it into Constants.fftBuffer.
      */
     private static byte[] fftData;
     private SeekBar volumeSeek;
@@ -146,9 +145,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Holds the WaveformView shown in display mode -1; stopped and nulled when another mode
      * replaces it or in onPause.
      */
-    private WaveformView albumArtLayout;
+    private WaveformView waveformView;
     /**
-     * bandEnd, bandIndex, binIndex, bandStart, bandPeak, barValue and xPos are static scratch
+     * bandEnd, bandIndex, binIndex, bin, bandPeak, barValue and xPos are static scratch
      * variables shared by updateBars, drawBars and updateVuMeters. Those methods overwrite each
      * other's loop state, so one call must finish before another starts.
      */
@@ -159,14 +158,14 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Capture size actually used for the visualizer and the length of both FFT buffers; fixed at
      * 512 in restartVisualizer and also the bound of the zeroing loop in stopVisualizer.
      */
-    private static int captureSize2;
+    private static int visualizerCaptureSize;
     static int binIndex;
-    private FrameLayout artHolder;
+    private FrameLayout meterHolder;
     /**
      * Rotating disc shown in display mode 2; nulled in onPause and recreated on demand by
      * switchArtView.
      */
-    private RotatingDiscView visualizerView;
+    private RotatingDiscView discView;
     /**
      * Spectrum magnitudes returned by fftHelper.computeSpectrum; the band loops read indices 0
      * through 241 from it.
@@ -182,18 +181,18 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private ToggleButton virtualizerToggle;
     private Toolbar toolbar;
     /**
-     * Left arrow (R.id.livo) that steps the display mode down; animateArtsIn and animateArtsOut
+     * Left arrow (R.id.livo) that steps the display mode down; slideArrowsIn and slideArrowsOut
      * slide it in and out of view.
      */
-    private ImageView initVolume;
+    private ImageView leftArrow;
     /**
      * Right arrow (R.id.desno) that steps the display mode up; moved together with the left arrow.
      */
-    private ImageView applyTheme;
+    private ImageView rightArrow;
     /**
      * Application instance whose three flags mirror the effect toggles in updatePlayerUi.
      */
-    private DubRadioApp equalizer;
+    private DubRadioApp radioApp;
     private InterstitialAd interstitialAd;
     private ImageView sleepIcon;
     /**
@@ -230,31 +229,31 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     /**
      * Broadcast receiver created and registered in each onResume and unregistered in onPause.
      */
-    private DubRadioServiceReceiver animateArtOut;
+    private DubRadioServiceReceiver serviceReceiver;
     /**
      * Blink phase for blinkRunnable: true means the next tick shows the time label and progress
      * ring, false means it hides them.
      */
-    private boolean animateArtIn;
+    private boolean blinkShown;
     /**
      * Progress ring that reflects player state: it spins while buffering, shows 100 when playing,
      * paused or ready, and 0 when idle or ended.
      */
-    private ProgressCircula scheduleArtAnimation;
+    private ProgressCircula progressCircle;
     /**
      * Handler on which blinkRunnable reposts itself every 500 ms while playback is paused.
      */
-    private Handler initVisualizer = new Handler();
+    private Handler blinkHandler = new Handler();
     /**
-     * Timer behind scheduleArtSwitch; it is replaced on every call, so only the most recent
+     * Timer behind scheduleArrowsHide; it is replaced on every call, so only the most recent
      * three-second countdown slides the arrows out; onDestroy cancels the last one.
      */
-    private Timer sleepTimer;
+    private Timer arrowHideTimer;
     /**
      * Last player state string received from the service (Idle, Playing, Paused, Buffering, Ended
      * or Ready); updatePlayerUi and the tonearm logic branch on it.
      */
-    private String updateBitrateText = "Idle";
+    private String playerState = "Idle";
     /**
      * FFT helper shared by the static spectrum methods; initVisualizerBuffers rebuilds it whenever
      * the visualizer restarts.
@@ -264,7 +263,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Number of bars; the band loops read only the first 16 entries of bandEdges.
      */
     protected static int bandCount = 16;
-    static int bandStart;
+    static int bin;
     static float bandPeak;
 
     /**
@@ -277,11 +276,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     /**
      * Handler for trackTimeUpdater's one-second ticks.
      */
-    private Handler updatePlaybackUi = new Handler();
+    private Handler trackTimeHandler = new Handler();
     /**
-     * Handler for spectrumUpdater's 20 ms ticks that feed the rotating disc.
+     * Handler for discUpdater's 20 ms ticks that feed the rotating disc.
      */
-    private Handler animationHandler = new Handler();
+    private Handler discHandler = new Handler();
     /**
      * Kept in a field because SharedPreferences holds registered listeners only weakly; registered
      * in onResume and unregistered in onDestroy.
@@ -305,7 +304,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private static WaveView waveView;
     private String lastArtUrl = "";
     /**
-     * Runs every second on updatePlaybackUi. While the service is bound and its player exists, it
+     * Runs every second on trackTimeHandler. While the service is bound and its player exists, it
      * converts the position from milliseconds to whole seconds for the seek bar, capped at 1800,
      * and refreshes elapsedText; for example, 75400 ms gives progress 75. It reposts itself until
      * onPause removes it, so callers remove it before posting to avoid two loops.
@@ -326,24 +325,24 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
 
             timeText.setText(elapsedText);
-            updatePlaybackUi.postDelayed(this, 1000);
+            trackTimeHandler.postDelayed(this, 1000);
         }
     };
     /**
      * Every 20 ms, while bound and the player exists, passes the player position and playbackState
      * to the rotating disc; it reposts itself unconditionally until onPause removes it.
      */
-    private Runnable spectrumUpdater = new Runnable() {
+    private Runnable discUpdater = new Runnable() {
         @Override
         public void run() {
             if (serviceBound) {
                 if (!playerService.isPlayerReleased()) {
-                    if (visualizerView != null)
-                        visualizerView.setSeekState(playerService.getPlayerPosition(), playerService.playbackState);
+                    if (discView != null)
+                        discView.setSeekState(playerService.getPlayerPosition(), playerService.playbackState);
                 }
             }
 
-            animationHandler.postDelayed(this, 20);
+            discHandler.postDelayed(this, 20);
         }
     };
     /**
@@ -359,35 +358,34 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             // Removing before posting keeps a reconnect from leaving two trackTimeUpdater loops
             // running.
-            updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-            updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+            trackTimeHandler.removeCallbacks(trackTimeUpdater);
+            trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
-            if (visualizerView != null) {
-                if (visualizerView.isShown()) {
-                    animationHandler.removeCallbacks(spectrumUpdater);
-                    animationHandler.postDelayed(spectrumUpdater, 1);
+            if (discView != null) {
+                if (discView.isShown()) {
+                    discHandler.removeCallbacks(discUpdater);
+                    discHandler.postDelayed(discUpdater, 1);
                 }
             }
 
             if (serviceBound) {
                 if (playerService != null) {
-                    if (updateBitrateText.equals("Playing")) {
-                        if (visualizerView != null)
-                            if (visualizerView.isShown())
-                                visualizerView.startTonearm();
+                    if (playerState.equals("Playing")) {
+                        if (discView != null)
+                            if (discView.isShown())
+                                discView.startTonearm();
                     }
-                    if (updateBitrateText.equals("Paused")) {
-                        if (visualizerView != null)
-                            if (visualizerView.isShown())
-                                visualizerView.stopTonearm();
+                    if (playerState.equals("Paused")) {
+                        if (discView != null)
+                            if (discView.isShown())
+                                discView.stopTonearm();
                     }
                 }
             }
 
             // Rebuilds the current display mode 300 ms after connecting; refreshOnly is false, so
             // every mode is redrawn, not just the station list.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     switchArtView(false);
                 }
@@ -410,15 +408,15 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Runnable blinkRunnable = new Runnable() {
         @Override
         public void run() {
-            if (animateArtIn) {
+            if (blinkShown) {
                 timeText.setVisibility(View.VISIBLE);
-                scheduleArtAnimation.setVisibility(View.VISIBLE);
+                progressCircle.setVisibility(View.VISIBLE);
             } else {
                 timeText.setVisibility(View.INVISIBLE);
-                scheduleArtAnimation.setVisibility(View.INVISIBLE);
+                progressCircle.setVisibility(View.INVISIBLE);
             }
-            animateArtIn = !animateArtIn;
-            initVisualizer.postDelayed(this, 500);
+            blinkShown = !blinkShown;
+            blinkHandler.postDelayed(this, 500);
         }
     };
 
@@ -430,7 +428,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // swallowed, so the removal of fftRunnable below still runs.
         if (visualizer != null) {
             try {
-                for (int i = 0; i < captureSize2; i++) {
+                for (int i = 0; i < visualizerCaptureSize; i++) {
                     Constants.fftBuffer[i] = 0;
                     fftData[i] = 0;
                 }
@@ -456,7 +454,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Handles the service's PODACI_UPDATE broadcast. It stores the state in updateBitrateText,
+     * Handles the service's PODACI_UPDATE broadcast. It stores the state in playerState,
      * updates the ring and buttons, refreshes the player UI, restarts the visualizer when the
      * audio session changes, and redraws art and stream info.
      */
@@ -464,15 +462,15 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                updateBitrateText = intent.getStringExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE");                                        // Preuzmi status od player-a
+                playerState = intent.getStringExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE");                                        // Preuzmi status od player-a
 
                 // Only themes 1, 4, 5 and 6 have a separate pause button, since init looks it up
                 // only for them, so every play/pause swap below uses the same theme test; other
                 // themes use playButton alone.
-                switch (updateBitrateText) {
+                switch (playerState) {
                     case "Idle": {
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(0);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(0);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -481,8 +479,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         break;
                     }
                     case "Playing": {
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(100);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(100);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.GONE);
@@ -492,8 +490,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                     case "Paused":
 
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(100);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(100);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -504,7 +502,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     // Buffering spins the ring and shows the pause button because playback is
                     // under way; Paused, Ended, Ready and Idle show the play button instead.
                     case "Buffering":
-                        scheduleArtAnimation.setIndeterminate(true);
+                        progressCircle.setIndeterminate(true);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.GONE);
@@ -512,8 +510,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         }
                         break;
                     case "Ended":
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(0);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(0);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -521,8 +519,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                         }
                         break;
                     case "Ready":
-                        scheduleArtAnimation.setIndeterminate(false);
-                        scheduleArtAnimation.setProgress(100);
+                        progressCircle.setIndeterminate(false);
+                        progressCircle.setProgress(100);
 
                         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
                             playButton.setVisibility(View.VISIBLE);
@@ -535,17 +533,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 // Keeps the old audio session id so the delayed check can tell whether the session
                 // changed.
-                final int previousId = Constants.selectedTab;
+                final int previousSessionId = Constants.audioSessionId;
 
                 // The extra holds the player's audio session id, 0 when absent; restartVisualizer
                 // attaches the visualizer to this session.
-                Constants.selectedTab = intent.getIntExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", 0);
+                Constants.audioSessionId = intent.getIntExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", 0);
 
                 // Mali hack za restartat Visualizer u letu
                 if (!PreferenceManager.getDefaultSharedPreferences(Glovni.this).getBoolean("compat_visualizer_checkbox_preference", true)) {
                     // With the compat visualizer preference off, session 0 is forced, which
                     // Visualizer treats as the global output mix.
-                    Constants.selectedTab = 0;
+                    Constants.audioSessionId = 0;
                 }
 
                 // After 700 ms, restarts the visualizer only if the session id differs from the
@@ -553,35 +551,34 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 // restarts it, a repeat 157 does not, and a forced 0 never does. The id is read
                 // when the runnable runs, so a newer broadcast within 700 ms changes what is
                 // compared.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if (previousId != Constants.selectedTab)
-                            if (Constants.selectedTab > 0)
+                        if (previousSessionId != Constants.audioSessionId)
+                            if (Constants.audioSessionId > 0)
                                 restartVisualizer();
                     }
                 }, 700);
 
                 // Restarts the disc ticker so a state change resumes position updates when the
                 // disc is visible.
-                if (visualizerView != null) {
-                    if (visualizerView.isShown()) {
-                        animationHandler.removeCallbacks(spectrumUpdater);
-                        animationHandler.postDelayed(spectrumUpdater, 1);
+                if (discView != null) {
+                    if (discView.isShown()) {
+                        discHandler.removeCallbacks(discUpdater);
+                        discHandler.postDelayed(discUpdater, 1);
                     }
                 }
 
                 if (serviceBound) {
                     if (playerService != null) {
-                        if (updateBitrateText.equals("Playing")) {
-                            if (visualizerView != null)
-                                if (visualizerView.isShown())
-                                    visualizerView.startTonearm();
+                        if (playerState.equals("Playing")) {
+                            if (discView != null)
+                                if (discView.isShown())
+                                    discView.startTonearm();
                         }
-                        if (updateBitrateText.equals("Paused")) {
-                            if (visualizerView != null)
-                                if (visualizerView.isShown())
-                                    visualizerView.stopTonearm();
+                        if (playerState.equals("Paused")) {
+                            if (discView != null)
+                                if (discView.isShown())
+                                    discView.stopTonearm();
                         }
                     }
                 }
@@ -645,8 +642,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (apps.size() > 0) {
             // A second query result is cleared and used only as an empty list that collects the
             // entries hidden behind the More row.
-            final List<ResolveInfo> appsClone = getPackageManager().queryIntentActivities(sendIntent, 0);
-            appsClone.clear();
+            final List<ResolveInfo> hiddenApps = getPackageManager().queryIntentActivities(sendIntent, 0);
+            hiddenApps.clear();
 
             //Mixnut duplikate sa liste sharanja
             for (int i = 0; i < apps.size(); i++) {
@@ -671,7 +668,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             & !resolveInfo.activityInfo.packageName.contains("skype")
                             & !resolveInfo.activityInfo.packageName.contains("android.gm")
                             & !resolveInfo.activityInfo.packageName.contains("android.email")) {
-                        appsClone.add(apps.get(i));
+                        hiddenApps.add(apps.get(i));
                         apps.remove(i);
                         i--;
                     }
@@ -688,17 +685,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             final View footerView = layoutInflater.inflate(R.layout.share_row, null, false);
 
             // The popup is 220 dp wide, converted to pixels; at density 2.0 that is 440 px.
-            int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, getResources().getDisplayMetrics());
+            int popupWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, getResources().getDisplayMetrics());
 
             // The More footer is added only when something was moved aside; it reuses the
             // share_row layout with its own label.
-            if (appsClone.size() > 0) {
+            if (hiddenApps.size() > 0) {
                 list.addFooterView(footerView);
-                TextView textView = ((TextView) footerView.findViewById(R.id.name));
+                TextView textView = footerView.findViewById(R.id.name);
                 textView.setText(getResources().getString(R.string.more_label));
             }
 
-            final PopupWindow popup = new PopupWindow(list, pixel, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+            final PopupWindow popup = new PopupWindow(list, popupWidth, FrameLayout.LayoutParams.WRAP_CONTENT, true);
 
             // Tapping More appends the hidden apps, swaps in a new adapter and removes the footer.
             // A new item listener bound to adapter2 is needed because positions now index the
@@ -706,7 +703,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    apps.addAll(appsClone);
+                    apps.addAll(hiddenApps);
                     final AppListAdapter adapter2 = new AppListAdapter(Glovni.this, R.layout.share_row, apps.toArray());
                     list.setAdapter(adapter2);
                     list.removeFooterView(footerView);
@@ -872,49 +869,49 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         };
 
-        scheduleArtAnimation = findViewById(R.id.progressCircle);
+        progressCircle = findViewById(R.id.progressCircle);
 
-        initVolume = findViewById(R.id.livo);
-        initVolume.setOnClickListener((View.OnClickListener) this);
-        applyTheme = findViewById(R.id.desno);
-        applyTheme.setOnClickListener((View.OnClickListener) this);
+        leftArrow = findViewById(R.id.livo);
+        leftArrow.setOnClickListener(this);
+        rightArrow = findViewById(R.id.desno);
+        rightArrow.setOnClickListener(this);
         graphicsHolder = findViewById(R.id.graphics_holder);
-        graphicsHolder.setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.btnmeni)).setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.btneq)).setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.fwd)).setOnClickListener((View.OnClickListener) this);
-        ((Button) findViewById(R.id.rev)).setOnClickListener((View.OnClickListener) this);
+        graphicsHolder.setOnClickListener(this);
+        findViewById(R.id.btnmeni).setOnClickListener(this);
+        findViewById(R.id.btneq).setOnClickListener(this);
+        findViewById(R.id.fwd).setOnClickListener(this);
+        findViewById(R.id.rev).setOnClickListener(this);
         playButton = findViewById(R.id.playpause);
-        playButton.setOnClickListener((View.OnClickListener) this);
+        playButton.setOnClickListener(this);
 
         // pauseButton stays null for other themes, and every use of it sits behind the same theme
         // test.
         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
             pauseButton = findViewById(R.id.pause);
-            pauseButton.setOnClickListener((View.OnClickListener) this);
+            pauseButton.setOnClickListener(this);
         }
 
-        titleText = (TextView) findViewById(R.id.pismatxt);
-        timeText = (TextView) findViewById(R.id.trenutni);
+        titleText = findViewById(R.id.pismatxt);
+        timeText = findViewById(R.id.trenutni);
 
         // Station DAO used by updateArt for the favourite icon and by the favourites menu action.
         stationDao = DatabaseProvider.getInstance().getStationDao();
 
 
-        initVolume = findViewById(R.id.livo);
-        initVolume.setOnClickListener((View.OnClickListener) this);
-        applyTheme = findViewById(R.id.desno);
-        applyTheme.setOnClickListener((View.OnClickListener) this);
+        leftArrow = findViewById(R.id.livo);
+        leftArrow.setOnClickListener(this);
+        rightArrow = findViewById(R.id.desno);
+        rightArrow.setOnClickListener(this);
         eq1Toggle = findViewById(R.id.eq1);
-        eq1Toggle.setOnClickListener((View.OnClickListener) this);
+        eq1Toggle.setOnClickListener(this);
         bassBoostToggle = findViewById(R.id.bassboost);
-        bassBoostToggle.setOnClickListener((View.OnClickListener) this);
+        bassBoostToggle.setOnClickListener(this);
         virtualizerToggle = findViewById(R.id.virtualizer);
-        virtualizerToggle.setOnClickListener((View.OnClickListener) this);
+        virtualizerToggle.setOnClickListener(this);
         sleepIcon = findViewById(R.id.sleepdis);
-        sleepIcon.setOnClickListener((View.OnClickListener) this);
+        sleepIcon.setOnClickListener(this);
         streamInfoButton = findViewById(R.id.streamtype);
-        streamInfoButton.setOnClickListener((View.OnClickListener) this);
+        streamInfoButton.setOnClickListener(this);
 
         // Display-mode views are created only if absent, because onStart may already have created
         // them.
@@ -922,8 +919,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             albumArtView = new AlbumArtView(this);
         }
 
-        if (albumArtLayout == null) {
-            albumArtLayout = new WaveformView(this);
+        if (waveformView == null) {
+            waveformView = new WaveformView(this);
         }
 
         if (leftMeter == null) {
@@ -934,16 +931,16 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             rightMeter = new VuMeterView(this);
         }
 
-        if (artHolder == null) {
-            artHolder = new FrameLayout(this);
+        if (meterHolder == null) {
+            meterHolder = new FrameLayout(this);
         }
 
         if (waveView == null) {
             waveView = new WaveView(this);
         }
 
-        if (visualizerView == null) {
-            visualizerView = new RotatingDiscView(this);
+        if (discView == null) {
+            discView = new RotatingDiscView(this);
         }
 
         if (stationList == null) {
@@ -951,15 +948,15 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            albumArtLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            waveformView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             leftMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             rightMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            artHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            meterHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         // Starts the three-second countdown that slides the arrows off screen, then attaches the
         // visualizer to the current session.
-        scheduleArtSwitch();
+        scheduleArrowsHide();
         restartVisualizer();
     }
 
@@ -970,7 +967,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     private void initVolume() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        volumeSeek = (SeekBar) findViewById(R.id.volume_seek);
+        volumeSeek = findViewById(R.id.volume_seek);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeScale = 300 / maxVolume;
@@ -1014,40 +1011,40 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Izmjena prikaza u graphics_holder-u prema Constants.noSelection (-1 do 4).
+     * Izmjena prikaza u graphics_holder-u prema Constants.displayMode (-1 do 4).
      * Kad je refreshOnly true, samo se osvjezava lista stanica.
      */
     private void switchArtView(boolean refreshOnly) {
-        // Modes: -1 WaveformView, 0 two VuMeterViews in artHolder, 1 WaveView, 2 RotatingDiscView,
+        // Modes: -1 WaveformView, 0 two VuMeterViews in meterHolder, 1 WaveView, 2 RotatingDiscView,
         // 3 station list, 4 AlbumArtView. Each branch fades out, empties graphicsHolder, stops and
         // nulls the animated views it leaves so they are rebuilt fresh, detaches the target view
         // from any old parent and adds it.
         Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        int selection = Constants.noSelection;
+        int selection = Constants.displayMode;
 
         if (selection == -1) {
             if (refreshOnly)
                 return;
             // Theme 2 gets a separate background colour on graphicsHolder for each mode.
             if (themeId == 2)
-                graphicsHolder.setBackgroundColor(Color.rgb(0, 0, 0));
+                graphicsHolder.setBackgroundColor(Color.BLACK);
             graphicsHolder.startAnimation(fadeOut);
             graphicsHolder.removeAllViews();
             graphicsHolder.clearDisappearingChildren();
-            if (albumArtLayout == null) {
-                albumArtLayout = new WaveformView(this);
+            if (waveformView == null) {
+                waveformView = new WaveformView(this);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                albumArtLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                waveformView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             // addView throws if the view still has a parent, so it is detached first; every branch
             // repeats this step.
-            if (albumArtLayout.getParent() != null) {
-                ((ViewGroup) albumArtLayout.getParent()).removeView(albumArtLayout);
+            if (waveformView.getParent() != null) {
+                ((ViewGroup) waveformView.getParent()).removeView(waveformView);
             }
-            if (albumArtLayout != null)
-                graphicsHolder.addView(albumArtLayout);
+            if (waveformView != null)
+                graphicsHolder.addView(waveformView);
             graphicsHolder.startAnimation(fadeIn);
             // Leaving the meters: they are stopped and dropped along with their holder, and the
             // try absorbs a null meter when none was created.
@@ -1056,7 +1053,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 rightMeter.stopAnimating();
                 leftMeter = null;
                 rightMeter = null;
-                artHolder = null;
+                meterHolder = null;
             } catch (Exception e) {
             }
         } else if (selection == 0) {
@@ -1066,8 +1063,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             graphicsHolder.removeAllViews();
             graphicsHolder.clearDisappearingChildren();
             try {
-                albumArtLayout.stopAnimation();
-                albumArtLayout = null;
+                waveformView.stopAnimation();
+                waveformView = null;
             } catch (Exception e) {
             }
             if (leftMeter == null) {
@@ -1076,16 +1073,16 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             if (rightMeter == null) {
                 rightMeter = new VuMeterView(this);
             }
-            if (artHolder == null) {
-                artHolder = new FrameLayout(this);
+            if (meterHolder == null) {
+                meterHolder = new FrameLayout(this);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                artHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                meterHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 leftMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 rightMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
-            if (artHolder != null)
-                artHolder.removeAllViews();
+            if (meterHolder != null)
+                meterHolder.removeAllViews();
 
             FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             rightParams.gravity = Gravity.RIGHT;
@@ -1099,7 +1096,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             if (graphicsHolder.getWidth() / 2 <= graphicsHolder.getHeight()) {
                 LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         graphicsHolder.getWidth() / 2 - graphicsHolder.getWidth() / 30);
-                artHolder.setLayoutParams(holderParams);
+                meterHolder.setLayoutParams(holderParams);
             }
 
             if (leftMeter.getParent() != null) {
@@ -1109,23 +1106,23 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 ((ViewGroup) rightMeter.getParent()).removeView(rightMeter);
             }
             if (leftMeter != null)
-                artHolder.addView(leftMeter);
+                meterHolder.addView(leftMeter);
             if (rightMeter != null)
-                artHolder.addView(rightMeter);
+                meterHolder.addView(rightMeter);
             leftMeter.setLayoutParams(leftParams);
             rightMeter.setLayoutParams(rightParams);
 
-            if (artHolder.getParent() != null) {
-                ((ViewGroup) artHolder.getParent()).removeView(artHolder);
+            if (meterHolder.getParent() != null) {
+                ((ViewGroup) meterHolder.getParent()).removeView(meterHolder);
             }
-            if (artHolder != null)
-                graphicsHolder.addView(artHolder);
+            if (meterHolder != null)
+                graphicsHolder.addView(meterHolder);
 
             // Re-centres the holder using the layout params it has after being added to
             // graphicsHolder.
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) artHolder.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) meterHolder.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER;
-            artHolder.setLayoutParams(layoutParams);
+            meterHolder.setLayoutParams(layoutParams);
 
             if (themeId == 2)
                 graphicsHolder.setBackgroundColor(Color.rgb(167, 180, 189));
@@ -1149,7 +1146,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 rightMeter.stopAnimating();
                 leftMeter = null;
                 rightMeter = null;
-                artHolder = null;
+                meterHolder = null;
             } catch (Exception e) {
             }
             graphicsHolder.removeAllViews();
@@ -1169,8 +1166,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         } else if (selection == 2) {
             if (refreshOnly)
                 return;
-            if (visualizerView == null) {
-                visualizerView = new RotatingDiscView(this);
+            if (discView == null) {
+                discView = new RotatingDiscView(this);
             }
             graphicsHolder.startAnimation(fadeOut);
             graphicsHolder.removeAllViews();
@@ -1180,37 +1177,37 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 waveView = null;
             } catch (Exception e) {
             }
-            if (visualizerView.getParent() != null) {
-                ((ViewGroup) visualizerView.getParent()).removeView(visualizerView);
+            if (discView.getParent() != null) {
+                ((ViewGroup) discView.getParent()).removeView(discView);
             }
-            if (visualizerView != null)
-                graphicsHolder.addView(visualizerView);
+            if (discView != null)
+                graphicsHolder.addView(discView);
             graphicsHolder.startAnimation(fadeIn);
 
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) visualizerView.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) discView.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER;
-            visualizerView.setLayoutParams(layoutParams);
+            discView.setLayoutParams(layoutParams);
 
             // A view re-added at an unchanged size gets no size-change callback, so when the disc
             // is already measured onSizeChanged is called directly with its current size.
-            if (visualizerView != null && visualizerView.getMeasuredHeight() > 0) {
-                visualizerView.onSizeChanged(visualizerView.getWidth(), visualizerView.getHeight(), visualizerView.getWidth(), visualizerView.getHeight());
+            if (discView != null && discView.getMeasuredHeight() > 0) {
+                discView.onSizeChanged(discView.getWidth(), discView.getHeight(), discView.getWidth(), discView.getHeight());
             }
 
             // Starts the disc ticker and matches the tonearm to the last known player state.
-            if (visualizerView != null && visualizerView.isShown()) {
-                animationHandler.removeCallbacks(spectrumUpdater);
-                animationHandler.postDelayed(spectrumUpdater, 1);
+            if (discView != null && discView.isShown()) {
+                discHandler.removeCallbacks(discUpdater);
+                discHandler.postDelayed(discUpdater, 1);
             }
 
             if (serviceBound && playerService != null) {
-                if (updateBitrateText.equals("Playing")) {
-                    if (visualizerView != null && visualizerView.isShown())
-                        visualizerView.startTonearm();
+                if (playerState.equals("Playing")) {
+                    if (discView != null && discView.isShown())
+                        discView.startTonearm();
                 }
-                if (updateBitrateText.equals("Paused")) {
-                    if (visualizerView != null && visualizerView.isShown())
-                        visualizerView.stopTonearm();
+                if (playerState.equals("Paused")) {
+                    if (discView != null && discView.isShown())
+                        discView.stopTonearm();
                 }
             }
         } else if (selection == 3) {
@@ -1222,10 +1219,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             stationList.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), stationList, new RecyclerItemCallback() {
                 @Override
                 public void onItemTouch(View view, int position) {
-                    initVolume.setVisibility(View.VISIBLE);
-                    applyTheme.setVisibility(View.VISIBLE);
-                    animateArtsIn();
-                    scheduleArtSwitch();
+                    leftArrow.setVisibility(View.VISIBLE);
+                    rightArrow.setVisibility(View.VISIBLE);
+                    slideArrowsIn();
+                    scheduleArrowsHide();
                 }
 
                 @Override
@@ -1262,10 +1259,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             stationList.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    initVolume.setVisibility(View.VISIBLE);
-                    applyTheme.setVisibility(View.VISIBLE);
-                    animateArtsIn();
-                    scheduleArtSwitch();
+                    leftArrow.setVisibility(View.VISIBLE);
+                    rightArrow.setVisibility(View.VISIBLE);
+                    slideArrowsIn();
+                    scheduleArrowsHide();
                     return false;
                 }
             });
@@ -1310,10 +1307,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // A tap on the display area brings the arrows back and restarts their three-second hide
         // countdown.
         if (id == R.id.graphics_holder) {
-            initVolume.setVisibility(View.VISIBLE);
-            applyTheme.setVisibility(View.VISIBLE);
-            animateArtsIn();
-            scheduleArtSwitch();
+            leftArrow.setVisibility(View.VISIBLE);
+            rightArrow.setVisibility(View.VISIBLE);
+            slideArrowsIn();
+            scheduleArrowsHide();
         }
 
         if (id == R.id.btnmeni) {
@@ -1340,22 +1337,22 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (id == R.id.fwd) {
-            Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-            UIBroadcastManagerHeartbeat.setAction(Constants.actionForward);
+            Intent serviceIntent = new Intent(this, DubRadioService.class);
+            serviceIntent.setAction(Constants.actionForward);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForegroundService(UIBroadcastManagerHeartbeat);
+                startForegroundService(serviceIntent);
             } else {
-                startService(UIBroadcastManagerHeartbeat);
+                startService(serviceIntent);
             }
         }
 
         if (id == R.id.rev) {
-            Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-            UIBroadcastManagerHeartbeat.setAction(Constants.actionRewind);
+            Intent serviceIntent = new Intent(this, DubRadioService.class);
+            serviceIntent.setAction(Constants.actionRewind);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForegroundService(UIBroadcastManagerHeartbeat);
+                startForegroundService(serviceIntent);
             } else {
-                startService(UIBroadcastManagerHeartbeat);
+                startService(serviceIntent);
             }
         }
 
@@ -1394,21 +1391,21 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                                 DubRadioApp.getAppContext().startService(intent);
                             }
                             // Stops the pause blink and leaves both views visible.
-                            initVisualizer.removeCallbacks(blinkRunnable);
+                            blinkHandler.removeCallbacks(blinkRunnable);
                             timeText.setVisibility(View.VISIBLE);
-                            scheduleArtAnimation.setVisibility(View.VISIBLE);
+                            progressCircle.setVisibility(View.VISIBLE);
                         } else {
                             playerService.setPlayWhenReady(true);
-                            updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-                            updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+                            trackTimeHandler.removeCallbacks(trackTimeUpdater);
+                            trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
-                            if (visualizerView != null) {
-                                if (visualizerView.isShown()) {
-                                    animationHandler.removeCallbacks(spectrumUpdater);
-                                    animationHandler.postDelayed(spectrumUpdater, 1);
-                                    initVisualizer.removeCallbacks(blinkRunnable);
+                            if (discView != null) {
+                                if (discView.isShown()) {
+                                    discHandler.removeCallbacks(discUpdater);
+                                    discHandler.postDelayed(discUpdater, 1);
+                                    blinkHandler.removeCallbacks(blinkRunnable);
                                     timeText.setVisibility(View.VISIBLE);
-                                    scheduleArtAnimation.setVisibility(View.VISIBLE);
+                                    progressCircle.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -1419,8 +1416,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     if (serviceBound)
                         playerService.broadcastUnregisterAudioFocus();
                     playerService.setPlayWhenReady(false);
-                    initVisualizer.removeCallbacks(blinkRunnable);
-                    initVisualizer.postDelayed(blinkRunnable, 50);
+                    blinkHandler.removeCallbacks(blinkRunnable);
+                    blinkHandler.postDelayed(blinkRunnable, 50);
                 }
             }
         }
@@ -1454,21 +1451,21 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             } else {
                                 DubRadioApp.getAppContext().startService(intent);
                             }
-                            initVisualizer.removeCallbacks(blinkRunnable);
+                            blinkHandler.removeCallbacks(blinkRunnable);
                             timeText.setVisibility(View.VISIBLE);
-                            scheduleArtAnimation.setVisibility(View.VISIBLE);
+                            progressCircle.setVisibility(View.VISIBLE);
                         } else {
                             playerService.setPlayWhenReady(true);
-                            updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-                            updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+                            trackTimeHandler.removeCallbacks(trackTimeUpdater);
+                            trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
-                            if (visualizerView != null) {
-                                if (visualizerView.isShown()) {
-                                    animationHandler.removeCallbacks(spectrumUpdater);
-                                    animationHandler.postDelayed(spectrumUpdater, 1);
-                                    initVisualizer.removeCallbacks(blinkRunnable);
+                            if (discView != null) {
+                                if (discView.isShown()) {
+                                    discHandler.removeCallbacks(discUpdater);
+                                    discHandler.postDelayed(discUpdater, 1);
+                                    blinkHandler.removeCallbacks(blinkRunnable);
                                     timeText.setVisibility(View.VISIBLE);
-                                    scheduleArtAnimation.setVisibility(View.VISIBLE);
+                                    progressCircle.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -1479,8 +1476,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     if (serviceBound)
                         playerService.broadcastUnregisterAudioFocus();
                     playerService.setPlayWhenReady(false);
-                    initVisualizer.removeCallbacks(blinkRunnable);
-                    initVisualizer.postDelayed(blinkRunnable, 50);
+                    blinkHandler.removeCallbacks(blinkRunnable);
+                    blinkHandler.postDelayed(blinkRunnable, 50);
                 }
             }
         }
@@ -1492,16 +1489,16 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.noSelection--;
-                    if (Constants.noSelection < -1)
-                        Constants.noSelection = artMaxIndex;
-                    prefsEdit.putInt("prefsArtInt", Constants.noSelection);
+                    Constants.displayMode--;
+                    if (Constants.displayMode < -1)
+                        Constants.displayMode = artMaxIndex;
+                    prefsEdit.putInt("prefsArtInt", Constants.displayMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
                 artSwitchEnabled = false;
                 switchArtView(false);
-                scheduleArtSwitch();
+                scheduleArrowsHide();
             }
         }
 
@@ -1512,16 +1509,16 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.noSelection++;
-                    if (Constants.noSelection > artMaxIndex)
-                        Constants.noSelection = -1;
-                    prefsEdit.putInt("prefsArtInt", Constants.noSelection);
+                    Constants.displayMode++;
+                    if (Constants.displayMode > artMaxIndex)
+                        Constants.displayMode = -1;
+                    prefsEdit.putInt("prefsArtInt", Constants.displayMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
                 artSwitchEnabled = false;
                 switchArtView(false);
-                scheduleArtSwitch();
+                scheduleArrowsHide();
             }
         }
 
@@ -1540,23 +1537,23 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.eq1) {
             if (eq1Toggle.isChecked()) {
                 playerService.createEqualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsEQOn1", true);
                 prefsEdit.apply();
 
-                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
+                Intent serviceIntent = new Intent(this, DubRadioService.class);
+                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(UIBroadcastManagerHeartbeat);
+                    startForegroundService(serviceIntent);
                 } else {
-                    startService(UIBroadcastManagerHeartbeat);
+                    startService(serviceIntent);
                 }
 
             } else {
                 playerService.releaseEqualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsEQOn1", false);
                 prefsEdit.apply();
             }
@@ -1566,22 +1563,22 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             if (bassBoostToggle.isChecked()) {
                 playerService.createBassBoost();
 
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsBASSOn1", true);
                 prefsEdit.apply();
 
-                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
+                Intent serviceIntent = new Intent(this, DubRadioService.class);
+                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(UIBroadcastManagerHeartbeat);
+                    startForegroundService(serviceIntent);
                 } else {
-                    startService(UIBroadcastManagerHeartbeat);
+                    startService(serviceIntent);
                 }
             } else {
                 playerService.releaseBassBoost();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsBASSOn1", false);
                 prefsEdit.apply();
             }
@@ -1590,21 +1587,21 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.virtualizer) {
             if (virtualizerToggle.isChecked()) {
                 playerService.createVirtualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsVIRTOn1", true);
                 prefsEdit.apply();
-                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
+                Intent serviceIntent = new Intent(this, DubRadioService.class);
+                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(UIBroadcastManagerHeartbeat);
+                    startForegroundService(serviceIntent);
                 } else {
-                    startService(UIBroadcastManagerHeartbeat);
+                    startService(serviceIntent);
                 }
             } else {
                 playerService.releaseVirtualizer();
-                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = eq1.edit();
+                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
                 prefsEdit.putBoolean("prefsVIRTOn1", false);
                 prefsEdit.apply();
             }
@@ -1618,7 +1615,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         applyThemeLayout();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
@@ -1626,7 +1623,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Application instance whose flags updatePlayerUi sets and reads for the effect toggles.
-        equalizer = DubRadioApp.getInstance();
+        radioApp = DubRadioApp.getInstance();
         init();
         initTrackSeek();
         // Starts the service and binds to it; onResume repeats this, and the bind is skipped when
@@ -1662,7 +1659,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         MenuItem action_pitch = menu.findItem(R.id.action_pitch);
         // The favourites item is kept globally so updateArt and the favourites action can switch
         // its icon.
-        Constants.menuItem = menu.findItem(R.id.action_favorites);
+        Constants.favoritesMenuItem = menu.findItem(R.id.action_favorites);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             action_speed.setVisible(true);
@@ -1696,9 +1693,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        initVisualizer.removeCallbacks(blinkRunnable);
-        if (sleepTimer != null)
-            sleepTimer.cancel();
+        blinkHandler.removeCallbacks(blinkRunnable);
+        if (arrowHideTimer != null)
+            arrowHideTimer.cancel();
 
         // Pairs with the registration in onResume.
         prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
@@ -1748,8 +1745,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (id == R.id.action_car) {
-            Intent settings = new Intent(this, CarModeActivity.class);
-            startActivity(settings);
+            Intent carMode = new Intent(this, CarModeActivity.class);
+            startActivity(carMode);
             return true;
         }
 
@@ -1775,7 +1772,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 String message = "";
                 Station stored = stationDao.findStation(Constants.currentStation.getName());
                 if (stored != null && stored.isFavorite()) {
-                    Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
                     Constants.currentStation.setFavorite(false);
                     stationDao.removeStation(Constants.currentStation.getName());
 
@@ -1790,7 +1787,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             stationDao.removeStation(Constants.currentStation.getName());
                         }
                         stationDao.insertStation(Constants.currentStation);
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_e);
                         if (serviceBound)
                             playerService.refreshNotification(false);
                         message = getString(R.string.fav_added);
@@ -1817,12 +1814,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // visible.
         stopVisualizer();
         try {
-            if (albumArtLayout != null)
-                albumArtLayout.stopAnimation();
+            if (waveformView != null)
+                waveformView.stopAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        albumArtLayout = null;
+        waveformView = null;
         try {
             if (leftMeter != null)
                 leftMeter.stopAnimating();
@@ -1837,7 +1834,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         rightMeter = null;
-        artHolder = null;
+        meterHolder = null;
         try {
             if (waveView != null)
                 waveView.stopAnimation();
@@ -1845,13 +1842,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         waveView = null;
-        animationHandler.removeCallbacks(spectrumUpdater);
-        updatePlaybackUi.removeCallbacks(trackTimeUpdater);
+        discHandler.removeCallbacks(discUpdater);
+        trackTimeHandler.removeCallbacks(trackTimeUpdater);
         try {
-            visualizerView.stopTonearm();
+            discView.stopTonearm();
         } catch (Exception e) {
         }
-        visualizerView = null;
+        discView = null;
         if (stationList != null) {
             stationList = null;
         }
@@ -1864,12 +1861,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         try {
-            unregisterReceiver(animateArtOut);
+            unregisterReceiver(serviceReceiver);
         } catch (Exception e) {
         }
-        initVisualizer.removeCallbacks(blinkRunnable);
+        blinkHandler.removeCallbacks(blinkRunnable);
         timeText.setVisibility(View.VISIBLE);
-        scheduleArtAnimation.setVisibility(View.VISIBLE);
+        progressCircle.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1891,14 +1888,14 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // The receiver is registered before the PODACI_UPDATE request goes to the service, so a
         // broadcast the service sends in reply is received.
         IntentFilter filter = new IntentFilter("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
-        animateArtOut = new DubRadioServiceReceiver();
-        registerReceiver(animateArtOut, filter);
-        Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
-        UIBroadcastManagerHeartbeat.setAction("ACTION_PODACI_UPDATE");
+        serviceReceiver = new DubRadioServiceReceiver();
+        registerReceiver(serviceReceiver, filter);
+        Intent serviceIntent = new Intent(this, DubRadioService.class);
+        serviceIntent.setAction("ACTION_PODACI_UPDATE");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForegroundService(UIBroadcastManagerHeartbeat);
+            startForegroundService(serviceIntent);
         } else {
-            startService(UIBroadcastManagerHeartbeat);
+            startService(serviceIntent);
         }
 
         // Refreshes the UI from the last known state before the service replies.
@@ -1918,8 +1915,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        // The rate dialog is shown when Constants.isAnimating is set.
-        if (Constants.isAnimating)
+        // The rate dialog is shown when Constants.rateDialogPending is set.
+        if (Constants.rateDialogPending)
             SleepPitchSpeedDialogs.showRateUsDialog(this);
 
         // Purchases are restored on every resume.
@@ -1938,7 +1935,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Releases and nulls the old one first, so if construction throws, fftRunnable sees null and
-     * skips capture. The Visualizer is built on Constants.selectedTab (forced to 0 when the compat
+     * skips capture. The Visualizer is built on Constants.audioSessionId (forced to 0 when the compat
      * preference is off) and must be disabled while its capture size is set, then enabled again.
      * The byte buffer and analysis tables are rebuilt for 512 samples, and all exceptions are
      * swallowed.
@@ -1949,17 +1946,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             visualizer = null;
 
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("compat_visualizer_checkbox_preference", true)) {
-                Constants.selectedTab = 0;
+                Constants.audioSessionId = 0;
             }
 
-            visualizer = new Visualizer(Constants.selectedTab);
-            captureSize2 = 512;
+            visualizer = new Visualizer(Constants.audioSessionId);
+            visualizerCaptureSize = 512;
             visualizer.setEnabled(false);
-            visualizer.setCaptureSize(captureSize2);
+            visualizer.setCaptureSize(visualizerCaptureSize);
             visualizer.setEnabled(true);
-            fftData = new byte[captureSize2];
+            fftData = new byte[visualizerCaptureSize];
 
-            initVisualizerBuffers(captureSize2);
+            initVisualizerBuffers(visualizerCaptureSize);
         } catch (Exception e) {
         }
     }
@@ -1973,7 +1970,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            for (int i = 0; i < captureSize2; i++) {
+            for (int i = 0; i < visualizerCaptureSize; i++) {
                 Constants.fftBuffer[i] = fftData[i];
             }
 
@@ -2026,8 +2023,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             albumArtView = new AlbumArtView(this);
         }
 
-        if (albumArtLayout == null) {
-            albumArtLayout = new WaveformView(this);
+        if (waveformView == null) {
+            waveformView = new WaveformView(this);
         }
 
         if (leftMeter == null) {
@@ -2038,8 +2035,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             rightMeter = new VuMeterView(this);
         }
 
-        if (artHolder == null) {
-            artHolder = new FrameLayout(this);
+        if (meterHolder == null) {
+            meterHolder = new FrameLayout(this);
         }
 
         if (waveView == null) {
@@ -2051,10 +2048,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            albumArtLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            waveformView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             leftMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             rightMeter.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            artHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            meterHolder.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             waveView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -2067,10 +2064,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         super.onStop();
 
         albumArtView = null;
-        albumArtLayout = null;
+        waveformView = null;
         leftMeter = null;
         rightMeter = null;
-        artHolder = null;
+        meterHolder = null;
         waveView = null;
         stationList = null;
         stopVisualizer();
@@ -2080,9 +2077,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Slides the left arrow to x 0 and the right arrow flush with the holder's right edge over 500
      * ms; for example, a 1080 px holder and a 96 px arrow put the right arrow at x 984.
      */
-    private void animateArtsIn() {
-        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(initVolume, "x", 0);
-        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(applyTheme, "x", graphicsHolder.getWidth() - applyTheme.getWidth());
+    private void slideArrowsIn() {
+        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(leftArrow, "x", 0);
+        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(rightArrow, "x", graphicsHolder.getWidth() - rightArrow.getWidth());
 
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500);
@@ -2114,11 +2111,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     /**
      * Slides both arrows just outside the holder over 1000 ms: the left one to minus its own
      * width, the right one to the holder's width. Their visibility stays VISIBLE, so they are
-     * hidden only by position, and animateArtsIn brings them back.
+     * hidden only by position, and slideArrowsIn brings them back.
      */
-    private void animateArtsOut() {
-        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(initVolume, "x", -initVolume.getWidth());
-        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(applyTheme, "x", graphicsHolder.getWidth());
+    private void slideArrowsOut() {
+        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(leftArrow, "x", -leftArrow.getWidth());
+        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(rightArrow, "x", graphicsHolder.getWidth());
 
         AnimatorSet set = new AnimatorSet();
         set.setDuration(1000);
@@ -2132,8 +2129,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                initVolume.setVisibility(View.VISIBLE);
-                applyTheme.setVisibility(View.VISIBLE);
+                leftArrow.setVisibility(View.VISIBLE);
+                rightArrow.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -2173,7 +2170,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     public static void updateBars(float[] fft) {
         magnitudes = fftHelper.computeSpectrum(fft);
-        bandStart = 0;
+        bin = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2181,9 +2178,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
-                if (magnitudes[bandStart] > bandPeak) {
-                    bandPeak = magnitudes[bandStart];
+            for (bin = binIndex; bin < bandEnd; bin++) {
+                if (magnitudes[bin] > bandPeak) {
+                    bandPeak = magnitudes[bin];
                 }
             }
             binIndex = bandEnd;
@@ -2211,19 +2208,19 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * the animation to the UI thread because views must be animated there. Calling this on every
      * touch keeps the arrows up while the user interacts.
      */
-    private void scheduleArtSwitch() {
-        if (sleepTimer != null)
-            sleepTimer.cancel();
+    private void scheduleArrowsHide() {
+        if (arrowHideTimer != null)
+            arrowHideTimer.cancel();
 
-        sleepTimer = new Timer();
-        sleepTimer.schedule(new TimerTask() {
+        arrowHideTimer = new Timer();
+        arrowHideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Glovni.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            animateArtsOut();
+                            slideArrowsOut();
                         } catch (Exception e) {
                             System.out.println(e);
                         }
@@ -2245,7 +2242,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         xPos = 0.0f;
         magnitudes = fftHelper.computeSpectrum(fx);
 
-        bandStart = 0;
+        bin = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2253,9 +2250,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
-                if (magnitudes[bandStart] > bandPeak) {
-                    bandPeak = magnitudes[bandStart];
+            for (bin = binIndex; bin < bandEnd; bin++) {
+                if (magnitudes[bin] > bandPeak) {
+                    bandPeak = magnitudes[bin];
                 }
             }
             binIndex = bandEnd;
@@ -2269,12 +2266,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 barValue = Constants.visualizerLevels[bandIndex];
             }
 
-            int xPos2 = (int) xPos + (Constants.volumeLevel / 2);
-            int yPos2 = Constants.scrollPosition;
+            int lineX = (int) xPos + (Constants.volumeLevel / 2);
+            int baseline = Constants.scrollPosition;
             // The bar top is the baseline minus the level times Constants.spanCount; a baseline of
             // 400, level 12 and spanCount 5 give 340.
-            int yStretchedPos2 = yPos2 - ((int) barValue) * Constants.spanCount;
-            drawBarLine(canvas, xPos2, yPos2, yStretchedPos2);
+            int barTop = baseline - ((int) barValue) * Constants.spanCount;
+            drawBarLine(canvas, lineX, baseline, barTop);
             xPos += Constants.volumeFactor;
         }
     }
@@ -2294,7 +2291,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     public static void updateVuMeters(float[] fft) {
         magnitudes = fftHelper.computeSpectrum(fft);
-        bandStart = 0;
+        bin = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2302,9 +2299,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
-                if (magnitudes[bandStart] > bandPeak) {
-                    bandPeak = magnitudes[bandStart];
+            for (bin = binIndex; bin < bandEnd; bin++) {
+                if (magnitudes[bin] > bandPeak) {
+                    bandPeak = magnitudes[bin];
                 }
             }
             binIndex = bandEnd;
@@ -2351,8 +2348,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
 
                 } else {
-                    RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
-                    builder.into(albumArtView);
+                    Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).into(albumArtView);
                 }
             } else {
                 albumArtView = new AlbumArtView(this);
@@ -2361,25 +2357,24 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
                 } else {
                     if (!Glovni.this.isFinishing()) {
-                        RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
-                        builder.into(albumArtView);
+                        Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).into(albumArtView);
                     }
                 }
             }
 
-            if (Constants.menuItem != null) {
+            if (Constants.favoritesMenuItem != null) {
                 if (station != null) {
                     if (station.isFavorite())
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_e);
                     else
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
                 } else
-                    Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
             }
         }
 
-        if (visualizerView != null) {
-            if (visualizerView.getHeight() > 0) {
+        if (discView != null) {
+            if (discView.getHeight() > 0) {
 
                 AsyncTask.execute(new Runnable() {
                     @Override
@@ -2389,50 +2384,50 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             // thread, not the main thread.
                             // With no current station the load fails and the catch below draws ikona2.
                             Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation != null ? Constants.currentStation.getImageUrl() : null).error(R.drawable.ikona2).submit(100, 100).get();
-                            if (visualizerView != null) {
+                            if (discView != null) {
                                 if (bitmap != null) {
-                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
+                                    WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
                                     // A disc 880 px high gives a 400 px square.
-                                    int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                    int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
-                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                                    int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                    int maxWidth = (int) (discView.getHeight() / 2.2f);
+                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
-                                        visualizerView.setAlbumArt(scaledBitmap.get());
+                                        discView.setAlbumArt(scaledBitmap.get());
                                 } else {
 
-                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                                    int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                    int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
-                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                                    WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                    int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                    int maxWidth = (int) (discView.getHeight() / 2.2f);
+                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
-                                        visualizerView.setAlbumArt(scaledBitmap.get());
+                                        discView.setAlbumArt(scaledBitmap.get());
                                 }
                             }
                         } catch (ExecutionException e) {
                             e.printStackTrace();
 
-                            if (visualizerView != null) {
-                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                                int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
-                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                            if (discView != null) {
+                                WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                int maxWidth = (int) (discView.getHeight() / 2.2f);
+                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
-                                    visualizerView.setAlbumArt(scaledBitmap.get());
+                                    discView.setAlbumArt(scaledBitmap.get());
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
 
-                            if (visualizerView != null) {
-                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                                int maxHeight = (int) (visualizerView.getHeight() / 2.2f);
-                                int maxWidth = (int) (visualizerView.getHeight() / 2.2f);
-                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
+                            if (discView != null) {
+                                WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                int maxHeight = (int) (discView.getHeight() / 2.2f);
+                                int maxWidth = (int) (discView.getHeight() / 2.2f);
+                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
-                                    visualizerView.setAlbumArt(scaledBitmap.get());
+                                    discView.setAlbumArt(scaledBitmap.get());
                             }
                         }
                     }
@@ -2468,7 +2463,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * shown whole.
      */
     private void updateStreamInfo() {
-        String theme_id = "";
+        String streamInfoHtml = "";
         String bitrate_string = "";
         String type_string = "";
         switch (themeId) {
@@ -2498,7 +2493,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
 
-                theme_id = type_string + bitrate_string;
+                streamInfoHtml = type_string + bitrate_string;
                 break;
             case 1:
                 if (Constants.currentStation.getBitrate() != null) {
@@ -2524,11 +2519,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
 
-                theme_id = type_string + bitrate_string;
+                streamInfoHtml = type_string + bitrate_string;
                 break;
         }
 
-        streamInfoButton.setText(Html.fromHtml(theme_id));
+        streamInfoButton.setText(Html.fromHtml(streamInfoHtml));
         // Shown only when both parts exist, so a station missing either shows no label.
         if (!bitrate_string.isEmpty() & !type_string.isEmpty())
             streamInfoButton.setVisibility(View.VISIBLE);               // Prikazi bitrate
@@ -2543,7 +2538,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Station loadSavedStation() {
         Gson gson = new Gson();
 
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             String json = settings.getString(Constants.stationObjToSaveKey, null);
             Station obj = gson.fromJson(json, Station.class);
@@ -2557,37 +2552,37 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Re-applies everything derived from updateBitrateText. Paused starts the blink and stops
+     * Re-applies everything derived from playerState. Paused starts the blink and stops
      * capture, and any other state ends the blink; Idle empties the ring and stops capture;
      * Playing restarts the FFT loop and every view's animation. The time ticker always restarts,
      * the effect toggles are restored from prefsEQOn, and the sleep icon follows
      * Constants.isEnabled.
      */
     private void updatePlayerUi() {
-        if (updateBitrateText.equals("Paused")) {
-            initVisualizer.removeCallbacks(blinkRunnable);
-            initVisualizer.postDelayed(blinkRunnable, 50);
+        if (playerState.equals("Paused")) {
+            blinkHandler.removeCallbacks(blinkRunnable);
+            blinkHandler.postDelayed(blinkRunnable, 50);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             stopVisualizer();
         } else {
-            initVisualizer.removeCallbacks(blinkRunnable);
+            blinkHandler.removeCallbacks(blinkRunnable);
             timeText.setVisibility(View.VISIBLE);
-            scheduleArtAnimation.setVisibility(View.VISIBLE);
+            progressCircle.setVisibility(View.VISIBLE);
         }
 
-        if (updateBitrateText.equals("Idle")) {
-            scheduleArtAnimation.setIndeterminate(false);
-            scheduleArtAnimation.setProgress(0);
+        if (playerState.equals("Idle")) {
+            progressCircle.setIndeterminate(false);
+            progressCircle.setProgress(0);
             stopVisualizer();
         }
 
-        if (updateBitrateText.equals("Playing")) {
+        if (playerState.equals("Playing")) {
             titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // Removing before posting keeps repeated Playing updates to a single capture loop.
             Constants.mainHandler.removeCallbacks(fftRunnable);
             Constants.mainHandler.postDelayed(fftRunnable, 1);
-            if (albumArtLayout != null)
-                albumArtLayout.startAnimation();
+            if (waveformView != null)
+                waveformView.startAnimation();
             if (leftMeter != null)
                 leftMeter.startAnimating();
             if (rightMeter != null)
@@ -2596,30 +2591,30 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 waveView.startAnimation();
         }
 
-        updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-        updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+        trackTimeHandler.removeCallbacks(trackTimeUpdater);
+        trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
         // When the keys were never written, the equaliser defaults to on and bass boost and
         // virtualizer to off. The values pass through DubRadioApp's setPlaying, setBuffering and
         // setForeground before they set the toggles.
-        SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-        equalizer.setPlaying(eq1.getBoolean("prefsEQOn1", true));
-        equalizer.setBuffering(eq1.getBoolean("prefsBASSOn1", false));
-        equalizer.setForeground(eq1.getBoolean("prefsVIRTOn1", false));
+        SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+        radioApp.setPlaying(effectPrefs.getBoolean("prefsEQOn1", true));
+        radioApp.setBuffering(effectPrefs.getBoolean("prefsBASSOn1", false));
+        radioApp.setForeground(effectPrefs.getBoolean("prefsVIRTOn1", false));
 
-        if (equalizer.isPlaying()) {
+        if (radioApp.isPlaying()) {
             eq1Toggle.setChecked(true);
         } else {
             eq1Toggle.setChecked(false);
         }
 
-        if (equalizer.isBuffering()) {
+        if (radioApp.isBuffering()) {
             bassBoostToggle.setChecked(true);
         } else {
             bassBoostToggle.setChecked(false);
         }
 
-        if (equalizer.isForeground()) {
+        if (radioApp.isForeground()) {
             virtualizerToggle.setChecked(true);
         } else {
             virtualizerToggle.setChecked(false);
@@ -2638,7 +2633,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * not seek the player.
      */
     private void initTrackSeek() {
-        trackSeek = (SeekBar) findViewById(R.id.trackseek);
+        trackSeek = findViewById(R.id.trackseek);
         trackSeek.requestFocus();
         trackSeek.setMax(1800);  // 30 minuta u sekundama
         trackSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2649,13 +2644,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                updatePlaybackUi.removeCallbacks(trackTimeUpdater);
+                trackTimeHandler.removeCallbacks(trackTimeUpdater);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                updatePlaybackUi.removeCallbacks(trackTimeUpdater);
-                updatePlaybackUi.postDelayed(trackTimeUpdater, 1);
+                trackTimeHandler.removeCallbacks(trackTimeUpdater);
+                trackTimeHandler.postDelayed(trackTimeUpdater, 1);
             }
 
         });
@@ -2687,7 +2682,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * the JSON back. Throws if Constants.currentStation is null.
      */
     public void saveCurrentStation() {
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         String json = gson.toJson(Constants.currentStation);

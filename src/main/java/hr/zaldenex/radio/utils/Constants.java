@@ -88,7 +88,7 @@ public class Constants {
     public static int maxBufferMs = 5* 60*1000;
     public static int sessionId;
     public static boolean isBuffering;
-    public static MenuItem menuItem;
+    public static MenuItem favoritesMenuItem;
     public static Station currentStation;
     public static List<Station> stationList;
     public static float[] levelSamples;
@@ -110,8 +110,8 @@ public class Constants {
 
     public static boolean playbackActive;
     public static boolean updateRequested;
-    public static boolean isSearching;
-    public static String pendingMessage = "";
+    public static boolean countriesLoaded;
+    public static String pendingQuery = "";
     public static int listPosition;
 
     public static String pendingStationJson = "";
@@ -139,9 +139,9 @@ public class Constants {
     /**
      * -1 cannot be a list position, because positions start at 0.
      */
-    public static int noSelection = -1;
+    public static int displayMode = -1;
 
-    public static int selectedTab = 0;
+    public static int audioSessionId = 0;
 
     public static String searchQuery = "";
 
@@ -269,7 +269,7 @@ public class Constants {
 
     public static int pendingAction = 0;
 
-    public static boolean isAnimating;
+    public static boolean rateDialogPending;
 
     public static boolean isDownloading;
 
