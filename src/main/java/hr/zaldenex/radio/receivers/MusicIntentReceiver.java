@@ -3,7 +3,6 @@ package hr.zaldenex.radio.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import mediabutton.MediaButtonDispatcher;
 
@@ -14,6 +13,6 @@ import mediabutton.MediaButtonDispatcher;
 public class MusicIntentReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        MediaButtonDispatcher.dispatch(intent.getAction(), (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT));
+        MediaButtonDispatcher.dispatch(intent.getAction(), intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT));
     }
 }

@@ -14,7 +14,7 @@ import hr.zaldenex.radio.utils.Constants;
  */
 public class NotificationReceiver extends BroadcastReceiver {
     /**
-     * It is overwritten on every onReceive so startPlaybackService can reach the current context.
+     * It is overwritten on every onReceive so stopPlaybackService can reach the current context.
      */
     private Context context;
 
@@ -22,7 +22,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * It always sends ACTION_STOP_FOREGROUND_SERVICE. From Android O a background start must use
      * startForegroundService, which also needs startForeground in the service.
      */
-    private void startPlaybackService() {
+    private void stopPlaybackService() {
         Intent intent = new Intent(context, DubRadioService.class);
         intent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -46,58 +46,58 @@ public class NotificationReceiver extends BroadcastReceiver {
                     // play_pause_action is broadcast only when Constants.isPrepared is set, and it
                     // goes out before the service is told to stop.
                     if (Constants.isPrepared) {
-                        Intent _intent = new Intent();
-                        _intent.setAction("play_pause_action");
+                        Intent playPauseBroadcast = new Intent();
+                        playPauseBroadcast.setAction("play_pause_action");
 
-                        context.sendBroadcast(_intent);
+                        context.sendBroadcast(playPauseBroadcast);
                     }
-                    startPlaybackService();
+                    stopPlaybackService();
                 } else if (action.equalsIgnoreCase(Constants.actionPlayPause)) {
-                    Intent service_intent = new Intent(this.context, DubRadioService.class);
-                    service_intent.setAction("ACTION_PLAY_PAUSE");
+                    Intent serviceIntent = new Intent(this.context, DubRadioService.class);
+                    serviceIntent.setAction("ACTION_PLAY_PAUSE");
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        this.context.startForegroundService(service_intent);
+                        this.context.startForegroundService(serviceIntent);
                     } else {
-                        this.context.startService(service_intent);
+                        this.context.startService(serviceIntent);
                     }
 
-                    Intent _intent = new Intent();
-                    _intent.setAction("play_pause_action");
+                    Intent playPauseBroadcast = new Intent();
+                    playPauseBroadcast.setAction("play_pause_action");
 
-                    context.sendBroadcast(_intent);
+                    context.sendBroadcast(playPauseBroadcast);
                 } else if (action.equalsIgnoreCase(Constants.actionForward)) {
-                    Intent service_intent = new Intent(this.context, DubRadioService.class);
+                    Intent serviceIntent = new Intent(this.context, DubRadioService.class);
                     // Forward passes Constants.actionForward through as the service action. The
                     // other branches use literal action strings.
-                    service_intent.setAction(Constants.actionForward);
+                    serviceIntent.setAction(Constants.actionForward);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        this.context.startForegroundService(service_intent);
+                        this.context.startForegroundService(serviceIntent);
                     } else {
-                        this.context.startService(service_intent);
+                        this.context.startService(serviceIntent);
                     }
 
 
                 } else if (action.equalsIgnoreCase(Constants.actionRewind)) {
-                    Intent service_intent = new Intent(this.context, DubRadioService.class);
-                    service_intent.setAction("ACTION_REWIND");
+                    Intent serviceIntent = new Intent(this.context, DubRadioService.class);
+                    serviceIntent.setAction("ACTION_REWIND");
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        this.context.startForegroundService(service_intent);
+                        this.context.startForegroundService(serviceIntent);
                     } else {
-                        this.context.startService(service_intent);
+                        this.context.startService(serviceIntent);
                     }
                 }
             }
             else {
                 // A null action falls back to the stop path, as does any exception below.
-                startPlaybackService();
+                stopPlaybackService();
             }
         }
         catch(Exception e) {
             e.printStackTrace();
-            startPlaybackService();
+            stopPlaybackService();
         }
     }
 }

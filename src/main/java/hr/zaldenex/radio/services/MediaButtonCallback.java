@@ -29,23 +29,23 @@ class MediaButtonCallback extends MediaSessionCompat.Callback {
         Bundle extras = mediaButtonEvent.getExtras();
 
         if (extras != null) {
-            KeyEvent ke = (KeyEvent) extras.get(Intent.EXTRA_KEY_EVENT);
+            KeyEvent keyEvent = (KeyEvent) extras.get(Intent.EXTRA_KEY_EVENT);
             // Only ACTION_DOWN counts, so releasing the key does not count the press twice.
-            if (ke != null && ke.getAction() != KeyEvent.ACTION_DOWN)
+            if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN)
                 return false;
-            if (ke != null)
-                switch (ke.getKeyCode()) {
+            if (keyEvent != null)
+                switch (keyEvent.getKeyCode()) {
                     case KeyEvent.KEYCODE_HEADSETHOOK:
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                         // count presses; the delayed action decides what they mean
                         pressCount[0]++;
 
-                        Handler h = new Handler();
-                        Runnable r = new DelayedMediaAction(MediaButtonCallback.this);
+                        Handler handler = new Handler();
+                        Runnable clickAction = new DelayedMediaAction(MediaButtonCallback.this);
                         // Only the first two presses post an action. With three presses inside 800
                         // ms, the first action sees 3 and the second sees 0 and does nothing.
                         if (pressCount[0] == 1 || pressCount[0] == 2) {
-                            h.postDelayed(r, 800);
+                            handler.postDelayed(clickAction, 800);
                         }
                         break;
                     case KeyEvent.KEYCODE_MEDIA_NEXT:

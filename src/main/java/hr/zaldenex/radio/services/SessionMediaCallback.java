@@ -17,10 +17,10 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
     final Intent mediaIntent;
     final int[] pressCount;
 
-    SessionMediaCallback(DubRadioService service, Intent intent, int[] aPressCount) {
+    SessionMediaCallback(DubRadioService service, Intent mediaIntent, int[] pressCount) {
         this.service = service;
-        mediaIntent = intent;
-        pressCount = aPressCount;
+        this.mediaIntent = mediaIntent;
+        this.pressCount = pressCount;
     }
 
     @Override
@@ -38,16 +38,16 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
                     // count presses; the delayed task decides between single, double and triple click
                     ++pressCount[0];
                     Handler handler = new Handler();
-                    SessionClickTask launchTask = new SessionClickTask(SessionMediaCallback.this);
+                    SessionClickTask clickTask = new SessionClickTask(SessionMediaCallback.this);
                     // Only presses 1 and 2 post a task. The task due 800 ms after the first press
                     // reads the final count (for example 3, previous station) and resets it,
                     // leaving the later task with 0.
                     switch (pressCount[0]) {
                         case 1:
-                            handler.postDelayed(launchTask, 800);
+                            handler.postDelayed(clickTask, 800);
                             break;
                         case 2:
-                            handler.postDelayed(launchTask, 800);
+                            handler.postDelayed(clickTask, 800);
                             break;
                     }
                     break;
