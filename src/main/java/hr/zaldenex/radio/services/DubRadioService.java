@@ -198,7 +198,7 @@ public class DubRadioService extends Service {
     String notificationChannelId = "hr.zaldenex.radio";
     String notificationChannelName = "RadioApp Notification";
     private MediaSessionCompat mediaButtonSession;
-    private RemoteViews bikView;
+    private RemoteViews notificationView;
     private final IBinder binder = new LocalBinder();
     private PowerManager.WakeLock wakeLock;
     /**
@@ -369,11 +369,11 @@ public class DubRadioService extends Service {
         public void onSkipToNext() {
         }
     };
-    private String band4;
-    private String band3;
-    private String band0;
-    private String band1;
-    private String band2;
+    private String band4Label;
+    private String band3Label;
+    private String band0Label;
+    private String band1Label;
+    private String band2Label;
     private Bitmap albumArt;
 
     /**
@@ -554,22 +554,22 @@ public class DubRadioService extends Service {
 
     /**
      * Swaps play and pause visibility in the existing notification layout and reposts it. Does
-     * nothing until a notification has been built, because bikView is only set there.
+     * nothing until a notification has been built, because notificationView is only set there.
      */
     private void updateNotificationButtons(boolean isPlaying) {
 
-        if(bikView==null)
+        if(notificationView==null)
             return;
 
         if (!isPlaying){
 
-            bikView.setViewVisibility(R.id.pause_btn, View.GONE);
-            bikView.setViewVisibility(R.id.play_btn,  View.VISIBLE);
+            notificationView.setViewVisibility(R.id.pause_btn, View.GONE);
+            notificationView.setViewVisibility(R.id.play_btn,  View.VISIBLE);
 
         }else {
 
-            bikView.setViewVisibility(R.id.pause_btn, View.VISIBLE);
-            bikView.setViewVisibility(R.id.play_btn,  View.GONE);
+            notificationView.setViewVisibility(R.id.pause_btn, View.VISIBLE);
+            notificationView.setViewVisibility(R.id.play_btn,  View.GONE);
 
         }
 
@@ -579,14 +579,14 @@ public class DubRadioService extends Service {
 
             builder = buildNotificationBuilder("NotificationDub", "Dub");
 
-            builder.setCustomContentView(bikView);
+            builder.setCustomContentView(notificationView);
 
             getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
 
             return;
 
         } else {
-            notification.contentView = bikView;
+            notification.contentView = notificationView;
 
             notificationManager.notify(Constants.notificationRequestCode, notification);
         }
@@ -631,33 +631,33 @@ public class DubRadioService extends Service {
 
 
         // A new RemoteViews is built each time, so no earlier button or image change carries over.
-        bikView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
+        notificationView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
 
         // Pause is visible while playing; play is visible otherwise.
         if (playbackState == PlaybackState.Playing)
         {
-            bikView.setViewVisibility(R.id.pause_btn,  View.VISIBLE);
-            bikView.setViewVisibility(R.id.play_btn, View.GONE);
+            notificationView.setViewVisibility(R.id.pause_btn,  View.VISIBLE);
+            notificationView.setViewVisibility(R.id.play_btn, View.GONE);
         }
         else
         {
-            bikView.setViewVisibility( R.id.play_btn,View.VISIBLE);
-            bikView.setViewVisibility( R.id.pause_btn,View.GONE);
+            notificationView.setViewVisibility( R.id.play_btn,View.VISIBLE);
+            notificationView.setViewVisibility( R.id.pause_btn,View.GONE);
         }
 
         if(albumArt2!=null) {
-            bikView.setImageViewBitmap(R.id.img_station, albumArt2);
+            notificationView.setImageViewBitmap(R.id.img_station, albumArt2);
         } else {
             WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
             Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
             WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-            bikView.setImageViewBitmap(R.id.img_station, wr2.get());
+            notificationView.setImageViewBitmap(R.id.img_station, wr2.get());
         }
 
-        bikView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
+        notificationView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
 
         builder = buildNotificationBuilder("NotificationDub", "Dub")
-                .setContentIntent(pendingIntent).setCustomContentView(bikView);
+                .setContentIntent(pendingIntent).setCustomContentView(notificationView);
 
         // Every button fires a broadcast to NotificationReceiver with its own action and request
         // code (0, 101, 103, 102). FLAG_UPDATE_CURRENT updates a matching pending intent instead
@@ -679,13 +679,13 @@ public class DubRadioService extends Service {
         notificationSTOPIntent.setAction("ACTION_STOP");
         PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationSTOPIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        bikView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
-        bikView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
-        bikView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
+        notificationView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
+        notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
+        notificationView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
         // The stop and delete buttons both send ACTION_STOP.
-        bikView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
-        bikView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
-        bikView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
+        notificationView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
+        notificationView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
+        notificationView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
         // Posted, then passed to startForeground under the same id, which ties the visible
         // notification to the service's foreground status.
         getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
@@ -2218,7 +2218,7 @@ public class DubRadioService extends Service {
 
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            bikView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
+            notificationView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
 
             this.compatBuilder = new NotificationCompat.Builder(this, "");
             NotificationCompat.Builder buttonsclicked = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
@@ -2230,7 +2230,7 @@ public class DubRadioService extends Service {
 
             this.notification = buttonsclicked.build();
 
-            notification.contentView = bikView;
+            notification.contentView = notificationView;
 
             if (playbackState != PlaybackState.Playing)
             {
@@ -2244,15 +2244,15 @@ public class DubRadioService extends Service {
             }
 
             if(albumArt2!=null) {
-                bikView.setImageViewBitmap(R.id.img_station, albumArt2);
+                notificationView.setImageViewBitmap(R.id.img_station, albumArt2);
             } else {
                 WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                 Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
                 WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-                bikView.setImageViewBitmap(R.id.img_station, wr2.get());
+                notificationView.setImageViewBitmap(R.id.img_station, wr2.get());
             }
 
-            bikView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
+            notificationView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
 
             final Intent seekintent = new Intent(this, DubRadioService.class);
 
@@ -2283,12 +2283,12 @@ public class DubRadioService extends Service {
             notificationSTOPIntent.setAction("ACTION_STOP");
             PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationSTOPIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            bikView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
-            bikView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
-            bikView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
-            bikView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
-            bikView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
-            bikView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
+            notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
+            notificationView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
+            notificationView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
+            notificationView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
+            notificationView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
+            notificationView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
 
             // FLAG_AUTO_CANCEL dismisses the notification when its body is tapped.
             this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -2432,7 +2432,7 @@ public class DubRadioService extends Service {
                     result = this.maxBandLevel - 1;
                 this.equalizer.setBandLevel((short) 1, (short) (int) result);
 
-                this.band1 = String.valueOf(scaletext);
+                this.band1Label = String.valueOf(scaletext);
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2473,7 +2473,7 @@ public class DubRadioService extends Service {
                     level = this.maxBandLevel - 1;
                 this.equalizer.setBandLevel((short) 4, (short) (int) level);
 
-                this.band4 = String.valueOf(scaletext);
+                this.band4Label = String.valueOf(scaletext);
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2515,7 +2515,7 @@ public class DubRadioService extends Service {
                     level = this.maxBandLevel - 1;
                 this.equalizer.setBandLevel((short) 3, (short) (int) level);
 
-                this.band3 = String.valueOf(scaletext);
+                this.band3Label = String.valueOf(scaletext);
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2558,7 +2558,7 @@ public class DubRadioService extends Service {
                     level = this.maxBandLevel - 1;
                 this.equalizer.setBandLevel((short) 2, (short) (int) level);
 
-                this.band2 = String.valueOf(scaletext);
+                this.band2Label = String.valueOf(scaletext);
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2601,7 +2601,7 @@ public class DubRadioService extends Service {
                     level = this.maxBandLevel - 1;
                 this.equalizer.setBandLevel((short) 0, (short) (int) level);
 
-                this.band0 = String.valueOf(scaletext);
+                this.band0Label = String.valueOf(scaletext);
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2998,19 +2998,19 @@ public class DubRadioService extends Service {
         String str1 = "hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2";
         Intent localIntent = new Intent(str1);
         String str2 = "hr.zaldenex.radio.DubRadioService.TEXT_14";
-        String str3 = this.band4;
+        String str3 = this.band4Label;
         localIntent.putExtra(str2, str3);
         String str4 = "hr.zaldenex.radio.DubRadioService.TEXT_3";
-        String str5 = this.band3;
+        String str5 = this.band3Label;
         localIntent.putExtra(str4, str5);
         String str6 = "hr.zaldenex.radio.DubRadioService.TEXT_60";
-        String str7 = this.band0;
+        String str7 = this.band0Label;
         localIntent.putExtra(str6, str7);
         String str8 = "hr.zaldenex.radio.DubRadioService.TEXT_230";
-        String str9 = this.band1;
+        String str9 = this.band1Label;
         localIntent.putExtra(str8, str9);
         String str10 = "hr.zaldenex.radio.DubRadioService.TEXT_910";
-        String str11 = this.band2;
+        String str11 = this.band2Label;
         localIntent.putExtra(str10, str11);
         String str12 = "hr.zaldenex.radio";
         localIntent.setPackage(str12);
@@ -3095,12 +3095,12 @@ public class DubRadioService extends Service {
      * Reposts the existing layout without changing the buttons.
      */
     public void refreshNotification(boolean isPlaying) {
-        if (bikView != null) {
+        if (notificationView != null) {
             if (Build.VERSION.SDK_INT >= 26) {
-                builder = buildNotificationBuilder("NotificationDub", "Dub").setCustomContentView(bikView);
+                builder = buildNotificationBuilder("NotificationDub", "Dub").setCustomContentView(notificationView);
                 getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
             } else {
-                notification.contentView = bikView;
+                notification.contentView = notificationView;
                 notificationManager.notify(Constants.notificationRequestCode, notification);
             }
         }
