@@ -393,8 +393,8 @@ public class DubRadioService extends Service {
      * stored back, so successive ACTION_SLEEP intents alternately start and cancel the timer.
      * isEnabled stays true while no timer runs.
      */
-    private void setSleepTimer(boolean isAlarmSet){
-        if(isAlarmSet) {
+    private void setSleepTimer(boolean startTimer){
+        if(startTimer) {
             // The duration is Constants.syncCounter minutes; 30 gives 1,800,000 ms. Each
             // one-second tick publishes the remaining milliseconds in Constants.lastUpdateTime.
             sleepTimer = new CountDownTimer(Constants.syncCounter*60000, 1000) {
@@ -412,14 +412,14 @@ public class DubRadioService extends Service {
                     }
                 }
             }.start();
-            isAlarmSet = false;
+            startTimer = false;
         }else{
             if(sleepTimer!=null)
                 sleepTimer.cancel();
 
-            isAlarmSet = true;
+            startTimer = true;
         }
-        Constants.isEnabled = isAlarmSet;
+        Constants.isEnabled = startTimer;
 
         broadcastPlayerState();
     }
@@ -702,12 +702,12 @@ public class DubRadioService extends Service {
      * starts unless carModeAutoPlay is set, and a paused same station stays paused.
      */
     private void handleStationIntent(Intent intent) {
-        String stationId = "";
-        String playableUrl = "";
+        String previousStationId = "";
+        String previousPlayableUrl = "";
 
         if (Constants.currentStation != null){
-            stationId = Constants.currentStation.getStationId();
-            playableUrl = Constants.currentStation.getPlayableUrl();
+            previousStationId = Constants.currentStation.getStationId();
+            previousPlayableUrl = Constants.currentStation.getPlayableUrl();
         }
 
         // With no station extra, the current station is kept and evaluated again.
@@ -717,17 +717,17 @@ public class DubRadioService extends Service {
         if(Constants.currentStation!=null) {
             AppUtils.markSelectedStation(Constants.favoriteStations);
 
-            boolean stationSame = false;
+            boolean sameStation = false;
 
-            if (stationId!=null){
-                if(stationId.equals(Constants.currentStation.getStationId())){
-                    stationSame = true;
+            if (previousStationId!=null){
+                if(previousStationId.equals(Constants.currentStation.getStationId())){
+                    sameStation = true;
                 }
             }
 
-            if (playableUrl!=null){
-                if(playableUrl.equals(Constants.currentStation.getPlayableUrl())){
-                    stationSame = true;
+            if (previousPlayableUrl!=null){
+                if(previousPlayableUrl.equals(Constants.currentStation.getPlayableUrl())){
+                    sameStation = true;
                 }
             }
 
@@ -737,7 +737,7 @@ public class DubRadioService extends Service {
             if(!(Constants.currentStation.getType() == 1) && (!(Constants.currentStation.getType() == 0))) {
                 if(Constants.currentStation.getType() == 2) {
 
-                    if(stationSame){
+                    if(sameStation){
 
                         if(playbackState == PlaybackState.Playing)
                             return;
@@ -759,7 +759,7 @@ public class DubRadioService extends Service {
 
                 } else if(Constants.currentStation.getType() == 3) {
 
-                    if(stationSame){
+                    if(sameStation){
 
                         if(playbackState == PlaybackState.Playing)
                             return;
@@ -779,7 +779,7 @@ public class DubRadioService extends Service {
 
             }else {
 
-                if(stationSame){
+                if(sameStation){
 
                     if(playbackState == PlaybackState.Playing)
                         return;
@@ -1076,11 +1076,11 @@ public class DubRadioService extends Service {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
 
-                String e  = error.getCause().getMessage();
-                if (e == null)
+                String message = error.getCause().getMessage();
+                if (message == null)
                     return;
 
-                if (e.contains("ENOENT") && fallbackUrls!=null) {
+                if (message.contains("ENOENT") && fallbackUrls!=null) {
 
                     // With URLs {a, b, c}, successive errors move playback to b and then to c. An
                     // error on c ends the chain.
@@ -1179,9 +1179,9 @@ public class DubRadioService extends Service {
 
             if (intent.getAction() != null) {
 
-                final String str2 = intent.getAction();
+                final String action = intent.getAction();
 
-                switch (str2) {
+                switch (action) {
                     case "ACTION_START_FOREGROUND_SERVICE": {
 
                         acquireWakeLock();
@@ -1713,7 +1713,7 @@ public class DubRadioService extends Service {
 
         try {
             if(mediaSessionController != null
-                    & audioManager!=null) {
+                    && audioManager!=null) {
                 RemoteControlHelper.unregisterRemoteClient(this.audioManager, mediaSessionController);
                 mediaSessionController = null;
             }
@@ -1797,17 +1797,17 @@ public class DubRadioService extends Service {
 
                                 if(Constants.currentStation.getPlayableUrl()!=null) {
                                     matcher = pattern.matcher(Constants.currentStation.getPlayableUrl());
-                                    final String weburl;
+                                    final String statusPageUrl;
                                     if (matcher.find()) {
-                                        weburl = matcher.group(1) + "7.html";
+                                        statusPageUrl = matcher.group(1) + "7.html";
 
                                     } else {
-                                        weburl = "";
+                                        statusPageUrl = "";
                                     }
 
-                                    if (!weburl.isEmpty()) {
+                                    if (!statusPageUrl.isEmpty()) {
                                         try {
-                                            content = Jsoup.connect(weburl)
+                                            content = Jsoup.connect(statusPageUrl)
                                                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                                                     .referrer("http://www.google.com")
                                                     .execute()
@@ -2084,22 +2084,22 @@ public class DubRadioService extends Service {
 
         protected String doInBackground(String... params) {
 
-            String str = getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=" + params[0];
+            String playlistUrl = getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=" + params[0];
 
-            return StreamResolver.fetchPlaylistLines(str);
+            return StreamResolver.fetchPlaylistLines(playlistUrl);
 
         }
 
-        protected void onPostExecute(String stationUrlFile) {
+        protected void onPostExecute(String streamUrls) {
             // Each resolve starts a new fallback list; a single URL leaves none.
             DubRadioService.this.fallbackUrls = null;
             DubRadioService.this.fallbackIndex = 0;
             // The result is a bracketed, comma-separated list. "[u1,u2]" plays u1 and keeps {u1,
             // u2} for error fallback. Null, empty or "[]" falls back to the Firebase lookup when
             // the station has an id.
-            if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
+            if (streamUrls != null && !streamUrls.isEmpty() && !streamUrls.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
+                Constants.pendingPayload = streamUrls.substring(1, streamUrls.length() - 1);
 
                 if(Constants.pendingPayload.contains(",")){
                     DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
@@ -2134,19 +2134,19 @@ public class DubRadioService extends Service {
 
         protected String doInBackground(String... params) {
 
-            String str = getString(R.string.dar_base_url) + "uberstationurl.php?station_id=" + params[0] + "&partner_token=YOUR_PARTNER_TOKEN";
+            String stationUrlRequest = getString(R.string.dar_base_url) + "uberstationurl.php?station_id=" + params[0] + "&partner_token=YOUR_PARTNER_TOKEN";
 
-            return StreamResolver.fetchPlaylistLines(str);
+            return StreamResolver.fetchPlaylistLines(stationUrlRequest);
 
         }
 
-        protected void onPostExecute(String stationUrlFile) {
+        protected void onPostExecute(String streamUrls) {
             // Each resolve starts a new fallback list; a single URL leaves none.
             DubRadioService.this.fallbackUrls = null;
             DubRadioService.this.fallbackIndex = 0;
-            if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
+            if (streamUrls != null && !streamUrls.isEmpty() && !streamUrls.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
+                Constants.pendingPayload = streamUrls.substring(1, streamUrls.length() - 1);
 
                 if(Constants.pendingPayload.contains(",")){
                     DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
@@ -2677,7 +2677,7 @@ public class DubRadioService extends Service {
                                                         // least 2 characters: "64" is kept, while "8" goes
                                                         // to the ICY fallback.
                                                         if (stationList.getStations().get(0).getBitrate()!=null
-                                                                && (!stationList.getStations().get(0).getBitrate().trim().isEmpty() & stationList.getStations().get(0).getBitrate().trim().length()>1)){
+                                                                && (!stationList.getStations().get(0).getBitrate().trim().isEmpty() && stationList.getStations().get(0).getBitrate().trim().length()>1)){
                                                             Constants.currentStation.setBitrate(StationMapper.fromDar(stationList.getStations().get(0)).getBitrate());
 
                                                             broadcastPlayerState();
@@ -2703,17 +2703,17 @@ public class DubRadioService extends Service {
                                     Pattern pattern = Pattern.compile("^((.*:)//([a-z0-9\\-.]+)(|:[0-9]+)/)");
                                     if(Constants.currentStation.getPlayableUrl() !=null) {
                                         matcher = pattern.matcher(Constants.currentStation.getPlayableUrl());
-                                        final String weburl;
+                                        final String statusPageUrl;
                                         if (matcher.find()) {
-                                            weburl = matcher.group(1) + "7.html";
+                                            statusPageUrl = matcher.group(1) + "7.html";
 
                                         } else {
-                                            weburl = "";
+                                            statusPageUrl = "";
                                         }
 
-                                        if (!weburl.isEmpty()) {
+                                        if (!statusPageUrl.isEmpty()) {
                                             try {
-                                                content = Jsoup.connect(weburl)
+                                                content = Jsoup.connect(statusPageUrl)
                                                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                                                         .referrer("http://www.google.com")
                                                         .execute()
@@ -2732,9 +2732,9 @@ public class DubRadioService extends Service {
                                                     // For "12,1,45,100,10,128,Artist - Title" the
                                                     // bitrate is "128". A sixth field of 4 or more
                                                     // characters is ignored.
-                                                    boolean isBitrateSet = i == 5 & items.get(i).length() < 4;
+                                                    boolean isBitrateField = i == 5 && items.get(i).length() < 4;
 
-                                                    if (isBitrateSet) {
+                                                    if (isBitrateField) {
                                                         Constants.currentStation.setBitrate(items.get(i));
 
                                                         broadcastPlayerState();
@@ -2805,7 +2805,7 @@ public class DubRadioService extends Service {
                         InputStream stream = conn.getInputStream();
 
                         // get bitrate from icy-br header
-                        boolean titleShouldBeUpdated = false;
+                        boolean metadataChanged = false;
                         List<String> bitrateHeader = null;
 
                         if(headers.get("icy-br")!=null){
@@ -2827,20 +2827,20 @@ public class DubRadioService extends Service {
                                             bitrate = bitrateHeader.get(0);
                                             Constants.currentStation.setBitrate(bitrate);
 
-                                            titleShouldBeUpdated = true;
+                                            metadataChanged = true;
                                         }
 
                                     }else{
                                         bitrate = bitrateHeader.get(0);
                                         Constants.currentStation.setBitrate(bitrate);
 
-                                        titleShouldBeUpdated = true;
+                                        metadataChanged = true;
                                     }
                                 }else{
                                     bitrate = bitrateHeader.get(0);
                                     Constants.currentStation.setBitrate(bitrate);
 
-                                    titleShouldBeUpdated = true;
+                                    metadataChanged = true;
                                 }
 
                             }
@@ -2907,32 +2907,27 @@ public class DubRadioService extends Service {
                                 if(!Constants.currentStation.getCt().trim().isEmpty()) {
                                     if (!(icyMetadata.get("StreamTitle") == null)){
                                         if(!Constants.currentStation.getCt().equalsIgnoreCase(icyMetadata.get("StreamTitle"))){
-                                            String ct = (icyMetadata.get("StreamTitle"));
-                                            Constants.currentStation.setCt(ct);
-                                            titleShouldBeUpdated = true;
+                                            Constants.currentStation.setCt(icyMetadata.get("StreamTitle"));
+                                            metadataChanged = true;
                                         }
                                     }
                                 }else{
                                     if (!(icyMetadata.get("StreamTitle") == null)){
-                                        String ct = (icyMetadata.get("StreamTitle"));
+                                        Constants.currentStation.setCt(icyMetadata.get("StreamTitle"));
 
-                                        Constants.currentStation.setCt(ct);
-
-                                        titleShouldBeUpdated = true;
+                                        metadataChanged = true;
                                     }
                                 }
                             }else{
                                 if (!(icyMetadata.get("StreamTitle") == null)){
-                                    String ct = (icyMetadata.get("StreamTitle"));
+                                    Constants.currentStation.setCt(icyMetadata.get("StreamTitle"));
 
-                                    Constants.currentStation.setCt(ct);
-
-                                    titleShouldBeUpdated = true;
+                                    metadataChanged = true;
                                 }
                             }
 
                         }
-                        if(titleShouldBeUpdated)
+                        if(metadataChanged)
                             DubRadioService.this.broadcastPlayerState();
 
                     } catch (Exception e) {
