@@ -35,7 +35,6 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -43,7 +42,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -92,7 +90,6 @@ import org.jsoup.Jsoup;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -361,7 +358,7 @@ public class DubRadioService extends Service {
         @Override
         public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
             MediaButtonDispatcher.dispatch(mediaButtonEvent.getAction(),
-                    (KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT));
+                    mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT));
             return true;
         }
 
@@ -459,8 +456,7 @@ public class DubRadioService extends Service {
         ed.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
         ed.apply();
 
-        NotificationManager notificationManager  = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        this.notificationManager = notificationManager;
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if(notificationManager!=null) {
             notificationManager.cancel(Constants.notificationRequestCode);
         }
@@ -530,15 +526,11 @@ public class DubRadioService extends Service {
         if (!Constants.isVisible)
             return;
 
-        Bitmap albumArt2 = albumArt;
+        Bitmap art = albumArt;
 
         // Without downloaded art, the app icon is cut to a circle and scaled to 100x100 px.
-        if (albumArt2 == null) {
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-            Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
-            WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-
-            albumArt2 = wr2.get();
+        if (art == null) {
+            art = Bitmap.createScaledBitmap(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)), 100, 100, true);
         }
 
         if(playbackSession!=null) {
@@ -546,7 +538,7 @@ public class DubRadioService extends Service {
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, Constants.currentStation.getCt())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, Constants.currentStation.getName())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, this.getPlayerPosition())
-                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt2)
+                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, art)
                     .build();
             this.playbackSession.setMetadata(metaData);
         }
@@ -597,7 +589,7 @@ public class DubRadioService extends Service {
      * Builds and shows the API 26+ media notification and makes it the foreground notification.
      * Constants.currentStation must be non-null here.
      */
-    private void showOreoNotification(Bitmap albumArt2) {
+    private void showOreoNotification(Bitmap art) {
 
         Intent notificationIntent = new Intent(this, Glovni.class);
 
@@ -645,13 +637,10 @@ public class DubRadioService extends Service {
             notificationView.setViewVisibility( R.id.pause_btn,View.GONE);
         }
 
-        if(albumArt2!=null) {
-            notificationView.setImageViewBitmap(R.id.img_station, albumArt2);
+        if(art!=null) {
+            notificationView.setImageViewBitmap(R.id.img_station, art);
         } else {
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-            Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
-            WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-            notificationView.setImageViewBitmap(R.id.img_station, wr2.get());
+            notificationView.setImageViewBitmap(R.id.img_station, Bitmap.createScaledBitmap(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)), 100, 100, true));
         }
 
         notificationView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
@@ -689,9 +678,8 @@ public class DubRadioService extends Service {
         // Posted, then passed to startForeground under the same id, which ties the visible
         // notification to the service's foreground status.
         getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
-        Notification notification1 = this.builder.build();
 
-        startForeground(Constants.notificationRequestCode, notification1);
+        startForeground(Constants.notificationRequestCode, this.builder.build());
 
     }
 
@@ -1465,14 +1453,13 @@ public class DubRadioService extends Service {
                 try {
                     // get() blocks until the image arrives. That is allowed here because
                     // doInBackground runs on a worker thread.
-                    bitmap = (Bitmap) ((RequestBuilder) Glide.with(DubRadioService.this)
+                    bitmap = Glide.with(DubRadioService.this)
                             .asBitmap()
                             .load(Constants.currentStation.getImageUrl())
-                            .error(R.drawable.ikona2))
+                            .error(R.drawable.ikona2)
                             .submit(100, 100)
                             .get();
                     bitmap = AppUtils.toCircleBitmap(bitmap);
-                    bitmap = (Bitmap) new WeakReference(bitmap).get();
                 } catch (ExecutionException ex) {
                     ex.printStackTrace();
                 } catch (InterruptedException ex) {
@@ -2207,7 +2194,7 @@ public class DubRadioService extends Service {
      * the foreground notification. Any failure, including a missing station or player, drops the
      * notification without notice.
      */
-    public void showLegacyNotification(Bitmap albumArt2) {
+    public void showLegacyNotification(Bitmap art) {
         try {
 
             Intent notificationIntent = new Intent(this, Glovni.class);
@@ -2221,14 +2208,12 @@ public class DubRadioService extends Service {
             notificationView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
 
             this.compatBuilder = new NotificationCompat.Builder(this, "");
-            NotificationCompat.Builder buttonsclicked = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
-                    .setContentText(Constants.currentStation.getName()).setSmallIcon(R.drawable.ic_noti).setLargeIcon(albumArt2)
+            this.notification = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
+                    .setContentText(Constants.currentStation.getName()).setSmallIcon(R.drawable.ic_noti).setLargeIcon(art)
                     .setContentIntent(pendingIntent).setAutoCancel(!Constants.isPrepared)
                     .setOngoing(Constants.isPrepared).setPriority(NotificationCompat.PRIORITY_MAX)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .setOnlyAlertOnce(true);
-
-            this.notification = buttonsclicked.build();
+                    .setOnlyAlertOnce(true).build();
 
             notification.contentView = notificationView;
 
@@ -2243,13 +2228,10 @@ public class DubRadioService extends Service {
 
             }
 
-            if(albumArt2!=null) {
-                notificationView.setImageViewBitmap(R.id.img_station, albumArt2);
+            if(art!=null) {
+                notificationView.setImageViewBitmap(R.id.img_station, art);
             } else {
-                WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
-                WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-                notificationView.setImageViewBitmap(R.id.img_station, wr2.get());
+                notificationView.setImageViewBitmap(R.id.img_station, Bitmap.createScaledBitmap(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)), 100, 100, true));
             }
 
             notificationView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
@@ -2971,16 +2953,10 @@ public class DubRadioService extends Service {
      * well as the main thread.
      */
     public void broadcastPlayerState(){
-        String str1 = "hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE";
-        Intent localIntent = new Intent(str1);
-        String str2 = "hr.zaldenex.radio.DubRadioService.PLAYER_STATE";
-        String str3 = String.valueOf(this.playbackState);
-        localIntent.putExtra(str2, str3);
-        String str4 = "hr.zaldenex.radio.DubRadioService.AUDIO_ID";
-        int str5 = this.audioSessionId;
-        localIntent.putExtra(str4, str5);
-        String str6 = "hr.zaldenex.radio";
-        localIntent.setPackage(str6);
+        Intent localIntent = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", String.valueOf(this.playbackState));
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", this.audioSessionId);
+        localIntent.setPackage("hr.zaldenex.radio");
         sendBroadcast(localIntent);
         updateMediaMetadata();
         AppUtils.storeCurrentStation();
@@ -2990,25 +2966,13 @@ public class DubRadioService extends Service {
      * Sends all five band labels in one broadcast. Labels not yet computed go out as null.
      */
     void broadcastEqualizerLabels() {
-        String str1 = "hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2";
-        Intent localIntent = new Intent(str1);
-        String str2 = "hr.zaldenex.radio.DubRadioService.TEXT_14";
-        String str3 = this.band4Label;
-        localIntent.putExtra(str2, str3);
-        String str4 = "hr.zaldenex.radio.DubRadioService.TEXT_3";
-        String str5 = this.band3Label;
-        localIntent.putExtra(str4, str5);
-        String str6 = "hr.zaldenex.radio.DubRadioService.TEXT_60";
-        String str7 = this.band0Label;
-        localIntent.putExtra(str6, str7);
-        String str8 = "hr.zaldenex.radio.DubRadioService.TEXT_230";
-        String str9 = this.band1Label;
-        localIntent.putExtra(str8, str9);
-        String str10 = "hr.zaldenex.radio.DubRadioService.TEXT_910";
-        String str11 = this.band2Label;
-        localIntent.putExtra(str10, str11);
-        String str12 = "hr.zaldenex.radio";
-        localIntent.setPackage(str12);
+        Intent localIntent = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2");
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_14", this.band4Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_3", this.band3Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", this.band0Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_230", this.band1Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_910", this.band2Label);
+        localIntent.setPackage("hr.zaldenex.radio");
         sendBroadcast(localIntent);
     }
 
@@ -3023,10 +2987,8 @@ public class DubRadioService extends Service {
                 Gson gson = new Gson();
                 String json = gson.toJson(Constants.currentStation);
                 editor.putString(Constants.stationObjToSaveKey, json);
-                String station = Constants.currentStation.getName();
-                editor.putString(Constants.currentStationKey, station);
-                String stationImageUrl = Constants.currentStation.getImageUrl();
-                editor.putString(Constants.currentStationImageKey, stationImageUrl);
+                editor.putString(Constants.currentStationKey, Constants.currentStation.getName());
+                editor.putString(Constants.currentStationImageKey, Constants.currentStation.getImageUrl());
                 editor.apply();
             }
         } catch (Exception e) {
