@@ -2389,32 +2389,32 @@ public class DubRadioService extends Service {
 
             equalizerSettings.setBufferMax(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
             // A range of 0 means the equalizer was never built; 3000 keeps the label math working.
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double result = ((double) minLevel / sliderHeight * equalizerSettings.getBufferMax());
-            minLevel = (int) result + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * equalizerSettings.getBufferMax());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
+            String labelText = String.valueOf(labelValue);
 
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
-                result += this.minBandLevel;
+                level += this.minBandLevel;
                 // At position == sliderHeight the level equals max and is lowered to max - 1.
-                if (result >= this.maxBandLevel)
-                    result = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 1, (short) (int) result);
+                if (level >= this.maxBandLevel)
+                    level = this.maxBandLevel - 1;
+                this.equalizer.setBandLevel((short) 1, (short) level);
 
-                this.band1Label = String.valueOf(scaletext);
+                this.band1Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2433,29 +2433,29 @@ public class DubRadioService extends Service {
 
             this.equalizerSettings.setBufferMin(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBufferMin());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBufferMin());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            String labelText = String.valueOf(labelValue);
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 4, (short) (int) level);
+                this.equalizer.setBandLevel((short) 4, (short) level);
 
-                this.band4Label = String.valueOf(scaletext);
+                this.band4Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2475,29 +2475,29 @@ public class DubRadioService extends Service {
         
             this.equalizerSettings.setBufferForPlayback(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBufferForPlayback());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBufferForPlayback());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
             
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            String labelText = String.valueOf(labelValue);
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 3, (short) (int) level);
+                this.equalizer.setBandLevel((short) 3, (short) level);
 
-                this.band3Label = String.valueOf(scaletext);
+                this.band3Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2518,29 +2518,29 @@ public class DubRadioService extends Service {
 
             equalizerSettings.setRebufferThreshold(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * equalizerSettings.getRebufferThreshold());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * equalizerSettings.getRebufferThreshold());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            String labelText = String.valueOf(labelValue);
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 2, (short) (int) level);
+                this.equalizer.setBandLevel((short) 2, (short) level);
 
-                this.band2Label = String.valueOf(scaletext);
+                this.band2Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2560,30 +2560,30 @@ public class DubRadioService extends Service {
 
             this.equalizerSettings.setCurrentStation(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getCurrentStation());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getCurrentStation());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
+            String labelText = String.valueOf(labelValue);
 
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 0, (short) (int) level);
+                this.equalizer.setBandLevel((short) 0, (short) level);
 
-                this.band0Label = String.valueOf(scaletext);
+                this.band0Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
