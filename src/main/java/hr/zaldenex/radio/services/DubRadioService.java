@@ -42,6 +42,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -567,7 +568,7 @@ public class DubRadioService extends Service {
 
         // API 26+ reposts through the shared Notification.Builder. Older versions repost the
         // Notification built by showLegacyNotification.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             builder = buildNotificationBuilder("NotificationDub", "Dub");
 
@@ -664,9 +665,9 @@ public class DubRadioService extends Service {
         PendingIntent pendingIntentRewind = PendingIntent.getBroadcast(getApplicationContext(), 103, notificationRewindIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Notification stop button
-        Intent notificationSTOPIntent = new Intent(this, NotificationReceiver.class);
-        notificationSTOPIntent.setAction("ACTION_STOP");
-        PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationSTOPIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent notificationStopIntent = new Intent(this, NotificationReceiver.class);
+        notificationStopIntent.setAction(Constants.actionStop);
+        PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationStopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
         notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
@@ -885,13 +886,13 @@ public class DubRadioService extends Service {
         // Uses 64 KiB allocation segments; true trims the allocator whenever the load control
         // resets.
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder()
-                .setAllocator(new DefaultAllocator(true, 65536));
+                .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE));
         int bufferMs = this.bufferBeforePlayback;
         // bufferMs is the minimum buffer and also the amount needed to start and to resume after a
         // rebuffer; the maximum is 50000 ms. DefaultLoadControl rejects a minimum above the
         // maximum, so a preference over 50000 fails. A byte target of -1 lets the size be derived
         // from the renderers, and time thresholds take priority over size.
-        Constants.loadControl = loadControlBuilder.setBufferDurationsMs(bufferMs, 50000, bufferMs, bufferMs).setTargetBufferBytes(-1)
+        Constants.loadControl = loadControlBuilder.setBufferDurationsMs(bufferMs, DefaultLoadControl.DEFAULT_MAX_BUFFER_MS, bufferMs, bufferMs).setTargetBufferBytes(DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES)
                 .setPrioritizeTimeOverSizeThresholds(true).createDefaultLoadControl();
 
         if (player != null) {
@@ -1290,7 +1291,7 @@ public class DubRadioService extends Service {
 
         // On API 26+, every start reposts the foreground notification through StationArtTask. A
         // service launched with startForegroundService has to call startForeground soon after.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new StationArtTask().execute();
 
         }
@@ -1350,7 +1351,7 @@ public class DubRadioService extends Service {
      * existing player. The pitch keeps its last value.
      */
     public void applySpeed() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             this.speed = 1.0f;
 
@@ -1385,7 +1386,7 @@ public class DubRadioService extends Service {
      * 200 gives 1.75 and 25 gives 0.4375.
      */
     public void applyPitch() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             this.pitch = 1.0f;
 
@@ -1532,7 +1533,7 @@ public class DubRadioService extends Service {
      * activates it. This happens only while Constants.isVisible is true and audio focus has been
      * requested, so audioManager is set. Otherwise the session is released.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     void setupMediaSession() {
 
         // Press counter shared with the callback. Only the array from the call that creates the
@@ -2261,9 +2262,9 @@ public class DubRadioService extends Service {
             PendingIntent pendingIntentRewind = PendingIntent.getBroadcast(getApplicationContext(), 103, notificationRewindIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             //Notification stop button
-            Intent notificationSTOPIntent = new Intent(this, NotificationReceiver.class);
-            notificationSTOPIntent.setAction("ACTION_STOP");
-            PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationSTOPIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent notificationStopIntent = new Intent(this, NotificationReceiver.class);
+            notificationStopIntent.setAction(Constants.actionStop);
+            PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationStopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
             notificationView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
@@ -2348,7 +2349,7 @@ public class DubRadioService extends Service {
 
     public void createLoudnessEnhancer()
     {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             try {
                 getLoudnessEnhancer();
@@ -3053,7 +3054,7 @@ public class DubRadioService extends Service {
      */
     public void refreshNotification(boolean isPlaying) {
         if (notificationView != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = buildNotificationBuilder("NotificationDub", "Dub").setCustomContentView(notificationView);
                 getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
             } else {
