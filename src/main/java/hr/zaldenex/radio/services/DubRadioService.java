@@ -141,10 +141,10 @@ public class DubRadioService extends Service {
     @SuppressLint("NewApi")
     public void togglePlayPause() {
 
-        Intent localIntent = new Intent();
-        localIntent.setAction("play_pause_action");
-        localIntent.setPackage("hr.zaldenex.radio");
-        sendBroadcast(localIntent);
+        Intent playPauseBroadcast = new Intent();
+        playPauseBroadcast.setAction("play_pause_action");
+        playPauseBroadcast.setPackage("hr.zaldenex.radio");
+        sendBroadcast(playPauseBroadcast);
 
         if (player == null || player.getPlaybackState() == Player.STATE_IDLE){
             initializePlayer();
@@ -453,9 +453,9 @@ public class DubRadioService extends Service {
 
         // The release flag is also written to preferences so it outlives the process.
         Constants.playbackReleased = true;
-        SharedPreferences.Editor ed = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
-        ed.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
-        ed.apply();
+        SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+        editor.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
+        editor.apply();
 
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if(notificationManager!=null) {
@@ -2954,11 +2954,11 @@ public class DubRadioService extends Service {
      * well as the main thread.
      */
     public void broadcastPlayerState(){
-        Intent localIntent = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
-        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", String.valueOf(this.playbackState));
-        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", this.audioSessionId);
-        localIntent.setPackage("hr.zaldenex.radio");
-        sendBroadcast(localIntent);
+        Intent stateBroadcast = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
+        stateBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", String.valueOf(this.playbackState));
+        stateBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", this.audioSessionId);
+        stateBroadcast.setPackage("hr.zaldenex.radio");
+        sendBroadcast(stateBroadcast);
         updateMediaMetadata();
         AppUtils.storeCurrentStation();
     }
@@ -2967,14 +2967,14 @@ public class DubRadioService extends Service {
      * Sends all five band labels in one broadcast. Labels not yet computed go out as null.
      */
     void broadcastEqualizerLabels() {
-        Intent localIntent = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2");
-        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_14", this.band4Label);
-        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_3", this.band3Label);
-        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", this.band0Label);
-        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_230", this.band1Label);
-        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_910", this.band2Label);
-        localIntent.setPackage("hr.zaldenex.radio");
-        sendBroadcast(localIntent);
+        Intent labelsBroadcast = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2");
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_14", this.band4Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_3", this.band3Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", this.band0Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_230", this.band1Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_910", this.band2Label);
+        labelsBroadcast.setPackage("hr.zaldenex.radio");
+        sendBroadcast(labelsBroadcast);
     }
 
     /**
