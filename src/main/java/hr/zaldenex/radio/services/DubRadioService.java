@@ -35,7 +35,6 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -43,7 +42,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -92,7 +91,6 @@ import org.jsoup.Jsoup;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -143,10 +141,10 @@ public class DubRadioService extends Service {
     @SuppressLint("NewApi")
     public void togglePlayPause() {
 
-        Intent localIntent = new Intent();
-        localIntent.setAction("play_pause_action");
-        localIntent.setPackage("hr.zaldenex.radio");
-        sendBroadcast(localIntent);
+        Intent playPauseBroadcast = new Intent();
+        playPauseBroadcast.setAction("play_pause_action");
+        playPauseBroadcast.setPackage("hr.zaldenex.radio");
+        sendBroadcast(playPauseBroadcast);
 
         if (player == null || player.getPlaybackState() == Player.STATE_IDLE){
             initializePlayer();
@@ -198,7 +196,7 @@ public class DubRadioService extends Service {
     String notificationChannelId = "hr.zaldenex.radio";
     String notificationChannelName = "RadioApp Notification";
     private MediaSessionCompat mediaButtonSession;
-    private RemoteViews bikView;
+    private RemoteViews notificationView;
     private final IBinder binder = new LocalBinder();
     private PowerManager.WakeLock wakeLock;
     /**
@@ -361,7 +359,7 @@ public class DubRadioService extends Service {
         @Override
         public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
             MediaButtonDispatcher.dispatch(mediaButtonEvent.getAction(),
-                    (KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT));
+                    mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT));
             return true;
         }
 
@@ -369,11 +367,11 @@ public class DubRadioService extends Service {
         public void onSkipToNext() {
         }
     };
-    private String band4;
-    private String band3;
-    private String band0;
-    private String band1;
-    private String band2;
+    private String band4Label;
+    private String band3Label;
+    private String band0Label;
+    private String band1Label;
+    private String band2Label;
     private Bitmap albumArt;
 
     /**
@@ -393,8 +391,8 @@ public class DubRadioService extends Service {
      * stored back, so successive ACTION_SLEEP intents alternately start and cancel the timer.
      * isEnabled stays true while no timer runs.
      */
-    private void setSleepTimer(boolean isAlarmSet){
-        if(isAlarmSet) {
+    private void setSleepTimer(boolean startTimer){
+        if(startTimer) {
             // The duration is Constants.syncCounter minutes; 30 gives 1,800,000 ms. Each
             // one-second tick publishes the remaining milliseconds in Constants.lastUpdateTime.
             sleepTimer = new CountDownTimer(Constants.syncCounter*60000, 1000) {
@@ -412,14 +410,14 @@ public class DubRadioService extends Service {
                     }
                 }
             }.start();
-            isAlarmSet = false;
+            startTimer = false;
         }else{
             if(sleepTimer!=null)
                 sleepTimer.cancel();
 
-            isAlarmSet = true;
+            startTimer = true;
         }
-        Constants.isEnabled = isAlarmSet;
+        Constants.isEnabled = startTimer;
 
         broadcastPlayerState();
     }
@@ -455,12 +453,11 @@ public class DubRadioService extends Service {
 
         // The release flag is also written to preferences so it outlives the process.
         Constants.playbackReleased = true;
-        SharedPreferences.Editor ed = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
-        ed.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
-        ed.apply();
+        SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+        editor.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
+        editor.apply();
 
-        NotificationManager notificationManager  = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        this.notificationManager = notificationManager;
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if(notificationManager!=null) {
             notificationManager.cancel(Constants.notificationRequestCode);
         }
@@ -530,15 +527,11 @@ public class DubRadioService extends Service {
         if (!Constants.isVisible)
             return;
 
-        Bitmap albumArt2 = albumArt;
+        Bitmap art = albumArt;
 
         // Without downloaded art, the app icon is cut to a circle and scaled to 100x100 px.
-        if (albumArt2 == null) {
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-            Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
-            WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-
-            albumArt2 = wr2.get();
+        if (art == null) {
+            art = Bitmap.createScaledBitmap(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)), 100, 100, true);
         }
 
         if(playbackSession!=null) {
@@ -546,7 +539,7 @@ public class DubRadioService extends Service {
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, Constants.currentStation.getCt())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, Constants.currentStation.getName())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, this.getPlayerPosition())
-                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt2)
+                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, art)
                     .build();
             this.playbackSession.setMetadata(metaData);
         }
@@ -554,39 +547,39 @@ public class DubRadioService extends Service {
 
     /**
      * Swaps play and pause visibility in the existing notification layout and reposts it. Does
-     * nothing until a notification has been built, because bikView is only set there.
+     * nothing until a notification has been built, because notificationView is only set there.
      */
     private void updateNotificationButtons(boolean isPlaying) {
 
-        if(bikView==null)
+        if(notificationView==null)
             return;
 
         if (!isPlaying){
 
-            bikView.setViewVisibility(R.id.pause_btn, View.GONE);
-            bikView.setViewVisibility(R.id.play_btn,  View.VISIBLE);
+            notificationView.setViewVisibility(R.id.pause_btn, View.GONE);
+            notificationView.setViewVisibility(R.id.play_btn,  View.VISIBLE);
 
         }else {
 
-            bikView.setViewVisibility(R.id.pause_btn, View.VISIBLE);
-            bikView.setViewVisibility(R.id.play_btn,  View.GONE);
+            notificationView.setViewVisibility(R.id.pause_btn, View.VISIBLE);
+            notificationView.setViewVisibility(R.id.play_btn,  View.GONE);
 
         }
 
         // API 26+ reposts through the shared Notification.Builder. Older versions repost the
         // Notification built by showLegacyNotification.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             builder = buildNotificationBuilder("NotificationDub", "Dub");
 
-            builder.setCustomContentView(bikView);
+            builder.setCustomContentView(notificationView);
 
             getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
 
             return;
 
         } else {
-            notification.contentView = bikView;
+            notification.contentView = notificationView;
 
             notificationManager.notify(Constants.notificationRequestCode, notification);
         }
@@ -597,7 +590,7 @@ public class DubRadioService extends Service {
      * Builds and shows the API 26+ media notification and makes it the foreground notification.
      * Constants.currentStation must be non-null here.
      */
-    private void showOreoNotification(Bitmap albumArt2) {
+    private void showOreoNotification(Bitmap art) {
 
         Intent notificationIntent = new Intent(this, Glovni.class);
 
@@ -631,33 +624,30 @@ public class DubRadioService extends Service {
 
 
         // A new RemoteViews is built each time, so no earlier button or image change carries over.
-        bikView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
+        notificationView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
 
         // Pause is visible while playing; play is visible otherwise.
         if (playbackState == PlaybackState.Playing)
         {
-            bikView.setViewVisibility(R.id.pause_btn,  View.VISIBLE);
-            bikView.setViewVisibility(R.id.play_btn, View.GONE);
+            notificationView.setViewVisibility(R.id.pause_btn,  View.VISIBLE);
+            notificationView.setViewVisibility(R.id.play_btn, View.GONE);
         }
         else
         {
-            bikView.setViewVisibility( R.id.play_btn,View.VISIBLE);
-            bikView.setViewVisibility( R.id.pause_btn,View.GONE);
+            notificationView.setViewVisibility( R.id.play_btn,View.VISIBLE);
+            notificationView.setViewVisibility( R.id.pause_btn,View.GONE);
         }
 
-        if(albumArt2!=null) {
-            bikView.setImageViewBitmap(R.id.img_station, albumArt2);
+        if(art!=null) {
+            notificationView.setImageViewBitmap(R.id.img_station, art);
         } else {
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-            Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
-            WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-            bikView.setImageViewBitmap(R.id.img_station, wr2.get());
+            notificationView.setImageViewBitmap(R.id.img_station, Bitmap.createScaledBitmap(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)), 100, 100, true));
         }
 
-        bikView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
+        notificationView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
 
         builder = buildNotificationBuilder("NotificationDub", "Dub")
-                .setContentIntent(pendingIntent).setCustomContentView(bikView);
+                .setContentIntent(pendingIntent).setCustomContentView(notificationView);
 
         // Every button fires a broadcast to NotificationReceiver with its own action and request
         // code (0, 101, 103, 102). FLAG_UPDATE_CURRENT updates a matching pending intent instead
@@ -675,23 +665,22 @@ public class DubRadioService extends Service {
         PendingIntent pendingIntentRewind = PendingIntent.getBroadcast(getApplicationContext(), 103, notificationRewindIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Notification stop button
-        Intent notificationSTOPIntent = new Intent(this, NotificationReceiver.class);
-        notificationSTOPIntent.setAction("ACTION_STOP");
-        PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationSTOPIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent notificationStopIntent = new Intent(this, NotificationReceiver.class);
+        notificationStopIntent.setAction(Constants.actionStop);
+        PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationStopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        bikView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
-        bikView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
-        bikView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
+        notificationView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
+        notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
+        notificationView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
         // The stop and delete buttons both send ACTION_STOP.
-        bikView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
-        bikView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
-        bikView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
+        notificationView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
+        notificationView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
+        notificationView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
         // Posted, then passed to startForeground under the same id, which ties the visible
         // notification to the service's foreground status.
         getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
-        Notification notification1 = this.builder.build();
 
-        startForeground(Constants.notificationRequestCode, notification1);
+        startForeground(Constants.notificationRequestCode, this.builder.build());
 
     }
 
@@ -702,12 +691,12 @@ public class DubRadioService extends Service {
      * starts unless carModeAutoPlay is set, and a paused same station stays paused.
      */
     private void handleStationIntent(Intent intent) {
-        String stationId = "";
-        String playableUrl = "";
+        String previousStationId = "";
+        String previousPlayableUrl = "";
 
         if (Constants.currentStation != null){
-            stationId = Constants.currentStation.getStationId();
-            playableUrl = Constants.currentStation.getPlayableUrl();
+            previousStationId = Constants.currentStation.getStationId();
+            previousPlayableUrl = Constants.currentStation.getPlayableUrl();
         }
 
         // With no station extra, the current station is kept and evaluated again.
@@ -717,17 +706,17 @@ public class DubRadioService extends Service {
         if(Constants.currentStation!=null) {
             AppUtils.markSelectedStation(Constants.favoriteStations);
 
-            boolean stationSame = false;
+            boolean sameStation = false;
 
-            if (stationId!=null){
-                if(stationId.equals(Constants.currentStation.getStationId())){
-                    stationSame = true;
+            if (previousStationId!=null){
+                if(previousStationId.equals(Constants.currentStation.getStationId())){
+                    sameStation = true;
                 }
             }
 
-            if (playableUrl!=null){
-                if(playableUrl.equals(Constants.currentStation.getPlayableUrl())){
-                    stationSame = true;
+            if (previousPlayableUrl!=null){
+                if(previousPlayableUrl.equals(Constants.currentStation.getPlayableUrl())){
+                    sameStation = true;
                 }
             }
 
@@ -737,7 +726,7 @@ public class DubRadioService extends Service {
             if(!(Constants.currentStation.getType() == 1) && (!(Constants.currentStation.getType() == 0))) {
                 if(Constants.currentStation.getType() == 2) {
 
-                    if(stationSame){
+                    if(sameStation){
 
                         if(playbackState == PlaybackState.Playing)
                             return;
@@ -759,7 +748,7 @@ public class DubRadioService extends Service {
 
                 } else if(Constants.currentStation.getType() == 3) {
 
-                    if(stationSame){
+                    if(sameStation){
 
                         if(playbackState == PlaybackState.Playing)
                             return;
@@ -779,7 +768,7 @@ public class DubRadioService extends Service {
 
             }else {
 
-                if(stationSame){
+                if(sameStation){
 
                     if(playbackState == PlaybackState.Playing)
                         return;
@@ -897,13 +886,13 @@ public class DubRadioService extends Service {
         // Uses 64 KiB allocation segments; true trims the allocator whenever the load control
         // resets.
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder()
-                .setAllocator(new DefaultAllocator(true, 65536));
+                .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE));
         int bufferMs = this.bufferBeforePlayback;
         // bufferMs is the minimum buffer and also the amount needed to start and to resume after a
         // rebuffer; the maximum is 50000 ms. DefaultLoadControl rejects a minimum above the
         // maximum, so a preference over 50000 fails. A byte target of -1 lets the size be derived
         // from the renderers, and time thresholds take priority over size.
-        Constants.loadControl = loadControlBuilder.setBufferDurationsMs(bufferMs, 50000, bufferMs, bufferMs).setTargetBufferBytes(-1)
+        Constants.loadControl = loadControlBuilder.setBufferDurationsMs(bufferMs, DefaultLoadControl.DEFAULT_MAX_BUFFER_MS, bufferMs, bufferMs).setTargetBufferBytes(DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES)
                 .setPrioritizeTimeOverSizeThresholds(true).createDefaultLoadControl();
 
         if (player != null) {
@@ -1076,11 +1065,11 @@ public class DubRadioService extends Service {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
 
-                String e  = error.getCause().getMessage();
-                if (e == null)
+                String message = error.getCause().getMessage();
+                if (message == null)
                     return;
 
-                if (e.contains("ENOENT") && fallbackUrls!=null) {
+                if (message.contains("ENOENT") && fallbackUrls!=null) {
 
                     // With URLs {a, b, c}, successive errors move playback to b and then to c. An
                     // error on c ends the chain.
@@ -1179,9 +1168,9 @@ public class DubRadioService extends Service {
 
             if (intent.getAction() != null) {
 
-                final String str2 = intent.getAction();
+                final String action = intent.getAction();
 
-                switch (str2) {
+                switch (action) {
                     case "ACTION_START_FOREGROUND_SERVICE": {
 
                         acquireWakeLock();
@@ -1302,7 +1291,7 @@ public class DubRadioService extends Service {
 
         // On API 26+, every start reposts the foreground notification through StationArtTask. A
         // service launched with startForegroundService has to call startForeground soon after.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new StationArtTask().execute();
 
         }
@@ -1362,7 +1351,7 @@ public class DubRadioService extends Service {
      * existing player. The pitch keeps its last value.
      */
     public void applySpeed() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             this.speed = 1.0f;
 
@@ -1397,7 +1386,7 @@ public class DubRadioService extends Service {
      * 200 gives 1.75 and 25 gives 0.4375.
      */
     public void applyPitch() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             this.pitch = 1.0f;
 
@@ -1465,14 +1454,13 @@ public class DubRadioService extends Service {
                 try {
                     // get() blocks until the image arrives. That is allowed here because
                     // doInBackground runs on a worker thread.
-                    bitmap = (Bitmap) ((RequestBuilder) Glide.with(DubRadioService.this)
+                    bitmap = Glide.with(DubRadioService.this)
                             .asBitmap()
                             .load(Constants.currentStation.getImageUrl())
-                            .error(R.drawable.ikona2))
+                            .error(R.drawable.ikona2)
                             .submit(100, 100)
                             .get();
                     bitmap = AppUtils.toCircleBitmap(bitmap);
-                    bitmap = (Bitmap) new WeakReference(bitmap).get();
                 } catch (ExecutionException ex) {
                     ex.printStackTrace();
                 } catch (InterruptedException ex) {
@@ -1545,7 +1533,7 @@ public class DubRadioService extends Service {
      * activates it. This happens only while Constants.isVisible is true and audio focus has been
      * requested, so audioManager is set. Otherwise the session is released.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     void setupMediaSession() {
 
         // Press counter shared with the callback. Only the array from the call that creates the
@@ -1713,7 +1701,7 @@ public class DubRadioService extends Service {
 
         try {
             if(mediaSessionController != null
-                    & audioManager!=null) {
+                    && audioManager!=null) {
                 RemoteControlHelper.unregisterRemoteClient(this.audioManager, mediaSessionController);
                 mediaSessionController = null;
             }
@@ -1797,17 +1785,17 @@ public class DubRadioService extends Service {
 
                                 if(Constants.currentStation.getPlayableUrl()!=null) {
                                     matcher = pattern.matcher(Constants.currentStation.getPlayableUrl());
-                                    final String weburl;
+                                    final String statusPageUrl;
                                     if (matcher.find()) {
-                                        weburl = matcher.group(1) + "7.html";
+                                        statusPageUrl = matcher.group(1) + "7.html";
 
                                     } else {
-                                        weburl = "";
+                                        statusPageUrl = "";
                                     }
 
-                                    if (!weburl.isEmpty()) {
+                                    if (!statusPageUrl.isEmpty()) {
                                         try {
-                                            content = Jsoup.connect(weburl)
+                                            content = Jsoup.connect(statusPageUrl)
                                                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                                                     .referrer("http://www.google.com")
                                                     .execute()
@@ -2084,22 +2072,22 @@ public class DubRadioService extends Service {
 
         protected String doInBackground(String... params) {
 
-            String str = getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=" + params[0];
+            String playlistUrl = getString(R.string.directory_base_url) + "sbin/tunein-station.pls?id=" + params[0];
 
-            return StreamResolver.fetchPlaylistLines(str);
+            return StreamResolver.fetchPlaylistLines(playlistUrl);
 
         }
 
-        protected void onPostExecute(String stationUrlFile) {
+        protected void onPostExecute(String streamUrls) {
             // Each resolve starts a new fallback list; a single URL leaves none.
             DubRadioService.this.fallbackUrls = null;
             DubRadioService.this.fallbackIndex = 0;
             // The result is a bracketed, comma-separated list. "[u1,u2]" plays u1 and keeps {u1,
             // u2} for error fallback. Null, empty or "[]" falls back to the Firebase lookup when
             // the station has an id.
-            if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
+            if (streamUrls != null && !streamUrls.isEmpty() && !streamUrls.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
+                Constants.pendingPayload = streamUrls.substring(1, streamUrls.length() - 1);
 
                 if(Constants.pendingPayload.contains(",")){
                     DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
@@ -2134,19 +2122,19 @@ public class DubRadioService extends Service {
 
         protected String doInBackground(String... params) {
 
-            String str = getString(R.string.dar_base_url) + "uberstationurl.php?station_id=" + params[0] + "&partner_token=YOUR_PARTNER_TOKEN";
+            String stationUrlRequest = getString(R.string.dar_base_url) + "uberstationurl.php?station_id=" + params[0] + "&partner_token=YOUR_PARTNER_TOKEN";
 
-            return StreamResolver.fetchPlaylistLines(str);
+            return StreamResolver.fetchPlaylistLines(stationUrlRequest);
 
         }
 
-        protected void onPostExecute(String stationUrlFile) {
+        protected void onPostExecute(String streamUrls) {
             // Each resolve starts a new fallback list; a single URL leaves none.
             DubRadioService.this.fallbackUrls = null;
             DubRadioService.this.fallbackIndex = 0;
-            if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
+            if (streamUrls != null && !streamUrls.isEmpty() && !streamUrls.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
+                Constants.pendingPayload = streamUrls.substring(1, streamUrls.length() - 1);
 
                 if(Constants.pendingPayload.contains(",")){
                     DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
@@ -2207,7 +2195,7 @@ public class DubRadioService extends Service {
      * the foreground notification. Any failure, including a missing station or player, drops the
      * notification without notice.
      */
-    public void showLegacyNotification(Bitmap albumArt2) {
+    public void showLegacyNotification(Bitmap art) {
         try {
 
             Intent notificationIntent = new Intent(this, Glovni.class);
@@ -2218,19 +2206,17 @@ public class DubRadioService extends Service {
 
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            bikView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
+            notificationView = new RemoteViews(getPackageName(), R.layout.notification_mediacontroller);
 
             this.compatBuilder = new NotificationCompat.Builder(this, "");
-            NotificationCompat.Builder buttonsclicked = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
-                    .setContentText(Constants.currentStation.getName()).setSmallIcon(R.drawable.ic_noti).setLargeIcon(albumArt2)
+            this.notification = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
+                    .setContentText(Constants.currentStation.getName()).setSmallIcon(R.drawable.ic_noti).setLargeIcon(art)
                     .setContentIntent(pendingIntent).setAutoCancel(!Constants.isPrepared)
                     .setOngoing(Constants.isPrepared).setPriority(NotificationCompat.PRIORITY_MAX)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .setOnlyAlertOnce(true);
+                    .setOnlyAlertOnce(true).build();
 
-            this.notification = buttonsclicked.build();
-
-            notification.contentView = bikView;
+            notification.contentView = notificationView;
 
             if (playbackState != PlaybackState.Playing)
             {
@@ -2243,16 +2229,13 @@ public class DubRadioService extends Service {
 
             }
 
-            if(albumArt2!=null) {
-                bikView.setImageViewBitmap(R.id.img_station, albumArt2);
+            if(art!=null) {
+                notificationView.setImageViewBitmap(R.id.img_station, art);
             } else {
-                WeakReference<Bitmap> wr = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
-                Bitmap scaled = Bitmap.createScaledBitmap(wr.get(), 100, 100, true);
-                WeakReference<Bitmap> wr2 = new WeakReference<Bitmap>(scaled);
-                bikView.setImageViewBitmap(R.id.img_station, wr2.get());
+                notificationView.setImageViewBitmap(R.id.img_station, Bitmap.createScaledBitmap(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)), 100, 100, true));
             }
 
-            bikView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
+            notificationView.setCharSequence(R.id.station_name, "setText", Constants.currentStation.getName() );
 
             final Intent seekintent = new Intent(this, DubRadioService.class);
 
@@ -2279,16 +2262,16 @@ public class DubRadioService extends Service {
             PendingIntent pendingIntentRewind = PendingIntent.getBroadcast(getApplicationContext(), 103, notificationRewindIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             //Notification stop button
-            Intent notificationSTOPIntent = new Intent(this, NotificationReceiver.class);
-            notificationSTOPIntent.setAction("ACTION_STOP");
-            PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationSTOPIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent notificationStopIntent = new Intent(this, NotificationReceiver.class);
+            notificationStopIntent.setAction(Constants.actionStop);
+            PendingIntent pendingIntentStop = PendingIntent.getBroadcast(getApplicationContext(), 102, notificationStopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            bikView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
-            bikView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
-            bikView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
-            bikView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
-            bikView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
-            bikView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
+            notificationView.setOnClickPendingIntent(R.id.play_btn, pendingIntentPlayPause);
+            notificationView.setOnClickPendingIntent(R.id.pause_btn, pendingIntentPlayPause);
+            notificationView.setOnClickPendingIntent(R.id.fwd_btn, pendingIntentForward);
+            notificationView.setOnClickPendingIntent(R.id.stop_btn, pendingIntentStop);
+            notificationView.setOnClickPendingIntent(R.id.btnDelete, pendingIntentStop);
+            notificationView.setOnClickPendingIntent(R.id.rev_btn, pendingIntentRewind);
 
             // FLAG_AUTO_CANCEL dismisses the notification when its body is tapped.
             this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -2366,7 +2349,7 @@ public class DubRadioService extends Service {
 
     public void createLoudnessEnhancer()
     {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             try {
                 getLoudnessEnhancer();
@@ -2407,32 +2390,32 @@ public class DubRadioService extends Service {
 
             equalizerSettings.setBufferMax(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
             // A range of 0 means the equalizer was never built; 3000 keeps the label math working.
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double result = ((double) minLevel / sliderHeight * equalizerSettings.getBufferMax());
-            minLevel = (int) result + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * equalizerSettings.getBufferMax());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
+            String labelText = String.valueOf(labelValue);
 
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
-                result += this.minBandLevel;
+                level += this.minBandLevel;
                 // At position == sliderHeight the level equals max and is lowered to max - 1.
-                if (result >= this.maxBandLevel)
-                    result = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 1, (short) (int) result);
+                if (level >= this.maxBandLevel)
+                    level = this.maxBandLevel - 1;
+                this.equalizer.setBandLevel((short) 1, (short) level);
 
-                this.band1 = String.valueOf(scaletext);
+                this.band1Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2451,29 +2434,29 @@ public class DubRadioService extends Service {
 
             this.equalizerSettings.setBufferMin(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBufferMin());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBufferMin());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            String labelText = String.valueOf(labelValue);
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 4, (short) (int) level);
+                this.equalizer.setBandLevel((short) 4, (short) level);
 
-                this.band4 = String.valueOf(scaletext);
+                this.band4Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2493,29 +2476,29 @@ public class DubRadioService extends Service {
         
             this.equalizerSettings.setBufferForPlayback(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBufferForPlayback());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBufferForPlayback());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
             
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            String labelText = String.valueOf(labelValue);
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 3, (short) (int) level);
+                this.equalizer.setBandLevel((short) 3, (short) level);
 
-                this.band3 = String.valueOf(scaletext);
+                this.band3Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2536,29 +2519,29 @@ public class DubRadioService extends Service {
 
             equalizerSettings.setRebufferThreshold(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * equalizerSettings.getRebufferThreshold());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * equalizerSettings.getRebufferThreshold());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            String labelText = String.valueOf(labelValue);
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 2, (short) (int) level);
+                this.equalizer.setBandLevel((short) 2, (short) level);
 
-                this.band2 = String.valueOf(scaletext);
+                this.band2Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2578,30 +2561,30 @@ public class DubRadioService extends Service {
 
             this.equalizerSettings.setCurrentStation(currentPosition);
 
-            int minLevel = this.maxBandLevel - this.minBandLevel;
+            int labelValue = this.maxBandLevel - this.minBandLevel;
 
-            if (minLevel == 0)
-                minLevel = 3000;
+            if (labelValue == 0)
+                labelValue = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getCurrentStation());
-            minLevel = (int) level + this.minBandLevel;
-            minLevel = minLevel / 95;
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getCurrentStation());
+            labelValue = (int) level + this.minBandLevel;
+            labelValue = labelValue / 95;
 
-            if(minLevel>15) minLevel = 15;
+            if(labelValue>15) labelValue = 15;
 
-            String scaletext = String.valueOf(minLevel);
+            String labelText = String.valueOf(labelValue);
 
-            if (minLevel > 0) {
-                scaletext = "+" + scaletext;
+            if (labelValue > 0) {
+                labelText = "+" + labelText;
             }
 
             try {
                 level += this.minBandLevel;
                 if (level >= this.maxBandLevel)
                     level = this.maxBandLevel - 1;
-                this.equalizer.setBandLevel((short) 0, (short) (int) level);
+                this.equalizer.setBandLevel((short) 0, (short) level);
 
-                this.band0 = String.valueOf(scaletext);
+                this.band0Label = labelText;
                 broadcastEqualizerLabels();
 
             } catch (Exception ignored) {
@@ -2677,7 +2660,7 @@ public class DubRadioService extends Service {
                                                         // least 2 characters: "64" is kept, while "8" goes
                                                         // to the ICY fallback.
                                                         if (stationList.getStations().get(0).getBitrate()!=null
-                                                                && (!stationList.getStations().get(0).getBitrate().trim().isEmpty() & stationList.getStations().get(0).getBitrate().trim().length()>1)){
+                                                                && (!stationList.getStations().get(0).getBitrate().trim().isEmpty() && stationList.getStations().get(0).getBitrate().trim().length()>1)){
                                                             Constants.currentStation.setBitrate(StationMapper.fromDar(stationList.getStations().get(0)).getBitrate());
 
                                                             broadcastPlayerState();
@@ -2703,17 +2686,17 @@ public class DubRadioService extends Service {
                                     Pattern pattern = Pattern.compile("^((.*:)//([a-z0-9\\-.]+)(|:[0-9]+)/)");
                                     if(Constants.currentStation.getPlayableUrl() !=null) {
                                         matcher = pattern.matcher(Constants.currentStation.getPlayableUrl());
-                                        final String weburl;
+                                        final String statusPageUrl;
                                         if (matcher.find()) {
-                                            weburl = matcher.group(1) + "7.html";
+                                            statusPageUrl = matcher.group(1) + "7.html";
 
                                         } else {
-                                            weburl = "";
+                                            statusPageUrl = "";
                                         }
 
-                                        if (!weburl.isEmpty()) {
+                                        if (!statusPageUrl.isEmpty()) {
                                             try {
-                                                content = Jsoup.connect(weburl)
+                                                content = Jsoup.connect(statusPageUrl)
                                                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                                                         .referrer("http://www.google.com")
                                                         .execute()
@@ -2732,9 +2715,9 @@ public class DubRadioService extends Service {
                                                     // For "12,1,45,100,10,128,Artist - Title" the
                                                     // bitrate is "128". A sixth field of 4 or more
                                                     // characters is ignored.
-                                                    boolean isBitrateSet = i == 5 & items.get(i).length() < 4;
+                                                    boolean isBitrateField = i == 5 && items.get(i).length() < 4;
 
-                                                    if (isBitrateSet) {
+                                                    if (isBitrateField) {
                                                         Constants.currentStation.setBitrate(items.get(i));
 
                                                         broadcastPlayerState();
@@ -2805,7 +2788,7 @@ public class DubRadioService extends Service {
                         InputStream stream = conn.getInputStream();
 
                         // get bitrate from icy-br header
-                        boolean titleShouldBeUpdated = false;
+                        boolean metadataChanged = false;
                         List<String> bitrateHeader = null;
 
                         if(headers.get("icy-br")!=null){
@@ -2827,20 +2810,20 @@ public class DubRadioService extends Service {
                                             bitrate = bitrateHeader.get(0);
                                             Constants.currentStation.setBitrate(bitrate);
 
-                                            titleShouldBeUpdated = true;
+                                            metadataChanged = true;
                                         }
 
                                     }else{
                                         bitrate = bitrateHeader.get(0);
                                         Constants.currentStation.setBitrate(bitrate);
 
-                                        titleShouldBeUpdated = true;
+                                        metadataChanged = true;
                                     }
                                 }else{
                                     bitrate = bitrateHeader.get(0);
                                     Constants.currentStation.setBitrate(bitrate);
 
-                                    titleShouldBeUpdated = true;
+                                    metadataChanged = true;
                                 }
 
                             }
@@ -2907,32 +2890,27 @@ public class DubRadioService extends Service {
                                 if(!Constants.currentStation.getCt().trim().isEmpty()) {
                                     if (!(icyMetadata.get("StreamTitle") == null)){
                                         if(!Constants.currentStation.getCt().equalsIgnoreCase(icyMetadata.get("StreamTitle"))){
-                                            String ct = (icyMetadata.get("StreamTitle"));
-                                            Constants.currentStation.setCt(ct);
-                                            titleShouldBeUpdated = true;
+                                            Constants.currentStation.setCt(icyMetadata.get("StreamTitle"));
+                                            metadataChanged = true;
                                         }
                                     }
                                 }else{
                                     if (!(icyMetadata.get("StreamTitle") == null)){
-                                        String ct = (icyMetadata.get("StreamTitle"));
+                                        Constants.currentStation.setCt(icyMetadata.get("StreamTitle"));
 
-                                        Constants.currentStation.setCt(ct);
-
-                                        titleShouldBeUpdated = true;
+                                        metadataChanged = true;
                                     }
                                 }
                             }else{
                                 if (!(icyMetadata.get("StreamTitle") == null)){
-                                    String ct = (icyMetadata.get("StreamTitle"));
+                                    Constants.currentStation.setCt(icyMetadata.get("StreamTitle"));
 
-                                    Constants.currentStation.setCt(ct);
-
-                                    titleShouldBeUpdated = true;
+                                    metadataChanged = true;
                                 }
                             }
 
                         }
-                        if(titleShouldBeUpdated)
+                        if(metadataChanged)
                             DubRadioService.this.broadcastPlayerState();
 
                     } catch (Exception e) {
@@ -2976,17 +2954,11 @@ public class DubRadioService extends Service {
      * well as the main thread.
      */
     public void broadcastPlayerState(){
-        String str1 = "hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE";
-        Intent localIntent = new Intent(str1);
-        String str2 = "hr.zaldenex.radio.DubRadioService.PLAYER_STATE";
-        String str3 = String.valueOf(this.playbackState);
-        localIntent.putExtra(str2, str3);
-        String str4 = "hr.zaldenex.radio.DubRadioService.AUDIO_ID";
-        int str5 = this.audioSessionId;
-        localIntent.putExtra(str4, str5);
-        String str6 = "hr.zaldenex.radio";
-        localIntent.setPackage(str6);
-        sendBroadcast(localIntent);
+        Intent stateBroadcast = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
+        stateBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", String.valueOf(this.playbackState));
+        stateBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", this.audioSessionId);
+        stateBroadcast.setPackage("hr.zaldenex.radio");
+        sendBroadcast(stateBroadcast);
         updateMediaMetadata();
         AppUtils.storeCurrentStation();
     }
@@ -2995,26 +2967,14 @@ public class DubRadioService extends Service {
      * Sends all five band labels in one broadcast. Labels not yet computed go out as null.
      */
     void broadcastEqualizerLabels() {
-        String str1 = "hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2";
-        Intent localIntent = new Intent(str1);
-        String str2 = "hr.zaldenex.radio.DubRadioService.TEXT_14";
-        String str3 = this.band4;
-        localIntent.putExtra(str2, str3);
-        String str4 = "hr.zaldenex.radio.DubRadioService.TEXT_3";
-        String str5 = this.band3;
-        localIntent.putExtra(str4, str5);
-        String str6 = "hr.zaldenex.radio.DubRadioService.TEXT_60";
-        String str7 = this.band0;
-        localIntent.putExtra(str6, str7);
-        String str8 = "hr.zaldenex.radio.DubRadioService.TEXT_230";
-        String str9 = this.band1;
-        localIntent.putExtra(str8, str9);
-        String str10 = "hr.zaldenex.radio.DubRadioService.TEXT_910";
-        String str11 = this.band2;
-        localIntent.putExtra(str10, str11);
-        String str12 = "hr.zaldenex.radio";
-        localIntent.setPackage(str12);
-        sendBroadcast(localIntent);
+        Intent labelsBroadcast = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2");
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_14", this.band4Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_3", this.band3Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", this.band0Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_230", this.band1Label);
+        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_910", this.band2Label);
+        labelsBroadcast.setPackage("hr.zaldenex.radio");
+        sendBroadcast(labelsBroadcast);
     }
 
     /**
@@ -3028,10 +2988,8 @@ public class DubRadioService extends Service {
                 Gson gson = new Gson();
                 String json = gson.toJson(Constants.currentStation);
                 editor.putString(Constants.stationObjToSaveKey, json);
-                String station = Constants.currentStation.getName();
-                editor.putString(Constants.currentStationKey, station);
-                String stationImageUrl = Constants.currentStation.getImageUrl();
-                editor.putString(Constants.currentStationImageKey, stationImageUrl);
+                editor.putString(Constants.currentStationKey, Constants.currentStation.getName());
+                editor.putString(Constants.currentStationImageKey, Constants.currentStation.getImageUrl());
                 editor.apply();
             }
         } catch (Exception e) {
@@ -3095,12 +3053,12 @@ public class DubRadioService extends Service {
      * Reposts the existing layout without changing the buttons.
      */
     public void refreshNotification(boolean isPlaying) {
-        if (bikView != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                builder = buildNotificationBuilder("NotificationDub", "Dub").setCustomContentView(bikView);
+        if (notificationView != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                builder = buildNotificationBuilder("NotificationDub", "Dub").setCustomContentView(notificationView);
                 getNotificationManager().notify(Constants.notificationRequestCode, builder.build());
             } else {
-                notification.contentView = bikView;
+                notification.contentView = notificationView;
                 notificationManager.notify(Constants.notificationRequestCode, notification);
             }
         }
