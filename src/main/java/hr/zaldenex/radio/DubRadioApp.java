@@ -32,11 +32,11 @@ public class DubRadioApp extends MultiDexApplication {
     private static DubRadioApp appContext;
     public static final String logTag = "DubRadioApp";
 
-    public boolean playing;
+    public boolean equalizerOn;
     public boolean connected;
     public int retryCount;
     public int volume;
-    public boolean foreground;
+    public boolean virtualizerOn;
     public int bufferSize;
     public int stationIndex;
     public int errorCode;
@@ -64,8 +64,8 @@ public class DubRadioApp extends MultiDexApplication {
 
     }
 // Getters
-    public boolean isForeground() {
-        return foreground;
+    public boolean isVirtualizerOn() {
+        return virtualizerOn;
     }
 
     @Override
@@ -96,8 +96,8 @@ public class DubRadioApp extends MultiDexApplication {
         return position;
     }
 
-    public boolean isPlaying() {
-        return playing;
+    public boolean isEqualizerOn() {
+        return equalizerOn;
     }
 
     public boolean isConnected() {
@@ -110,8 +110,8 @@ public class DubRadioApp extends MultiDexApplication {
 
     // Setters
 
-    public void setForeground(boolean foreground) {
-        this.foreground = foreground;
+    public void setVirtualizerOn(boolean virtualizerOn) {
+        this.virtualizerOn = virtualizerOn;
     }
 
     public void setStationIndex(int stationIndex) {
@@ -178,8 +178,8 @@ public class DubRadioApp extends MultiDexApplication {
         this.position = position;
     }
 
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
+    public void setEqualizerOn(boolean equalizerOn) {
+        this.equalizerOn = equalizerOn;
     }
 
     public void setConnected(boolean connected) {
@@ -192,23 +192,23 @@ public class DubRadioApp extends MultiDexApplication {
 
     // Equalizer settings kept for the service and the player screen: the bass-boost switch, the
     // five band positions (60 Hz, 230 Hz, 910 Hz, 3 kHz, 14 kHz), bass and virtualizer strength.
-    public boolean buffering;
-    public int currentStation, bufferMax, rebufferThreshold, bufferForPlayback, bufferMin, connectTimeout, maxVolume;
+    public boolean bassBoostOn;
+    public int band60Hz, band230Hz, band910Hz, band3kHz, band14kHz, bassStrength, virtualizerStrength;
 
-    public boolean isBuffering() { return buffering; }
-    public void setBuffering(boolean buffering) { this.buffering = buffering; }
-    public int getCurrentStation() { return currentStation; }
-    public void setCurrentStation(int currentStation) { this.currentStation = currentStation; }
-    public int getBufferMax() { return bufferMax; }
-    public void setBufferMax(int bufferMax) { this.bufferMax = bufferMax; }
-    public int getRebufferThreshold() { return rebufferThreshold; }
-    public void setRebufferThreshold(int rebufferThreshold) { this.rebufferThreshold = rebufferThreshold; }
-    public int getBufferForPlayback() { return bufferForPlayback; }
-    public void setBufferForPlayback(int bufferForPlayback) { this.bufferForPlayback = bufferForPlayback; }
-    public int getBufferMin() { return bufferMin; }
-    public void setBufferMin(int bufferMin) { this.bufferMin = bufferMin; }
-    public int getConnectTimeout() { return connectTimeout; }
-    public void setConnectTimeout(int connectTimeout) { this.connectTimeout = connectTimeout; }
-    public int getMaxVolume() { return maxVolume; }
-    public void setMaxVolume(int maxVolume) { this.maxVolume = maxVolume; }
+    public boolean isBassBoostOn() { return bassBoostOn; }
+    public void setBassBoostOn(boolean bassBoostOn) { this.bassBoostOn = bassBoostOn; }
+    public int getBand60Hz() { return band60Hz; }
+    public void setBand60Hz(int band60Hz) { this.band60Hz = band60Hz; }
+    public int getBand230Hz() { return band230Hz; }
+    public void setBand230Hz(int band230Hz) { this.band230Hz = band230Hz; }
+    public int getBand910Hz() { return band910Hz; }
+    public void setBand910Hz(int band910Hz) { this.band910Hz = band910Hz; }
+    public int getBand3kHz() { return band3kHz; }
+    public void setBand3kHz(int band3kHz) { this.band3kHz = band3kHz; }
+    public int getBand14kHz() { return band14kHz; }
+    public void setBand14kHz(int band14kHz) { this.band14kHz = band14kHz; }
+    public int getBassStrength() { return bassStrength; }
+    public void setBassStrength(int bassStrength) { this.bassStrength = bassStrength; }
+    public int getVirtualizerStrength() { return virtualizerStrength; }
+    public void setVirtualizerStrength(int virtualizerStrength) { this.virtualizerStrength = virtualizerStrength; }
 }

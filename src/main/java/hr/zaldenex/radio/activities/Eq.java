@@ -177,13 +177,13 @@ public class Eq extends AppCompatActivity implements F14View.ProgressListener, S
     /** Hands the positions and strengths to the service's settings holder and sends the EQ action. */
     private void applyToService() {
         DubRadioApp settings = DubRadioApp.getInstance();
-        settings.setCurrentStation(positions[0]);
-        settings.setBufferMax(positions[1]);
-        settings.setRebufferThreshold(positions[2]);
-        settings.setBufferForPlayback(positions[3]);
-        settings.setBufferMin(positions[4]);
-        settings.setConnectTimeout(bassLevel.getProgress());
-        settings.setMaxVolume(virtLevel.getProgress());
+        settings.setBand60Hz(positions[0]);
+        settings.setBand230Hz(positions[1]);
+        settings.setBand910Hz(positions[2]);
+        settings.setBand3kHz(positions[3]);
+        settings.setBand14kHz(positions[4]);
+        settings.setBassStrength(bassLevel.getProgress());
+        settings.setVirtualizerStrength(virtLevel.getProgress());
 
         Intent eqIntent = new Intent(this, DubRadioService.class);
         eqIntent.setAction("hr.zaldenex.radio.action.EQ");

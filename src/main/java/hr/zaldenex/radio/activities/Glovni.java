@@ -2603,23 +2603,23 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // virtualizer to off. The values pass through DubRadioApp's setPlaying, setBuffering and
         // setForeground before they set the toggles.
         SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-        equalizer.setPlaying(eq1.getBoolean("prefsEQOn1", true));
-        equalizer.setBuffering(eq1.getBoolean("prefsBASSOn1", false));
-        equalizer.setForeground(eq1.getBoolean("prefsVIRTOn1", false));
+        equalizer.setEqualizerOn(eq1.getBoolean("prefsEQOn1", true));
+        equalizer.setBassBoostOn(eq1.getBoolean("prefsBASSOn1", false));
+        equalizer.setVirtualizerOn(eq1.getBoolean("prefsVIRTOn1", false));
 
-        if (equalizer.isPlaying()) {
+        if (equalizer.isEqualizerOn()) {
             eq1Toggle.setChecked(true);
         } else {
             eq1Toggle.setChecked(false);
         }
 
-        if (equalizer.isBuffering()) {
+        if (equalizer.isBassBoostOn()) {
             bassBoostToggle.setChecked(true);
         } else {
             bassBoostToggle.setChecked(false);
         }
 
-        if (equalizer.isForeground()) {
+        if (equalizer.isVirtualizerOn()) {
             virtualizerToggle.setChecked(true);
         } else {
             virtualizerToggle.setChecked(false);

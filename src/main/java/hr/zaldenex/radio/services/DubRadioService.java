@@ -119,7 +119,7 @@ import retrofit2.Retrofit;
  */
 public class DubRadioService extends Service {
     /**
-     * DubRadioApp instance that holds equalizer state. setPlaying, setBuffering and setForeground
+     * DubRadioApp instance that holds equalizer state. setEqualizerOn, setBassBoostOn and setVirtualizerOn
      * carry the equalizer, bass boost and virtualizer switches. The other setters hold the five
      * slider positions and the two effect strengths.
      */
@@ -310,21 +310,21 @@ public class DubRadioService extends Service {
     private void applyEqualizerSettings() {
 
         SharedPreferences prefsEQ = getSharedPreferences("prefsEQOn", MODE_PRIVATE);
-        equalizerSettings.setPlaying(prefsEQ.getBoolean("prefsEQOn1", true));
-        equalizerSettings.setBuffering(prefsEQ.getBoolean("prefsBASSOn1", false));
-        equalizerSettings.setForeground(prefsEQ.getBoolean("prefsVIRTOn1", false));
+        equalizerSettings.setEqualizerOn(prefsEQ.getBoolean("prefsEQOn1", true));
+        equalizerSettings.setBassBoostOn(prefsEQ.getBoolean("prefsBASSOn1", false));
+        equalizerSettings.setVirtualizerOn(prefsEQ.getBoolean("prefsVIRTOn1", false));
         
-        if (equalizerSettings.isPlaying())
+        if (equalizerSettings.isEqualizerOn())
             createEqualizer();
         else
             releaseEqualizer();
         
-        if (equalizerSettings.isBuffering())
+        if (equalizerSettings.isBassBoostOn())
             createBassBoost();
         else
             releaseBassBoost();
         
-        if (equalizerSettings.isForeground())
+        if (equalizerSettings.isVirtualizerOn())
             createVirtualizer();
         else
             releaseVirtualizer();
@@ -335,22 +335,22 @@ public class DubRadioService extends Service {
         String defaultEQ = getString(R.string.a46);
         String strEQLabel = getSharedPreferences("prefsEQPos", Context.MODE_PRIVATE).getString("prefsEQPresetLabel", defaultEQ);
         if (strEQLabel.equals(defaultEQ)) {
-            equalizerSettings.setCurrentStation((int)(sliderHeight / 1.2));
-            equalizerSettings.setBufferMax((int)(sliderHeight / 1.4));
-            equalizerSettings.setRebufferThreshold((int)(sliderHeight / 1.6));
-            equalizerSettings.setBufferForPlayback((int)(sliderHeight / 1.4));
-            equalizerSettings.setBufferMin((int)(sliderHeight / 1.2));
-            equalizerSettings.setConnectTimeout(700);
-            equalizerSettings.setMaxVolume(700);
+            equalizerSettings.setBand60Hz((int)(sliderHeight / 1.2));
+            equalizerSettings.setBand230Hz((int)(sliderHeight / 1.4));
+            equalizerSettings.setBand910Hz((int)(sliderHeight / 1.6));
+            equalizerSettings.setBand3kHz((int)(sliderHeight / 1.4));
+            equalizerSettings.setBand14kHz((int)(sliderHeight / 1.2));
+            equalizerSettings.setBassStrength(700);
+            equalizerSettings.setVirtualizerStrength(700);
         }
         // Each applyBandNLevel stores its position back into equalizerSettings before computing,
         // so the order of these calls does not matter. They act only while the equalizer switch is
         // on.
-        applyBand4Level(equalizerSettings.getBufferMin());
-        applyBand0Level(equalizerSettings.getCurrentStation());
-        applyBand1Level(equalizerSettings.getBufferMax());
-        applyBand3Level(equalizerSettings.getBufferForPlayback());
-        applyBand2Level(equalizerSettings.getRebufferThreshold());
+        applyBand4Level(equalizerSettings.getBand14kHz());
+        applyBand0Level(equalizerSettings.getBand60Hz());
+        applyBand1Level(equalizerSettings.getBand230Hz());
+        applyBand3Level(equalizerSettings.getBand3kHz());
+        applyBand2Level(equalizerSettings.getBand910Hz());
         // The strength calls do nothing unless their switch is on. A missing effect fails inside
         // their try blocks.
         applyBassStrength();
@@ -1117,13 +1117,13 @@ public class DubRadioService extends Service {
         SharedPreferences prefsEQ = getSharedPreferences("prefsEQPos", MODE_PRIVATE);
         // Saved position for each band. The defaults match the preset reset in
         // applyEqualizerSettings: sliderHeight / 1.2, / 1.4 and / 1.6.
-        this.equalizerSettings.setCurrentStation(prefsEQ.getInt("prefsEQ60", (int)(this.sliderHeight / 1.2)));
-        equalizerSettings.setBufferMin(prefsEQ.getInt("prefsEQ14", (int)(this.sliderHeight / 1.2)));
-        equalizerSettings.setBufferForPlayback(prefsEQ.getInt("prefsEQ3", (int)(this.sliderHeight / 1.4)));
-        equalizerSettings.setBufferMax(prefsEQ.getInt("prefsEQ230", (int)(this.sliderHeight / 1.4)));
-        equalizerSettings.setRebufferThreshold(prefsEQ.getInt("prefsEQ910", (int)(this.sliderHeight / 1.6)));
-        equalizerSettings.setConnectTimeout(prefsEQ.getInt("BassLevel", 700));
-        equalizerSettings.setMaxVolume(prefsEQ.getInt("VirtLevel", 700));
+        this.equalizerSettings.setBand60Hz(prefsEQ.getInt("prefsEQ60", (int)(this.sliderHeight / 1.2)));
+        equalizerSettings.setBand14kHz(prefsEQ.getInt("prefsEQ14", (int)(this.sliderHeight / 1.2)));
+        equalizerSettings.setBand3kHz(prefsEQ.getInt("prefsEQ3", (int)(this.sliderHeight / 1.4)));
+        equalizerSettings.setBand230Hz(prefsEQ.getInt("prefsEQ230", (int)(this.sliderHeight / 1.4)));
+        equalizerSettings.setBand910Hz(prefsEQ.getInt("prefsEQ910", (int)(this.sliderHeight / 1.6)));
+        equalizerSettings.setBassStrength(prefsEQ.getInt("BassLevel", 700));
+        equalizerSettings.setVirtualizerStrength(prefsEQ.getInt("VirtLevel", 700));
         musicIntentComponent = new ComponentName(this.getApplicationContext(), MusicIntentReceiver.class);
         // Polling starts at creation, before anything plays. The player listener later stops and
         // restarts it as the state changes.
@@ -2008,9 +2008,9 @@ public class DubRadioService extends Service {
     private void restoreEqualizer() {
 
         SharedPreferences prefsEQ = getSharedPreferences("prefsEQOn", MODE_PRIVATE);
-        this.equalizerSettings.setPlaying(prefsEQ.getBoolean("prefsEQOn1", true));
-        equalizerSettings.setBuffering(prefsEQ.getBoolean("prefsBASSOn1", false));
-        equalizerSettings.setForeground(prefsEQ.getBoolean("prefsVIRTOn1", false));
+        this.equalizerSettings.setEqualizerOn(prefsEQ.getBoolean("prefsEQOn1", true));
+        equalizerSettings.setBassBoostOn(prefsEQ.getBoolean("prefsBASSOn1", false));
+        equalizerSettings.setVirtualizerOn(prefsEQ.getBoolean("prefsVIRTOn1", false));
 
         // Releasing first forces new instances even when a switch stays on.
         releaseEqualizer();
@@ -2021,17 +2021,17 @@ public class DubRadioService extends Service {
 
         releaseLoudnessEnhancer();
 
-        if (this.equalizerSettings.isPlaying())
+        if (this.equalizerSettings.isEqualizerOn())
             createEqualizer();
         else
             releaseEqualizer();
 
-        if (this.equalizerSettings.isBuffering())
+        if (this.equalizerSettings.isBassBoostOn())
             createBassBoost();
         else
             releaseBassBoost();
 
-        if (this.equalizerSettings.isForeground())
+        if (this.equalizerSettings.isVirtualizerOn())
             createVirtualizer();
         else
             releaseVirtualizer();
@@ -2403,9 +2403,9 @@ public class DubRadioService extends Service {
      */
     public void applyBand1Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            equalizerSettings.setBufferMax(currentPosition);
+            equalizerSettings.setBand230Hz(currentPosition);
 
             int minLevel = this.maxBandLevel - this.minBandLevel;
 
@@ -2413,7 +2413,7 @@ public class DubRadioService extends Service {
             if (minLevel == 0)
                 minLevel = 3000;
 
-            double result = ((double) minLevel / sliderHeight * equalizerSettings.getBufferMax());
+            double result = ((double) minLevel / sliderHeight * equalizerSettings.getBand230Hz());
             minLevel = (int) result + this.minBandLevel;
             minLevel = minLevel / 95;
 
@@ -2447,16 +2447,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand4Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            this.equalizerSettings.setBufferMin(currentPosition);
+            this.equalizerSettings.setBand14kHz(currentPosition);
 
             int minLevel = this.maxBandLevel - this.minBandLevel;
 
             if (minLevel == 0)
                 minLevel = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBufferMin());
+            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBand14kHz());
             minLevel = (int) level + this.minBandLevel;
             minLevel = minLevel / 95;
 
@@ -2489,16 +2489,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand3Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
         
-            this.equalizerSettings.setBufferForPlayback(currentPosition);
+            this.equalizerSettings.setBand3kHz(currentPosition);
 
             int minLevel = this.maxBandLevel - this.minBandLevel;
 
             if (minLevel == 0)
                 minLevel = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBufferForPlayback());
+            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBand3kHz());
             minLevel = (int) level + this.minBandLevel;
             minLevel = minLevel / 95;
             
@@ -2532,16 +2532,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand2Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            equalizerSettings.setRebufferThreshold(currentPosition);
+            equalizerSettings.setBand910Hz(currentPosition);
 
             int minLevel = this.maxBandLevel - this.minBandLevel;
 
             if (minLevel == 0)
                 minLevel = 3000;
 
-            double level = ((double) minLevel / sliderHeight * equalizerSettings.getRebufferThreshold());
+            double level = ((double) minLevel / sliderHeight * equalizerSettings.getBand910Hz());
             minLevel = (int) level + this.minBandLevel;
             minLevel = minLevel / 95;
 
@@ -2574,16 +2574,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand0Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            this.equalizerSettings.setCurrentStation(currentPosition);
+            this.equalizerSettings.setBand60Hz(currentPosition);
 
             int minLevel = this.maxBandLevel - this.minBandLevel;
 
             if (minLevel == 0)
                 minLevel = 3000;
 
-            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getCurrentStation());
+            double level = ((double) minLevel / sliderHeight * this.equalizerSettings.getBand60Hz());
             minLevel = (int) level + this.minBandLevel;
             minLevel = minLevel / 95;
 
@@ -2616,9 +2616,9 @@ public class DubRadioService extends Service {
      * is 700. Only acts with the bass switch on.
      */
     public void applyBassStrength() {
-        if (this.equalizerSettings.isBuffering()) {
+        if (this.equalizerSettings.isBassBoostOn()) {
             try {
-                this.bassBoost.setStrength((short) this.equalizerSettings.getConnectTimeout());
+                this.bassBoost.setStrength((short) this.equalizerSettings.getBassStrength());
 
             } catch (Exception ignored) {
             }
@@ -2630,9 +2630,9 @@ public class DubRadioService extends Service {
      * default is 700. Only acts with the virtualizer switch on.
      */
     public void applyVirtualizerStrength() {
-        if (this.equalizerSettings.isForeground()) {
+        if (this.equalizerSettings.isVirtualizerOn()) {
             try {
-                this.virtualizer.setStrength((short) this.equalizerSettings.getMaxVolume());
+                this.virtualizer.setStrength((short) this.equalizerSettings.getVirtualizerStrength());
             } catch (Exception ignored) {
             }
         }

@@ -64,7 +64,7 @@ public class EqTest {
             sent = shadowOf(eq.getApplication()).getNextStartedService();
         }
         assertEquals("hr.zaldenex.radio.action.EQ", last.getAction());
-        assertEquals(position, DubRadioApp.getInstance().getCurrentStation());
+        assertEquals(position, DubRadioApp.getInstance().getBand60Hz());
         assertEquals(position, prefs.getInt("prefsEQ60", -1));
     }
 
