@@ -17,6 +17,6 @@ public interface CityDao {
 
     List<City> getCitiesByState(String state);
 
-    void insertAll(ArrayList<City> country_s);
+    void insertAll(ArrayList<City> cities);
 
 }

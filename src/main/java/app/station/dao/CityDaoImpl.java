@@ -176,11 +176,11 @@ public final class CityDaoImpl implements CityDao {
   }
 
   @Override
-  public void insertAll(ArrayList<City> country_s) {
+  public void insertAll(ArrayList<City> cities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCity.insert(country_s);
+      __insertionAdapterOfCity.insert(cities);
       // Reached only when the insert call returns normally. The finally call runs on both paths.
       __db.setTransactionSuccessful();
     } finally {

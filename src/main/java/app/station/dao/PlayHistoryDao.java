@@ -9,7 +9,7 @@ public interface PlayHistoryDao {
     /**
      * Returns null when no row has that station name.
      */
-    PlayHistory_DbModel getByStationName(String search);
+    PlayHistory_DbModel getByStationName(String stationName);
 
     void insert(PlayHistory_DbModel dbModel);
 

@@ -90,16 +90,16 @@ public final class PlayHistoryDaoImpl implements PlayHistoryDao {
   }
 
   @Override
-  public PlayHistory_DbModel getByStationName(String search) {
+  public PlayHistory_DbModel getByStationName(String stationName) {
     // Only the first matching row is read. With no ORDER BY, which of several matches comes first
     // is not fixed.
     final String _sql = "Select * from tblPlayHistory where stationName=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    // A null search binds NULL, which never equals anything, so the method returns null.
-    if (search == null) {
+    // A null stationName binds NULL, which never equals anything, so the method returns null.
+    if (stationName == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindString(1, search);
+      _statement.bindString(1, stationName);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -16,6 +16,6 @@ public interface StateDao {
 
     int count();
 
-    void insertAll(ArrayList<State> state_s);
+    void insertAll(ArrayList<State> states);
 
 }

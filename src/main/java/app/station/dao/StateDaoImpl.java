@@ -126,11 +126,11 @@ public final class StateDaoImpl implements StateDao {
   }
 
   @Override
-  public void insertAll(ArrayList<State> state_s) {
+  public void insertAll(ArrayList<State> states) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfState.insert(state_s);
+      __insertionAdapterOfState.insert(states);
       // Runs only if the insert call returns normally. The finally call runs on both paths.
       __db.setTransactionSuccessful();
     } finally {

@@ -9,19 +9,19 @@ public interface StationDao {
     void insertStation(Station station);
 
     /**
-     * Both deleteStation and removeStation take a station id string, not a Station.
+     * deleteStation takes a station id string and deleteStationByName a name, neither a Station.
      */
     void deleteStation(String stationId);
 
-    List<Station> getAllStations();
-
     List<Station> getFavoriteStations();
+
+    List<Station> getNonFavoriteStations();
 
     Station findStation(String name);
 
-    Station findStationByCode(String code);
+    Station findFavoriteStation(String name);
 
-    int countStations(String code);
+    int countStations(String stationId);
 
-    void removeStation(String stationId);
+    void deleteStationByName(String name);
 }

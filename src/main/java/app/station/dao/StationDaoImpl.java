@@ -48,7 +48,7 @@ public final class StationDaoImpl implements StationDao {
         return "INSERT OR REPLACE INTO `tblStation` (`Id`,`name`,`media_type`,`station_id`,`bitrate`,`genre`,`genre2`,`genre3`,`genre4`,`genre5`,`image_url`,`ct`,`lc`,`search_by`,`is_favorite`,`playable_url`,`type`,`is_selected`,`sortNumber`,`city`,`state`,`country`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
-      // Positions follow the column list in d() above: 1 is Id, 2 is name, and so on up to 22 for
+      // Positions follow the column list in createQuery() above: 1 is Id, 2 is name, and so on up to 22 for
       // country. Adding or moving a column means renumbering here and in the SQL together.
       @Override
       public void bind(final SupportSQLiteStatement statement, final Station entity) {
@@ -417,7 +417,7 @@ public final class StationDaoImpl implements StationDao {
    * none do.
    */
   @Override
-  public void removeStation(final String name) {
+  public void deleteStationByName(final String name) {
     // This check comes before the statement and the transaction are set up.
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByNameStatement.acquire();
@@ -442,11 +442,11 @@ public final class StationDaoImpl implements StationDao {
   }
 
   /**
-   * Despite the name of the method, the filter is on name, and only rows with is_favorite = 1
-   * match. A station with the same name but is_favorite = 0 yields null.
+   * The filter is on name, and only rows with is_favorite = 1 match. A station with the same
+   * name but is_favorite = 0 yields null.
    */
   @Override
-  public Station findStationByCode(final String name) {
+  public Station findFavoriteStation(final String name) {
     final String _sql = "SELECT * FROM tblStation where is_favorite = 1 AND name=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (name == null) {
@@ -616,7 +616,7 @@ public final class StationDaoImpl implements StationDao {
    * Returns only rows with is_favorite = 1. The result is empty, never null, when none match.
    */
   @Override
-  public List<Station> getAllStations() {
+  public List<Station> getFavoriteStations() {
     final String _sql = "SELECT * FROM tblStation where is_favorite = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
@@ -731,11 +731,11 @@ public final class StationDaoImpl implements StationDao {
   }
 
   /**
-   * Returns only rows with is_favorite = 0, the complement of getAllStations. Rows holding any
+   * Returns only rows with is_favorite = 0, the complement of getFavoriteStations. Rows holding any
    * other is_favorite value appear in neither list.
    */
   @Override
-  public List<Station> getFavoriteStations() {
+  public List<Station> getNonFavoriteStations() {
     final String _sql = "SELECT * FROM tblStation where is_favorite = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
@@ -763,7 +763,7 @@ public final class StationDaoImpl implements StationDao {
       final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
       final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
-      // Sized to the row count up front, like the list in getAllStations.
+      // Sized to the row count up front, like the list in getFavoriteStations.
       final List<Station> _result = new ArrayList<Station>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Station _item;
@@ -849,7 +849,7 @@ public final class StationDaoImpl implements StationDao {
 
   /**
    * Deletes by station_id within its own transaction, with the same order of steps as
-   * removeStation: bind, begin, execute, mark successful, end, then hand back the statement.
+   * deleteStationByName: bind, begin, execute, mark successful, end, then hand back the statement.
    */
   @Override
   public void deleteStation(final String stationId) {

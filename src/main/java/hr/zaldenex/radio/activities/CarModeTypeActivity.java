@@ -124,7 +124,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             // NullPointerException.
             if (category.equalsIgnoreCase(Constants.carModeFavKey)) {
 
-                favoriteList = stationRepository.getAllStations();
+                favoriteList = stationRepository.getFavoriteStations();
 
                 // An empty or null result leaves the RecyclerView without an adapter.
                 if (favoriteList != null && favoriteList.size() > 0) {

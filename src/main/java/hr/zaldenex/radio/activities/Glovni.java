@@ -1767,7 +1767,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         // Favourites toggle. A stored favourite is removed and the icon emptied. Otherwise the
-        // station is marked favourite and, when findStationByCode finds no record under its name,
+        // station is marked favourite and, when findFavoriteStation finds no record under its name,
         // inserted, after a removal by name if countStations finds rows with its station id. The
         // notification is refreshed when bound. Any exception is swallowed and leaves no message.
         if (id == R.id.action_favorites) {
@@ -1777,17 +1777,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 if (stored != null && stored.isFavorite()) {
                     Constants.menuItem.setIcon(R.drawable.ic_fav_d);
                     Constants.currentStation.setFavorite(false);
-                    stationDao.removeStation(Constants.currentStation.getName());
+                    stationDao.deleteStationByName(Constants.currentStation.getName());
 
                     if (serviceBound)
                         playerService.refreshNotification(true);
                     message = getString(R.string.fav_removed);
                 } else {
                     Constants.currentStation.setFavorite(true);
-                    Station station = stationDao.findStationByCode(Constants.currentStation.getName());
+                    Station station = stationDao.findFavoriteStation(Constants.currentStation.getName());
                     if (station == null) {
                         if (stationDao.countStations(Constants.currentStation.getStationId()) > 0) {
-                            stationDao.removeStation(Constants.currentStation.getName());
+                            stationDao.deleteStationByName(Constants.currentStation.getName());
                         }
                         stationDao.insertStation(Constants.currentStation);
                         Constants.menuItem.setIcon(R.drawable.ic_fav_e);

@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         // the inflated layout visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final List backups = DatabaseProvider.getInstance().getStationDao().getAllStations();
+        final List backups = DatabaseProvider.getInstance().getStationDao().getFavoriteStations();
         Button backupButton = view.findViewById(R.id.btn_backup);
         Button restoreButton = view.findViewById(R.id.btn_restore);
 

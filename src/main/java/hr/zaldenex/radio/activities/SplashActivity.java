@@ -516,7 +516,7 @@ public class SplashActivity extends AppCompatActivity {
     private void restorePlaylist() {
         // This is a direct database read on the calling thread. An empty result leaves
         // Constants.stationList unchanged.
-        List<Station> save_list = DatabaseProvider.getInstance().getStationDao().getAllStations();
+        List<Station> save_list = DatabaseProvider.getInstance().getStationDao().getFavoriteStations();
         if (!save_list.isEmpty()) {
             Constants.stationList = save_list;
             if (AppUtils.isUserLoggedIn()) {

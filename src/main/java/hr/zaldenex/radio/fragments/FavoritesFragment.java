@@ -506,7 +506,7 @@ public class FavoritesFragment extends Fragment {
             alertDialog.setMessage(getString(R.string.delete_fav_station_msg));
             alertDialog.setPositiveButton(getString(R.string.ok_label), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    stationDao.removeStation(station.getName());
+                    stationDao.deleteStationByName(station.getName());
                     // Matches are gathered first and removed after the loop, because removing
                     // inside the for-each would throw ConcurrentModificationException.
                     ArrayList itemsToRemove = new ArrayList();
@@ -542,7 +542,7 @@ public class FavoritesFragment extends Fragment {
     }
 
     private void refreshList() {
-        favoriteStations = stationDao.getAllStations();
+        favoriteStations = stationDao.getFavoriteStations();
         if (favoriteStations != null && favoriteStations.size() > 0) {
             // The favorites are cleared and refilled in place rather than replaced, because the
             // click, popup and context-menu handlers all read them by position.
@@ -715,7 +715,7 @@ public class FavoritesFragment extends Fragment {
             for (Station s : (List<Station>) toBeRestored) {
                 // Entries without a name are skipped, as are those for which getByStationId
                 // already finds a station under that name.
-                if (s.getName() != null && stationDao.findStationByCode(s.getName()) == null) {
+                if (s.getName() != null && stationDao.findFavoriteStation(s.getName()) == null) {
                     stationDao.insertStation(s);
                 }
             }

@@ -159,7 +159,7 @@ public class AppUtils {
         if (stationId != null) {
             StationDao stationDao = DatabaseProvider.getInstance().getStationDao();
 
-            for (Station station : stationDao.getAllStations()) {
+            for (Station station : stationDao.getFavoriteStations()) {
 
                 if (station.getStationId() != null)
                     if (station.getStationId().equals(stationId)) {
@@ -543,7 +543,7 @@ public class AppUtils {
      */
     public static void uploadStations() {
         StationDao stationDao = DatabaseProvider.getInstance().getStationDao();
-        List<Station> stations = stationDao.getAllStations();
+        List<Station> stations = stationDao.getFavoriteStations();
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
         for (Station st : stations) {

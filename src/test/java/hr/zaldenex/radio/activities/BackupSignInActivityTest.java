@@ -91,9 +91,9 @@ public class BackupSignInActivityTest {
         // MainActivity's receiver shows the backed-up list; its restore button stores it.
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_restore).performClick();
 
-        List<Station> restored = dao.getAllStations();
+        List<Station> restored = dao.getFavoriteStations();
         assertEquals(2, restored.size());
-        assertEquals("s2", dao.findStationByCode("Rock Two").getStationId());
+        assertEquals("s2", dao.findFavoriteStation("Rock Two").getStationId());
     }
 
     @Test

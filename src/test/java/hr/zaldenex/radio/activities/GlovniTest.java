@@ -118,7 +118,7 @@ public class GlovniTest {
         assertEquals("Beta", ((Station) start.getParcelableExtra(Constants.stationKey)).getName());
 
         shadowOf(glovni).clickMenuItem(R.id.action_favorites); // a station not stored yet is added
-        assertNotNull(DatabaseProvider.getInstance().getStationDao().findStationByCode("Alpha"));
+        assertNotNull(DatabaseProvider.getInstance().getStationDao().findFavoriteStation("Alpha"));
         shadowOf(glovni).clickMenuItem(R.id.action_exit);
         assertEquals("ACTION_STOP_FOREGROUND_SERVICE", nextAction());
         shadowOf(glovni).clickMenuItem(R.id.action_settings);

@@ -191,8 +191,8 @@ public class MainActivityTest {
         ((EditText) add.findViewById(R.id.name)).setText("My Jazz");
         ((EditText) add.findViewById(R.id.url)).setText(playlist + "1003");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> stations.getAllStations().size() == 1);
-        assertEquals("http://127.0.0.1:47783/", stations.getAllStations().get(0).getPlayableUrl());
+        waitFor(() -> stations.getFavoriteStations().size() == 1);
+        assertEquals("http://127.0.0.1:47783/", stations.getFavoriteStations().get(0).getPlayableUrl());
         RecyclerView list = listOnPage(activity, 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -204,8 +204,8 @@ public class MainActivityTest {
         assertEquals("My Jazz", ((EditText) edit.findViewById(R.id.name)).getText().toString());
         ((EditText) edit.findViewById(R.id.url)).setText(playlist + "1007");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "http://127.0.0.1:47787/".equals(stations.getAllStations().get(0).getPlayableUrl()));
-        assertEquals(1, stations.getAllStations().size());
+        waitFor(() -> "http://127.0.0.1:47787/".equals(stations.getFavoriteStations().get(0).getPlayableUrl()));
+        assertEquals(1, stations.getFavoriteStations().size());
 
         // Nothing has played yet: the delete must not need a current station.
         Constants.currentStation = null;
@@ -214,7 +214,7 @@ public class MainActivityTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(stations.getAllStations().isEmpty());
+        assertTrue(stations.getFavoriteStations().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 

@@ -39,13 +39,13 @@ public class AppDatabaseTest {
         dao.insertStation(station("Seen only", false));
 
         assertNotNull(dao.findStation("Jazz FM"));
-        assertNotNull(dao.findStationByCode("Jazz FM"));
-        assertNull(dao.findStationByCode("Seen only"));
-        List<Station> favourites = dao.getAllStations();
+        assertNotNull(dao.findFavoriteStation("Jazz FM"));
+        assertNull(dao.findFavoriteStation("Seen only"));
+        List<Station> favourites = dao.getFavoriteStations();
         assertEquals(1, favourites.size());
         assertEquals("Jazz FM", favourites.get(0).getName());
 
-        dao.removeStation("Jazz FM");
+        dao.deleteStationByName("Jazz FM");
         assertNull(dao.findStation("Jazz FM"));
         assertEquals(0, dao.countStations("id-Jazz FM"));
     }
