@@ -126,7 +126,7 @@ public class BrowseFragment extends Fragment {
                         if(response.isSuccessful()){
                             GenreList gl = response.body();
                             if(gl != null){
-                                if(gl.getD().getGli().getGenre() == null || gl.getD().getGli().getGenre().size() <= 0){
+                                if(gl.getData().getGenreList().getGenre() == null || gl.getData().getGenreList().getGenre().size() <= 0){
                                     ToastHelper.showToast(R.string.no_genres);
                                 } else{
                                     // The response can arrive after the fragment has been
@@ -134,7 +134,7 @@ public class BrowseFragment extends Fragment {
                                     // throws, so the result is dropped then.
                                     if(isAdded() && getActivity() != null){
                                         Intent intent = new Intent(getActivity(), GenreListActivity.class);
-                                        intent.putParcelableArrayListExtra(Constants.genresKey, gl.getD().getGli().getGenre());
+                                        intent.putParcelableArrayListExtra(Constants.genresKey, gl.getData().getGenreList().getGenre());
                                         startActivity(intent);
                                     }
                                 }

@@ -20,11 +20,11 @@ public class GenreList {
     private Data data;
 
     /******* GETTERS & SETTERS *******/
-    public Data getD() {
+    public Data getData() {
         return data;
     }
 
-    public void setD(Data data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
@@ -35,11 +35,11 @@ public class GenreList {
         private GenreListInner genreList;
 
         /***** GETTERS & SETTERS *****/
-        public GenreListInner getGli() {
+        public GenreListInner getGenreList() {
             return genreList;
         }
 
-        public void setGli(GenreListInner genreList) {
+        public void setGenreList(GenreListInner genreList) {
             this.genreList = genreList;
         }
 

@@ -82,7 +82,7 @@ public class BrowseListsTest {
 
     @Test
     public void musicPathEndsInTheGenresStationsAndALongPressPlaysOne() throws Exception {
-        List<Genre> genres = RetrofitClient.getClient().create(StationApi.class).getGenres("YOUR_API_KEY", "xml").execute().body().getD().getGli().getGenre();
+        List<Genre> genres = RetrofitClient.getClient().create(StationApi.class).getGenres("YOUR_API_KEY", "xml").execute().body().getData().getGenreList().getGenre();
         Activity screen = open(GenreListActivity.class, new Intent(app, GenreListActivity.class)
                 .putParcelableArrayListExtra(Constants.genresKey, new ArrayList<>(genres)));
         press(screen, 1, false); // Rock
