@@ -161,28 +161,28 @@ public class VuMeterView extends View {
         // The needle turns 1 degree per unit. Value 0 gives 236.5°, 100 gives 336.5° and the
         // clamped maximum of 150 gives 386.5°.
         float angle = angleFor(targetValue);
-        float center = Constants.listPosition / 2.0f;
+        float center = Constants.visualizerWidth / 2.0f;
         // The pivot sits at half width, half height plus 1.5 * scale, below the face. With height
         // 500 that is y = 550, outside the view. The needle runs from the pivot (inset 0) out to
         // (height + scale) / 2 + offset, so 400 px here.
         drawTick(
                 center,
-                Constants.scrollPosition / 2 + (scale / 2.0f + scale),
+                Constants.visualizerHeight / 2 + (scale / 2.0f + scale),
                 0,
-                (Constants.scrollPosition + scale)/2 + offset,
+                (Constants.visualizerHeight + scale)/2 + offset,
                 angle,
                 needlePaint,
                 canvas
         );
         // The shadow copy sits 3 dp right and 3 dp higher and is 5 dp shorter than the needle.
-        float center1 = (toPx(3) +(Constants.listPosition /2.0f));
-        float shadow = (Constants.scrollPosition / 2);
+        float center1 = (toPx(3) +(Constants.visualizerWidth /2.0f));
+        float shadow = (Constants.visualizerHeight / 2);
 
         drawTick(
                 center1,
                 shadow + (scale + scale /2.0f) - toPx(3),
                 0,
-                (Constants.scrollPosition + scale)/2 + offset - toPx(5),
+                (Constants.visualizerHeight + scale)/2 + offset - toPx(5),
                 angle,
                 needleShadowPaint,
                 canvas
@@ -499,8 +499,8 @@ public class VuMeterView extends View {
     private void drawFace(Canvas canvas) {
         // The arc spans the full width, from y = scale down to the bottom of the view. Label text
         // follows the 220°–320° path built from it.
-        RectF arcRect = new RectF(0, scale, Constants.listPosition, Constants.scrollPosition);
-        RectF arcBottomRect = new RectF(Constants.listPosition/2 - (scale/2), Constants.scrollPosition/2 + (scale/1.2f), (Constants.listPosition/2 + (scale/2)), (Constants.scrollPosition/2-(scale/2))+Constants.scrollPosition);
+        RectF arcRect = new RectF(0, scale, Constants.visualizerWidth, Constants.visualizerHeight);
+        RectF arcBottomRect = new RectF(Constants.visualizerWidth/2 - (scale/2), Constants.visualizerHeight/2 + (scale/1.2f), (Constants.visualizerWidth/2 + (scale/2)), (Constants.visualizerHeight/2-(scale/2))+Constants.visualizerHeight);
         Path arcPath = new Path();
         arcPath.arcTo(arcRect, 220, 100);
 
@@ -511,14 +511,14 @@ public class VuMeterView extends View {
         // The dial cap is an oval scale wide that extends past the bottom edge. For example,
         // height 500 and scale 200 give top 416.7 and bottom 650.
         canvas.drawArc(arcBottomRect, 0, 360, false, dialPaint);
-        canvas.drawLine(0,0, Constants.listPosition, 0, gradientPaint);
-        canvas.drawLine(0,0, Constants.listPosition, 0, gridPaint);
-        canvas.drawLine(0,0, 0, Constants.scrollPosition, tickPaint);
-        canvas.drawText("VU", Constants.listPosition / 2.0f, Constants.scrollPosition /2+ scale/2.7f, titlePaint);
-        canvas.drawText("dB", Constants.listPosition / 2.0f, scale/2.2f, unitPaint);
-        canvas.drawText("-", scale/5,Constants.scrollPosition /2- scale/1.8f, minusPaint);
-        canvas.drawText("+", Constants.listPosition-scale/5, Constants.scrollPosition /2- scale/1.8f, plusPaint);
-        canvas.drawText("NORTHWIND AUDIO LTD.", Constants.listPosition / 2.0f, Constants.scrollPosition /2 +scale/1.5f, brandPaint);
+        canvas.drawLine(0,0, Constants.visualizerWidth, 0, gradientPaint);
+        canvas.drawLine(0,0, Constants.visualizerWidth, 0, gridPaint);
+        canvas.drawLine(0,0, 0, Constants.visualizerHeight, tickPaint);
+        canvas.drawText("VU", Constants.visualizerWidth / 2.0f, Constants.visualizerHeight /2+ scale/2.7f, titlePaint);
+        canvas.drawText("dB", Constants.visualizerWidth / 2.0f, scale/2.2f, unitPaint);
+        canvas.drawText("-", scale/5,Constants.visualizerHeight /2- scale/1.8f, minusPaint);
+        canvas.drawText("+", Constants.visualizerWidth-scale/5, Constants.visualizerHeight /2- scale/1.8f, plusPaint);
+        canvas.drawText("NORTHWIND AUDIO LTD.", Constants.visualizerWidth / 2.0f, Constants.visualizerHeight /2 +scale/1.5f, brandPaint);
 
         // Needs labels.length >= tickCount.
         for (int i = 0; i < tickCount; i++) {
@@ -544,10 +544,10 @@ public class VuMeterView extends View {
             //comparing float values with zero can get dodgy
             if (Math.abs(remainder - 0.0f) < 1f || Math.abs(remainder - tickStep) < 1f) {
                 drawTick(
-                        Constants.listPosition / 2.0f,
-                        Constants.scrollPosition/2+ ((scale/2.0f)+ scale),
-                        (Constants.scrollPosition + scale) / 2 ,
-                        (Constants.scrollPosition + scale)/ 2 + offset,
+                        Constants.visualizerWidth / 2.0f,
+                        Constants.visualizerHeight/2+ ((scale/2.0f)+ scale),
+                        (Constants.visualizerHeight + scale) / 2 ,
+                        (Constants.visualizerHeight + scale)/ 2 + offset,
                         angle,
                         tickPaint,
                         canvas
@@ -556,7 +556,7 @@ public class VuMeterView extends View {
                 // Places labels along the arc at width * i / 13.2. For example, width 600 and i =
                 // 5 gives about 227 px. The negative vertical offset lifts the text off the arc by
                 // offset plus 2 dp.
-                canvas.drawTextOnPath(label, arcPath, (Constants.listPosition *i/13.2f), -offset -toPx(2), labelPaint);
+                canvas.drawTextOnPath(label, arcPath, (Constants.visualizerWidth *i/13.2f), -offset -toPx(2), labelPaint);
             }
         }
 
@@ -662,19 +662,19 @@ public class VuMeterView extends View {
 
         // The size is kept in shared static fields that the drawing code reads as height and
         // width.
-        Constants.scrollPosition = h;
-        Constants.listPosition = w;
+        Constants.visualizerHeight = h;
+        Constants.visualizerWidth = w;
 
         // A zero size is replaced with 10 × 22 so that scale and offset never become 0.
-        if(Constants.scrollPosition ==0){
-            Constants.scrollPosition = 10;
+        if(Constants.visualizerHeight ==0){
+            Constants.visualizerHeight = 10;
         }
 
-        if(Constants.listPosition ==0){
-            Constants.listPosition = 22;
+        if(Constants.visualizerWidth ==0){
+            Constants.visualizerWidth = 22;
         }
 
-        scale = (Constants.scrollPosition /2.5f);
+        scale = (Constants.visualizerHeight /2.5f);
         offset = scale/4f;
         // Rebuilds the paints because arcPaint and redArcPaint stroke widths depend on scale.
         initPaints();

@@ -200,38 +200,38 @@ public class WaveView extends View {
             stopAnimation();
         }
         final Resources resources = this.getResources();
-        Constants.scrollPosition = height;
-        Constants.listPosition = width;
+        Constants.visualizerHeight = height;
+        Constants.visualizerWidth = width;
         // A zero size is replaced by 10 so that the rects, strokes and gradients below never
         // collapse to zero. These values are written to shared static fields, so the most recently
         // sized instance sets them for every reader.
-        if (Constants.scrollPosition == 0) {
-            Constants.scrollPosition = 10;
+        if (Constants.visualizerHeight == 0) {
+            Constants.visualizerHeight = 10;
         }
-        if (Constants.listPosition == 0) {
-            Constants.listPosition = 10;
+        if (Constants.visualizerWidth == 0) {
+            Constants.visualizerWidth = 10;
         }
         // The drawing height is the view height divided by 1.3, so a height of 520 becomes 400.
         // Every rect, stroke width and gradient below is derived from this scaled value, not from
         // the raw height.
-        Constants.scrollPosition /= 1.3f;
+        Constants.visualizerHeight /= 1.3f;
 
         // All rings are centred at (width / 2, h / 2), where h is the scaled height, except
         // rectOuter, which is an h-by-h square starting at the top. For a width of 1000 and an h
         // of 400, rectOuter spans x 300..700 and y 0..400.
-        rectOuter = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 2.0f), 0, (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 2.0f), Constants.scrollPosition);
+        rectOuter = new RectF((Constants.visualizerWidth / 2.0f) - (Constants.visualizerHeight / 2.0f), 0, (Constants.visualizerWidth / 2.0f) + (Constants.visualizerHeight / 2.0f), Constants.visualizerHeight);
         // Each ring's half-size is h divided by its own factor: 2.7 here, 1.72 for the third, 1.5
         // for the fourth, 2.4 for the fifth, 3.0 for the sixth and 3.3 for the seventh. With an h
         // of 400, this ring is about 296 wide. The 1.72 and 1.5 factors give rings larger than h,
         // so they extend past the top and bottom.
-        rectSecond = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 2.7f), (Constants.scrollPosition / 2.0f) - (Constants.scrollPosition / 2.7f), (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 2.7f), (Constants.scrollPosition / 2.0f) + (Constants.scrollPosition / 2.7f));
-        rectThird = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 1.72f), (Constants.scrollPosition / 2.0f) - (Constants.scrollPosition / 1.72f), (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 1.72f), (Constants.scrollPosition / 2.0f) + (Constants.scrollPosition / 1.72f));
-        rectFourth = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 1.5f), (Constants.scrollPosition / 2.0f) - (Constants.scrollPosition / 1.5f), (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 1.5f), (Constants.scrollPosition / 2.0f) + (Constants.scrollPosition / 1.5f));
+        rectSecond = new RectF((Constants.visualizerWidth / 2.0f) - (Constants.visualizerHeight / 2.7f), (Constants.visualizerHeight / 2.0f) - (Constants.visualizerHeight / 2.7f), (Constants.visualizerWidth / 2.0f) + (Constants.visualizerHeight / 2.7f), (Constants.visualizerHeight / 2.0f) + (Constants.visualizerHeight / 2.7f));
+        rectThird = new RectF((Constants.visualizerWidth / 2.0f) - (Constants.visualizerHeight / 1.72f), (Constants.visualizerHeight / 2.0f) - (Constants.visualizerHeight / 1.72f), (Constants.visualizerWidth / 2.0f) + (Constants.visualizerHeight / 1.72f), (Constants.visualizerHeight / 2.0f) + (Constants.visualizerHeight / 1.72f));
+        rectFourth = new RectF((Constants.visualizerWidth / 2.0f) - (Constants.visualizerHeight / 1.5f), (Constants.visualizerHeight / 2.0f) - (Constants.visualizerHeight / 1.5f), (Constants.visualizerWidth / 2.0f) + (Constants.visualizerHeight / 1.5f), (Constants.visualizerHeight / 2.0f) + (Constants.visualizerHeight / 1.5f));
         // The wave's x runs across this rect's width, and its y is offset by this rect's height.
-        rectBounds = new RectF(0, 0, Constants.listPosition, Constants.scrollPosition);
-        rectFifth = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 2.4f), (Constants.scrollPosition / 2.0f) - (Constants.scrollPosition / 2.4f), (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 2.4f), (Constants.scrollPosition / 2.0f) + (Constants.scrollPosition / 2.4f));
-        rectSixth = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 3.0f), (Constants.scrollPosition / 2.0f) - (Constants.scrollPosition / 3.0f), (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 3.0f), (Constants.scrollPosition / 2.0f) + (Constants.scrollPosition / 3.0f));
-        rectSeventh = new RectF((Constants.listPosition / 2.0f) - (Constants.scrollPosition / 3.3f), (Constants.scrollPosition / 2.0f) - (Constants.scrollPosition / 3.3f), (Constants.listPosition / 2.0f) + (Constants.scrollPosition / 3.3f), (Constants.scrollPosition / 2.0f) + (Constants.scrollPosition / 3.3f));
+        rectBounds = new RectF(0, 0, Constants.visualizerWidth, Constants.visualizerHeight);
+        rectFifth = new RectF((Constants.visualizerWidth / 2.0f) - (Constants.visualizerHeight / 2.4f), (Constants.visualizerHeight / 2.0f) - (Constants.visualizerHeight / 2.4f), (Constants.visualizerWidth / 2.0f) + (Constants.visualizerHeight / 2.4f), (Constants.visualizerHeight / 2.0f) + (Constants.visualizerHeight / 2.4f));
+        rectSixth = new RectF((Constants.visualizerWidth / 2.0f) - (Constants.visualizerHeight / 3.0f), (Constants.visualizerHeight / 2.0f) - (Constants.visualizerHeight / 3.0f), (Constants.visualizerWidth / 2.0f) + (Constants.visualizerHeight / 3.0f), (Constants.visualizerHeight / 2.0f) + (Constants.visualizerHeight / 3.0f));
+        rectSeventh = new RectF((Constants.visualizerWidth / 2.0f) - (Constants.visualizerHeight / 3.3f), (Constants.visualizerHeight / 2.0f) - (Constants.visualizerHeight / 3.3f), (Constants.visualizerWidth / 2.0f) + (Constants.visualizerHeight / 3.3f), (Constants.visualizerHeight / 2.0f) + (Constants.visualizerHeight / 3.3f));
         int interval1 = resources.getInteger(R.integer.interval1);
         int interval2 = resources.getInteger(R.integer.interval2);
         // Ids -1, 1, 3 through 8 and any other id share the same blue palette. Ids 0 and 2 share grey arcs, but
@@ -248,13 +248,13 @@ public class WaveView extends View {
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
                 // The stroke widths scale with h. With an h of 400, the dashed stroke is about
                 // 28.6, the arc stroke 40, the glow stroke 10 and the wave stroke 4.
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -264,19 +264,19 @@ public class WaveView extends View {
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
                 // The glow gradient runs diagonally from (width / 5, 0) to (width / 1.9, h).
                 // MIRROR reflects it outside that span.
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
                 // The background gradient runs from y = h / 2 to y = h. MIRROR reflects it above h
                 // / 2, so the top half mirrors the bottom half.
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 0:
@@ -285,13 +285,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.rgb(255, 255, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.rgb(182, 182, 182));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -299,16 +299,16 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.rgb(182, 182, 182));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.rgb(144, 164, 174), Color.rgb(69, 90, 100), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.rgb(144, 164, 174), Color.rgb(69, 90, 100), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.rgb(166, 181, 189));
                 break;
             case 1:
@@ -317,13 +317,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.argb(255, 74, 138, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -331,17 +331,17 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 2:
@@ -350,13 +350,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.rgb(255, 255, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.rgb(182, 182, 182));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -364,16 +364,16 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.rgb(182, 182, 182));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.rgb(255, 151, 3), Color.rgb(51, 51, 51), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.rgb(255, 151, 3), Color.rgb(51, 51, 51), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.rgb(252, 192, 107));
                 break;
             case 3:
@@ -382,13 +382,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.argb(255, 74, 138, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -396,17 +396,17 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 4:
@@ -415,13 +415,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.argb(255, 74, 138, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -429,17 +429,17 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 5:
@@ -448,13 +448,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.argb(255, 74, 138, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -462,17 +462,17 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 6:
@@ -481,13 +481,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.argb(255, 74, 138, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -495,17 +495,17 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 7:
@@ -514,13 +514,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.argb(255, 74, 138, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -528,17 +528,17 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
             case 8:
@@ -548,13 +548,13 @@ public class WaveView extends View {
                 dashedPaint.setDither(true);
                 dashedPaint.setColor(Color.argb(255, 74, 138, 255));
                 dashedPaint.setPathEffect(new DashPathEffect(new float[]{interval1, interval2}, 0));
-                dashedPaint.setStrokeWidth(Constants.scrollPosition / 14.0f);
+                dashedPaint.setStrokeWidth(Constants.visualizerHeight / 14.0f);
                 dashedPaint.setStyle(Paint.Style.STROKE);
                 arcPaint = new Paint();
                 arcPaint.setAntiAlias(true);
                 arcPaint.setDither(true);
                 arcPaint.setColor(Color.argb(255, 59, 154, 241));
-                arcPaint.setStrokeWidth(Constants.scrollPosition / 10.0f);
+                arcPaint.setStrokeWidth(Constants.visualizerHeight / 10.0f);
                 arcPaint.setStyle(Paint.Style.STROKE);
                 arcPaint.setStrokeJoin(Paint.Join.ROUND);
                 arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -562,17 +562,17 @@ public class WaveView extends View {
                 glowPaint.setAntiAlias(true);
                 glowPaint.setDither(true);
                 glowPaint.setColor(Color.argb(255, 39, 232, 252));
-                glowPaint.setShader(new LinearGradient(Constants.listPosition / 5.0f, 0, Constants.listPosition / 1.9f, Constants.scrollPosition, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
-                glowPaint.setStrokeWidth(Constants.scrollPosition / 40.0f);
+                glowPaint.setShader(new LinearGradient(Constants.visualizerWidth / 5.0f, 0, Constants.visualizerWidth / 1.9f, Constants.visualizerHeight, Color.rgb(0, 231, 255), Color.rgb(255, 255, 255), Shader.TileMode.MIRROR));
+                glowPaint.setStrokeWidth(Constants.visualizerHeight / 40.0f);
                 glowPaint.setStyle(Paint.Style.STROKE);
                 glowPaint.setStrokeJoin(Paint.Join.ROUND);
                 glowPaint.setStrokeCap(Paint.Cap.ROUND);
                 backgroundPaint = new Paint();
-                backgroundPaint.setShader(new LinearGradient(0, Constants.scrollPosition / 2.0f, 0, Constants.scrollPosition, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
+                backgroundPaint.setShader(new LinearGradient(0, Constants.visualizerHeight / 2.0f, 0, Constants.visualizerHeight, Color.argb(255, 20, 36, 91), Color.argb(255, 1, 10, 36), Shader.TileMode.MIRROR));
                 wavePaint = new Paint();
                 wavePaint.setAntiAlias(true);
                 wavePaint.setStyle(Paint.Style.STROKE);
-                wavePaint.setStrokeWidth(Constants.scrollPosition / 100.0f);
+                wavePaint.setStrokeWidth(Constants.visualizerHeight / 100.0f);
                 wavePaint.setColor(Color.argb(255, 47, 67, 136));
                 break;
         }

@@ -2236,9 +2236,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Canvas version of the band computation and decay in updateBars. Each band draws a vertical
-     * line at x = xPos + Constants.volumeLevel / 2: first from the baseline
-     * Constants.scrollPosition to 0 in backgroundPaint to wipe the column, then to the bar top in
-     * subtitlePaint. xPos advances by Constants.volumeFactor, so a spacing of 20 and an offset of 10 give
+     * line at x = xPos + Constants.barWidth / 2: first from the baseline
+     * Constants.visualizerHeight to 0 in backgroundPaint to wipe the column, then to the bar top in
+     * subtitlePaint. xPos advances by Constants.barSpacing, so a spacing of 20 and an offset of 10 give
      * x = 10, 30, 50 and so on.
      */
     public static void drawBars(Canvas canvas, float[] fx) {
@@ -2269,13 +2269,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 barValue = Constants.visualizerLevels[bandIndex];
             }
 
-            int xPos2 = (int) xPos + (Constants.volumeLevel / 2);
-            int yPos2 = Constants.scrollPosition;
-            // The bar top is the baseline minus the level times Constants.spanCount; a baseline of
-            // 400, level 12 and spanCount 5 give 340.
-            int yStretchedPos2 = yPos2 - ((int) barValue) * Constants.spanCount;
+            int xPos2 = (int) xPos + (Constants.barWidth / 2);
+            int yPos2 = Constants.visualizerHeight;
+            // The bar top is the baseline minus the level times Constants.barLevelScale; a baseline of
+            // 400, level 12 and barLevelScale 5 give 340.
+            int yStretchedPos2 = yPos2 - ((int) barValue) * Constants.barLevelScale;
             drawBarLine(canvas, xPos2, yPos2, yStretchedPos2);
-            xPos += Constants.volumeFactor;
+            xPos += Constants.barSpacing;
         }
     }
 

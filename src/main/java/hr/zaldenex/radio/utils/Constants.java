@@ -104,15 +104,15 @@ public class Constants {
     public static boolean isPrepared;
     public static int tempCounter;
 
-    public static int volumeLevel;
-    public static float volumeFactor;
+    public static int barWidth;
+    public static float barSpacing;
     public static boolean isReady = true;
 
     public static boolean playbackActive;
     public static boolean updateRequested;
     public static boolean isSearching;
     public static String pendingMessage = "";
-    public static int listPosition;
+    public static int visualizerWidth;
 
     public static String pendingStationJson = "";
 
@@ -202,13 +202,13 @@ public class Constants {
     R.drawable.art_30, R.drawable.art_31, R.drawable.art_32, R.drawable.art_33, R.drawable.art_34, R.drawable.art_35,
     R.drawable.art_36, R.drawable.art_37, R.drawable.art_38, R.drawable.art_39, R.drawable.art_40, R.drawable.art_41, R.drawable.art_42};
 
-    public static int scrollPosition;
+    public static int visualizerHeight;
 
     public static float scaleFactor = 4f;
 
     public static final int[] playPauseIcons = {R.drawable.playpause, R.drawable.play_studio};
 
-    public static int spanCount = 1;
+    public static int barLevelScale = 1;
 
     public static boolean shuffleEnabled = false;
 
