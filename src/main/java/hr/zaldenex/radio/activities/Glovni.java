@@ -2328,7 +2328,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * image or ikona2 into the art view (creating the view if absent) and sets the favourite icon
      * from the stored record. If the disc is laid out, a background task fetches a 100×100 bitmap,
      * crops it to a circle and scales it to the disc height / 2.2, using ikona2 on failure. The
-     * sleep icon shows only while Constants.isEnabled is false.
+     * sleep icon shows only while Constants.sleepTimerOff is false.
      */
     private void updateArt() {
         if (isFinishing())
@@ -2440,7 +2440,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        if (!Constants.isEnabled) {
+        if (!Constants.sleepTimerOff) {
             sleepIcon.setVisibility(View.VISIBLE);
         } else {
             sleepIcon.setVisibility(View.INVISIBLE);
@@ -2561,7 +2561,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * capture, and any other state ends the blink; Idle empties the ring and stops capture;
      * Playing restarts the FFT loop and every view's animation. The time ticker always restarts,
      * the effect toggles are restored from prefsEQOn, and the sleep icon follows
-     * Constants.isEnabled.
+     * Constants.sleepTimerOff.
      */
     private void updatePlayerUi() {
         if (updateBitrateText.equals("Paused")) {
@@ -2625,7 +2625,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             virtualizerToggle.setChecked(false);
         }
 
-        if (!Constants.isEnabled) {
+        if (!Constants.sleepTimerOff) {
             sleepIcon.setVisibility(View.VISIBLE);
         } else {
             sleepIcon.setVisibility(View.INVISIBLE);

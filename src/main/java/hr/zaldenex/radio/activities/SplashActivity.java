@@ -761,13 +761,13 @@ public class SplashActivity extends AppCompatActivity {
         dialogShown = dialogPrefs.getBoolean("DialogShow", true);
 
         SharedPreferences speedPrefs = getSharedPreferences("prefsSpeed", MODE_PRIVATE);
-        Constants.maxProgress = speedPrefs.getFloat("prefsSpeedValue", 100f);
+        Constants.speedPercent = speedPrefs.getFloat("prefsSpeedValue", 100f);
 
         SharedPreferences barValue = getSharedPreferences("prefsPitch", MODE_PRIVATE);
-        Constants.bufferPercent = barValue.getFloat("prefsPitchValue", 100f);
+        Constants.pitchPercent = barValue.getFloat("prefsPitchValue", 100f);
 
         SharedPreferences loudnessValue = getSharedPreferences("prefsLoudness", MODE_PRIVATE);
-        Constants.pendingCount = loudnessValue.getInt("prefsLoudnessValue", 0);
+        Constants.loudnessLevel = loudnessValue.getInt("prefsLoudnessValue", 0);
 
         // DubRadioService writes this key from playbackReleased when it stops.
         Constants.playbackReleased = stationPrefs.getBoolean("POKRENI_PLAYBACK", false);

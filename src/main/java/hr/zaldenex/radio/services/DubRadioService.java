@@ -389,24 +389,24 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Toggles the sleep timer. The argument is the current Constants.isEnabled; it is flipped and
+     * Toggles the sleep timer. The argument is the current Constants.sleepTimerOff; it is flipped and
      * stored back, so successive ACTION_SLEEP intents alternately start and cancel the timer.
-     * isEnabled stays true while no timer runs.
+     * sleepTimerOff stays true while no timer runs.
      */
     private void setSleepTimer(boolean isAlarmSet){
         if(isAlarmSet) {
-            // The duration is Constants.syncCounter minutes; 30 gives 1,800,000 ms. Each
-            // one-second tick publishes the remaining milliseconds in Constants.lastUpdateTime.
-            sleepTimer = new CountDownTimer(Constants.syncCounter*60000, 1000) {
+            // The duration is Constants.sleepMinutes minutes; 30 gives 1,800,000 ms. Each
+            // one-second tick publishes the remaining milliseconds in Constants.sleepMillisLeft.
+            sleepTimer = new CountDownTimer(Constants.sleepMinutes*60000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    Constants.lastUpdateTime = millisUntilFinished;
+                    Constants.sleepMillisLeft = millisUntilFinished;
                 }
 
-                // When the timer expires, the player stops but is not released. isEnabled returns
+                // When the timer expires, the player stops but is not released. sleepTimerOff returns
                 // to true so the next request starts a fresh timer.
                 public void onFinish() {
-                    Constants.isEnabled = true;
+                    Constants.sleepTimerOff = true;
                     if(player!=null) {
                         stopPlayer();
                     }
@@ -419,7 +419,7 @@ public class DubRadioService extends Service {
 
             isAlarmSet = true;
         }
-        Constants.isEnabled = isAlarmSet;
+        Constants.sleepTimerOff = isAlarmSet;
 
         broadcastPlayerState();
     }
@@ -919,10 +919,10 @@ public class DubRadioService extends Service {
 
         // 100 is the neutral value for both sliders, so speed and pitch are applied only when
         // moved away from it.
-        if (Constants.maxProgress != 100.0f)
+        if (Constants.speedPercent != 100.0f)
             applySpeed();
 
-        if (Constants.bufferPercent != 100.0f)
+        if (Constants.pitchPercent != 100.0f)
             applyPitch();
 
         player.prepare(Constants.mediaSource);
@@ -1269,7 +1269,7 @@ public class DubRadioService extends Service {
 
                         // The current flag decides whether the timer starts or is cancelled; see
                         // setSleepTimer.
-                        setSleepTimer(Constants.isEnabled);
+                        setSleepTimer(Constants.sleepTimerOff);
 
                         break;
                     case "ACTION_PITCH":
@@ -1357,7 +1357,7 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Maps Constants.maxProgress (100 = normal) to a speed: speed = 1 + (maxProgress - 100) /
+     * Maps Constants.speedPercent (100 = normal) to a speed: speed = 1 + (speedPercent - 100) /
      * 133.33, so 50 gives 0.625 and 150 gives 1.375. Applies only on API 23+ and only to an
      * existing player. The pitch keeps its last value.
      */
@@ -1366,22 +1366,22 @@ public class DubRadioService extends Service {
 
             this.speed = 1.0f;
 
-            if (Constants.maxProgress < 100)
-                this.speed = (this.speed - (100 - Constants.maxProgress) / 133.33333f);
+            if (Constants.speedPercent < 100)
+                this.speed = (this.speed - (100 - Constants.speedPercent) / 133.33333f);
             else
-                this.speed = (this.speed + (100 - (200 - Constants.maxProgress)) / 133.33333f);
+                this.speed = (this.speed + (100 - (200 - Constants.speedPercent)) / 133.33333f);
 
             if (this.player != null) {
                 try {
 
                     // A LoudnessEnhancer is created around the change and released again unless
-                    // Constants.pendingCount is nonzero.
+                    // Constants.loudnessLevel is nonzero.
                     createLoudnessEnhancer();
 
                     if(this.player!=null)
                         this.player.setPlaybackParameters(new PlaybackParameters(this.speed, this.pitch));
 
-                    if (Constants.pendingCount == 0)
+                    if (Constants.loudnessLevel == 0)
                         releaseLoudnessEnhancer();
 
                 } catch (Exception e) {
@@ -1393,7 +1393,7 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Same mapping for pitch from Constants.bufferPercent: 1 + (bufferPercent - 100) / 133.33, so
+     * Same mapping for pitch from Constants.pitchPercent: 1 + (pitchPercent - 100) / 133.33, so
      * 200 gives 1.75 and 25 gives 0.4375.
      */
     public void applyPitch() {
@@ -1401,10 +1401,10 @@ public class DubRadioService extends Service {
 
             this.pitch = 1.0f;
 
-            if (Constants.bufferPercent < 100)
-                this.pitch = (this.pitch - (100 - Constants.bufferPercent) / 133.33333f);
+            if (Constants.pitchPercent < 100)
+                this.pitch = (this.pitch - (100 - Constants.pitchPercent) / 133.33333f);
             else
-                this.pitch = (this.pitch + (100 - (200 - Constants.bufferPercent)) / 133.33333f);
+                this.pitch = (this.pitch + (100 - (200 - Constants.pitchPercent)) / 133.33333f);
 
             if (this.player != null) {
                 try {
@@ -1414,7 +1414,7 @@ public class DubRadioService extends Service {
                     if(this.player!=null)
                         this.player.setPlaybackParameters(new PlaybackParameters(this.speed, this.pitch));
 
-                    if (Constants.pendingCount == 0)
+                    if (Constants.loudnessLevel == 0)
                         releaseLoudnessEnhancer();
 
                 } catch (Exception e) {
@@ -2002,7 +2002,7 @@ public class DubRadioService extends Service {
 
     /**
      * Rebuilds all three effects from the stored switches so they attach to the current audio
-     * session. The loudness enhancer is created only when Constants.pendingCount is positive.
+     * session. The loudness enhancer is created only when Constants.loudnessLevel is positive.
      * Unlike applyEqualizerSettings, this does not push levels.
      */
     private void restoreEqualizer() {
@@ -2038,7 +2038,7 @@ public class DubRadioService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            if (Constants.pendingCount > 0)
+            if (Constants.loudnessLevel > 0)
                 this.createLoudnessEnhancer();
         }
 

@@ -168,7 +168,7 @@ public class Constants {
     /**
      * All three start at 100, so progress reads as full until it is updated.
      */
-    public static float maxProgress = 100, progressPercent = 100, bufferPercent = 100;
+    public static float speedPercent = 100, progressPercent = 100, pitchPercent = 100;
 
     public static boolean isPaused = false;
 
@@ -236,7 +236,7 @@ public class Constants {
 
     public static String presetsTable = "presets";
 
-    public static int pendingCount = 0;
+    public static int loudnessLevel = 0;
 
     public static int errorCount = 0;
 
@@ -259,13 +259,13 @@ public class Constants {
 
     public static String pendingTitle = "";
 
-    public static int syncCounter = 0;
+    public static int sleepMinutes = 0;
 
     public static boolean isReklameenabled = true;
 
-    public static boolean isEnabled = true;
+    public static boolean sleepTimerOff = true;
 
-    public static long lastUpdateTime = 0L;
+    public static long sleepMillisLeft = 0L;
 
     public static int pendingAction = 0;
 

@@ -39,7 +39,7 @@ public class SleepPitchSpeedDialogs {
 
     /**
      * Shows the sleep timer dialog. It either picks minutes for a new timer or shows the time left
-     * on a running one, depending on Constants.isEnabled.
+     * on a running one, depending on Constants.sleepTimerOff.
      */
     public static void showSleepDialog(final Context context) {
 
@@ -57,7 +57,7 @@ public class SleepPitchSpeedDialogs {
                 // sleepDialog is static and shared, so this runnable acts on whichever sleep
                 // dialog was created last.
                 if(sleepDialog != null) {
-                    getTime.setText("" + AppUtils.formatDuration(Constants.lastUpdateTime));
+                    getTime.setText("" + AppUtils.formatDuration(Constants.sleepMillisLeft));
                     // The remaining-time text closes the dialog when it reads "00:01". This check
                     // comes before the isShowing test so the dismissal also stops the one-second
                     // refresh on the same tick.
@@ -75,8 +75,8 @@ public class SleepPitchSpeedDialogs {
         SharedPreferences prefs = context.getSharedPreferences("prefsSleep", Context.MODE_PRIVATE);
         // Defaults to 1 minute when nothing has been saved; the seek bar allows 0..120 minutes.
         int restoreSleep = prefs.getInt("prefsSleepValue", 1);
-        Constants.syncCounter = restoreSleep;
-        sleepSeek.setProgress(Constants.syncCounter);
+        Constants.sleepMinutes = restoreSleep;
+        sleepSeek.setProgress(Constants.sleepMinutes);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -92,9 +92,9 @@ public class SleepPitchSpeedDialogs {
 
         sleepSeek.setPadding(70, 0, 70, 70);
         final String min = context.getString(R.string.sleep_min);
-        getValue.setText(String.valueOf(Constants.syncCounter) + " " + min);
+        getValue.setText(String.valueOf(Constants.sleepMinutes) + " " + min);
 
-        if(Constants.isEnabled)
+        if(Constants.sleepTimerOff)
             layout.addView(getValue);
         else
             layout.addView(getTime);
@@ -106,7 +106,7 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 getValue.setText(String.valueOf(progress) + " " + min);
-                Constants.syncCounter = progress;
+                Constants.sleepMinutes = progress;
             }
 
             @Override
@@ -122,8 +122,8 @@ public class SleepPitchSpeedDialogs {
 
         boolean weAreEnabledTest;
         String setCancel;
-        weAreEnabledTest = Constants.isEnabled;
-        // With isEnabled true the dialog shows the minute picker and the button reads sleep_set.
+        weAreEnabledTest = Constants.sleepTimerOff;
+        // With sleepTimerOff true the dialog shows the minute picker and the button reads sleep_set.
         // Otherwise it shows the remaining time and the button reads sleep_cancel.
         setCancel = context.getString(weAreEnabledTest ? R.string.sleep_set : R.string.sleep_cancel);
 
@@ -142,10 +142,10 @@ public class SleepPitchSpeedDialogs {
                 } else {
                     context.startService(intent);
                 }
-                if (Constants.isEnabled) {
+                if (Constants.sleepTimerOff) {
                     SharedPreferences preferences = context.getSharedPreferences("prefsSleep", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editorSleep = preferences.edit();
-                    editorSleep.putInt("prefsSleepValue", Constants.syncCounter);
+                    editorSleep.putInt("prefsSleepValue", Constants.sleepMinutes);
                     editorSleep.apply();
                 }
                 // Stops the remaining-time refresh before the dialog goes away.
@@ -168,7 +168,7 @@ public class SleepPitchSpeedDialogs {
         // getButton only returns the buttons once the dialog is shown, so this has to run after
         // show(). A zero-minute timer cannot be set, but with a timer running the button cancels
         // it and stays usable.
-        if (Constants.syncCounter == 0 && Constants.isEnabled)
+        if (Constants.sleepMinutes == 0 && Constants.sleepTimerOff)
             sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         else
             sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
@@ -189,16 +189,16 @@ public class SleepPitchSpeedDialogs {
                 // This string must match the format written in onProgressChanged, progress plus a
                 // space plus sleep_min. If either changes, a zero selection will no longer disable
                 // the Set button.
-                if (getValue.getText().toString().equals("0 " + context.getString(R.string.sleep_min)) && Constants.isEnabled)
+                if (getValue.getText().toString().equals("0 " + context.getString(R.string.sleep_min)) && Constants.sleepTimerOff)
                     sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 else
                     sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
             }
         });
 
-        boolean weAreEnabled = Constants.isEnabled;
+        boolean weAreEnabled = Constants.sleepTimerOff;
         handler.removeCallbacks(runnable);
-        // The countdown only ticks when the remaining-time view was added, that is when isEnabled
+        // The countdown only ticks when the remaining-time view was added, that is when sleepTimerOff
         // is false. The 1 ms delay fills the text almost at once instead of after a full second.
         if(!weAreEnabled)
             handler.postDelayed(runnable, 1);
@@ -247,7 +247,7 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void run() {
                 // The intent carries no extras; the current pitch is held only in
-                // Constants.bufferPercent.
+                // Constants.pitchPercent.
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_PITCH");
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -271,11 +271,11 @@ public class SleepPitchSpeedDialogs {
         // Defaults to 100, the neutral midpoint of the 0..200 bar. The float is truncated to int
         // when applied as progress.
         float restorePitch = prefs.getFloat("prefsPitchValue",100f);
-        Constants.bufferPercent = restorePitch;
+        Constants.pitchPercent = restorePitch;
 
         Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
         pitchSeek.setProgressDrawable(newSeek);
-        pitchSeek.setProgress((int)Constants.bufferPercent);
+        pitchSeek.setProgress((int)Constants.pitchPercent);
 
         LinearLayout layout = new LinearLayout(context);
         FrameLayout layoutMinusPlus = new FrameLayout(context);
@@ -300,12 +300,12 @@ public class SleepPitchSpeedDialogs {
 
         // Progress runs 0..200 with 100 as neutral, shown as an offset from 100. For example 85
         // shows "-15", 100 shows "0" and 130 shows "+30".
-        if(Constants.bufferPercent < 100f)
-            pitchValue.setText("-" + String.valueOf((int) (100f - Constants.bufferPercent)));
-        else if(Constants.bufferPercent == 100f)
-            pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+        if(Constants.pitchPercent < 100f)
+            pitchValue.setText("-" + String.valueOf((int) (100f - Constants.pitchPercent)));
+        else if(Constants.pitchPercent == 100f)
+            pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
         else
-            pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+            pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
 
         layout.addView(pitchTitle);
         layoutMinusPlus.addView(buttonMinus);
@@ -318,14 +318,14 @@ public class SleepPitchSpeedDialogs {
         pitchSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                Constants.bufferPercent = i;
+                Constants.pitchPercent = i;
 
-                if(Constants.bufferPercent < 100f)
-                    pitchValue.setText("-" + String.valueOf((int) (100f - Constants.bufferPercent)));
-                else if(Constants.bufferPercent == 100f)
-                    pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+                if(Constants.pitchPercent < 100f)
+                    pitchValue.setText("-" + String.valueOf((int) (100f - Constants.pitchPercent)));
+                else if(Constants.pitchPercent == 100f)
+                    pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
                 else
-                    pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+                    pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
 
             }
 
@@ -344,7 +344,7 @@ public class SleepPitchSpeedDialogs {
                 handler.removeCallbacks(runnable);
                 SharedPreferences preferences = context.getSharedPreferences("prefsPitch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorPitch = preferences.edit();
-                editorPitch.putFloat("prefsPitchValue", Constants.bufferPercent);
+                editorPitch.putFloat("prefsPitchValue", Constants.pitchPercent);
                 editorPitch.apply();
             }
         });
@@ -354,7 +354,7 @@ public class SleepPitchSpeedDialogs {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences preferences = context.getSharedPreferences("prefsPitch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorPitch = preferences.edit();
-                editorPitch.putFloat("prefsPitchValue", Constants.bufferPercent);
+                editorPitch.putFloat("prefsPitchValue", Constants.pitchPercent);
                 editorPitch.apply();
                 dialog.dismiss();
             }
@@ -384,9 +384,9 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void onClick(View v) {
                 if (pitchSeek.getProgress() < 200) {
-                    // setProgress fires onProgressChanged, which updates bufferPercent and the
+                    // setProgress fires onProgressChanged, which updates pitchPercent and the
                     // label. The intent below is sent even when the bar is already at 200.
-                    pitchSeek.setProgress((int) Constants.bufferPercent + 1);
+                    pitchSeek.setProgress((int) Constants.pitchPercent + 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_PITCH");
@@ -401,9 +401,9 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void onClick(View v) {
                 if (pitchSeek.getProgress() > 0) {
-                    // setProgress fires onProgressChanged, which updates bufferPercent and the
+                    // setProgress fires onProgressChanged, which updates pitchPercent and the
                     // label. The intent below is sent even when the bar is already at 0.
-                    pitchSeek.setProgress((int) Constants.bufferPercent - 1);
+                    pitchSeek.setProgress((int) Constants.pitchPercent - 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_PITCH");
@@ -418,7 +418,7 @@ public class SleepPitchSpeedDialogs {
 
     /**
      * Shows the speed dialog, built the same way as the pitch dialog. It uses
-     * Constants.maxProgress, the prefsSpeed file and ACTION_SPEED intents.
+     * Constants.speedPercent, the prefsSpeed file and ACTION_SPEED intents.
      */
     public static void showSpeedDialog(final Context context) {
 
@@ -428,7 +428,7 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void run() {
                 // The intent carries no extras; the current speed is held only in
-                // Constants.maxProgress.
+                // Constants.speedPercent.
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_SPEED");
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -452,10 +452,10 @@ public class SleepPitchSpeedDialogs {
         // Defaults to 100, the neutral midpoint of the 0..200 bar. The float is truncated to int
         // when applied as progress.
         float restoreSpeed = prefs.getFloat("prefsSpeedValue",100f);
-        Constants.maxProgress = restoreSpeed;
+        Constants.speedPercent = restoreSpeed;
         Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
         speedSeek.setProgressDrawable(newSeek);
-        speedSeek.setProgress((int)Constants.maxProgress);
+        speedSeek.setProgress((int)Constants.speedPercent);
 
         LinearLayout layout = new LinearLayout(context);
         FrameLayout layoutMinusPlus = new FrameLayout(context);
@@ -480,12 +480,12 @@ public class SleepPitchSpeedDialogs {
 
         // Progress runs 0..200 with 100 as neutral, shown as an offset from 100. For example 85
         // shows "-15", 100 shows "0" and 130 shows "+30".
-        if(Constants.maxProgress < 100f)
-            speedValue.setText("-" + String.valueOf((int) (100f - Constants.maxProgress)));
-        else if(Constants.maxProgress == 100f)
-            speedValue.setText(String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+        if(Constants.speedPercent < 100f)
+            speedValue.setText("-" + String.valueOf((int) (100f - Constants.speedPercent)));
+        else if(Constants.speedPercent == 100f)
+            speedValue.setText(String.valueOf((int)(100f - (200f - Constants.speedPercent))));
         else
-            speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+            speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.speedPercent))));
 
         layout.addView(speedTitle);
         layoutMinusPlus.addView(buttonMinus);
@@ -498,14 +498,14 @@ public class SleepPitchSpeedDialogs {
         speedSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                Constants.maxProgress = i;
+                Constants.speedPercent = i;
 
-                if(Constants.maxProgress < 100f)
-                    speedValue.setText("-" + String.valueOf((int) (100f - Constants.maxProgress)));
-                else if(Constants.maxProgress == 100f)
-                    speedValue.setText(String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+                if(Constants.speedPercent < 100f)
+                    speedValue.setText("-" + String.valueOf((int) (100f - Constants.speedPercent)));
+                else if(Constants.speedPercent == 100f)
+                    speedValue.setText(String.valueOf((int)(100f - (200f - Constants.speedPercent))));
                 else
-                    speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+                    speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.speedPercent))));
             }
 
             @Override
@@ -523,7 +523,7 @@ public class SleepPitchSpeedDialogs {
                 handler.removeCallbacks(runnable);
                 SharedPreferences preferences = context.getSharedPreferences("prefsSpeed", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSpeed = preferences.edit();
-                editorSpeed.putFloat("prefsSpeedValue", Constants.maxProgress);
+                editorSpeed.putFloat("prefsSpeedValue", Constants.speedPercent);
                 editorSpeed.apply();
             }
         });
@@ -533,7 +533,7 @@ public class SleepPitchSpeedDialogs {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences preferences = context.getSharedPreferences("prefsSpeed", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSpeed = preferences.edit();
-                editorSpeed.putFloat("prefsSpeedValue", Constants.maxProgress);
+                editorSpeed.putFloat("prefsSpeedValue", Constants.speedPercent);
                 editorSpeed.apply();
                 dialog.dismiss();
             }
@@ -564,9 +564,9 @@ public class SleepPitchSpeedDialogs {
             public void onClick(View v) {
 
                 if (speedSeek.getProgress() < 200) {
-                    // setProgress fires onProgressChanged, which updates maxProgress and the
+                    // setProgress fires onProgressChanged, which updates speedPercent and the
                     // label. The intent below is sent even when the bar is already at 200.
-                    speedSeek.setProgress((int) Constants.maxProgress + 1);
+                    speedSeek.setProgress((int) Constants.speedPercent + 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_SPEED");
@@ -581,9 +581,9 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void onClick(View v) {
                 if (speedSeek.getProgress() > 0) {
-                    // setProgress fires onProgressChanged, which updates maxProgress and the
+                    // setProgress fires onProgressChanged, which updates speedPercent and the
                     // label. The intent below is sent even when the bar is already at 0.
-                    speedSeek.setProgress((int) Constants.maxProgress - 1);
+                    speedSeek.setProgress((int) Constants.speedPercent - 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_SPEED");

@@ -63,7 +63,7 @@ public class DubRadioServiceTest {
         app = RuntimeEnvironment.getApplication();
         Constants.isCarMode = false;
         Constants.isPrepared = false;
-        Constants.isEnabled = true;
+        Constants.sleepTimerOff = true;
         Constants.isVisible = true;
         // the player starts after one second of buffered audio instead of five (a setting of the app)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("buffer_before_key", "1000").commit();
@@ -188,11 +188,11 @@ public class DubRadioServiceTest {
     public void sleepTimerStopsPlayback() throws Exception {
         start(station("1001", "Harbour FM"));
         waitFor(() -> playing("Harbour FM"));
-        Constants.syncCounter = 1;
+        Constants.sleepMinutes = 1;
         controller.withIntent(new Intent(app, DubRadioService.class).setAction("ACTION_SLEEP")).startCommand(0, 2);
-        assertFalse(Constants.isEnabled);
+        assertFalse(Constants.sleepTimerOff);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertTrue(Constants.isEnabled);
+        assertTrue(Constants.sleepTimerOff);
         waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Idle);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         // the notification's play starts the stopped stream again

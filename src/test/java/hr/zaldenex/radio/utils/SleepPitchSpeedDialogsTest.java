@@ -24,14 +24,14 @@ public class SleepPitchSpeedDialogsTest {
     @Test
     public void sleepDialogClosesItselfWhenTheTimerEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Constants.isEnabled = false; // a timer is running
-        Constants.lastUpdateTime = 65_000;
+        Constants.sleepTimerOff = false; // a timer is running
+        Constants.sleepMillisLeft = 65_000;
         SleepPitchSpeedDialogs.showSleepDialog(activity);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(dialog.isShowing());
 
-        Constants.lastUpdateTime = 1_500; // the service's last tick: "00:01"
+        Constants.sleepMillisLeft = 1_500; // the service's last tick: "00:01"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
     }
@@ -45,7 +45,7 @@ public class SleepPitchSpeedDialogsTest {
     @Test
     public void dialogsSendTheirActionsToTheService() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Constants.isEnabled = true; // no timer yet: the dialog sets one
+        Constants.sleepTimerOff = true; // no timer yet: the dialog sets one
         SleepPitchSpeedDialogs.showSleepDialog(activity);
         assertEquals("ACTION_SLEEP", clickAndGetAction(activity, DialogInterface.BUTTON_POSITIVE));
 
