@@ -653,9 +653,9 @@ public class VuMeterView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Animation runs only while the view has height and userAgent reads "Playing". Every other
+        // Animation runs only while the view has height and playbackStateName reads "Playing". Every other
         // size change stops both loops.
-        if (h > 0 & Constants.userAgent.equals("Playing"))
+        if (h > 0 & Constants.playbackStateName.equals("Playing"))
             startAnimating();
         else
             stopAnimating();

@@ -194,7 +194,7 @@ public class WaveView extends View {
     protected void onSizeChanged(final int width, final int height, final int oldW, final int oldH) {
         // The animation runs only for a non-zero height while the state string equals "Playing".
         // Every other size change stops both the redraw loop and the fft task.
-        if (height > 0 & Constants.userAgent.equals("Playing")) {
+        if (height > 0 & Constants.playbackStateName.equals("Playing")) {
             startAnimation();
         } else {
             stopAnimation();

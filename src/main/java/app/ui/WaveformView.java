@@ -80,9 +80,9 @@ public class WaveformView extends View {
     @Override
     protected void onSizeChanged(int newWidth, int newHeight, int oldWidth, int oldHeight)
     {
-        // The animation runs only while the view has height and Constants.userAgent equals
+        // The animation runs only while the view has height and Constants.playbackStateName equals
         // "Playing"; any other resize stops both loops.
-        if (newHeight > 0 & Constants.userAgent.equals("Playing"))
+        if (newHeight > 0 & Constants.playbackStateName.equals("Playing"))
             startAnimation();
         else
             stopAnimation();

@@ -281,7 +281,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                 } else {
-                    if (Constants.isPrepared) {
+                    if (Constants.playRequested) {
                         if(bound) service.broadcastUnregisterAudioFocus();
                         service.setPlayWhenReady(false);
                         playPauseButton.setIconResource(R.drawable.ic_play);
@@ -293,14 +293,14 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                             // break leaves the switch, so nothing else in this case runs.
                             break;
                         } else {
-                            // If playbackActive is false, the existing player just resumes.
+                            // If playerStopped is false, the existing player just resumes.
                             // Otherwise the flag is cleared and the saved station gets a fresh
                             // START.
-                            if (!Constants.playbackActive) {
+                            if (!Constants.playerStopped) {
                                 service.setPlayWhenReady(true);
                                 playPauseButton.setIconResource(R.drawable.ic_pause);
                             } else {
-                                Constants.playbackActive = false;
+                                Constants.playerStopped = false;
                                 Station station = loadSavedStation();
                                 Constants.isCarMode = false;
                                 Intent serviceIntent3 = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);

@@ -71,8 +71,8 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
 
         }
 
-        // The icon reflects Constants.isPrepared only at creation.
-        if(Constants.isPrepared) {
+        // The icon reflects Constants.playRequested only at creation.
+        if(Constants.playRequested) {
             playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.stop_circle_icon));
         }
 
@@ -128,7 +128,7 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
         // The icon is flipped from isPlaying before the broadcast is sent. It does not wait for
         // the player to confirm.
         if (v == playPauseImage) {
-            if (Constants.isPrepared) {
+            if (Constants.playRequested) {
                 playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.play_circle_icon));
             } else {
                 playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.stop_circle_icon));

@@ -90,8 +90,8 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
         bandSliders[3] = (SeekBar) findViewById(R.id.slider_4); bandLabels[3] = (TextView) findViewById(R.id.slider_label_4);
         bandSliders[4] = (SeekBar) findViewById(R.id.slider_5); bandLabels[4] = (TextView) findViewById(R.id.slider_label_5);
         // The equalizer acts on the player's audio session, which Glovni keeps in
-        // Constants.selectedTab (0, the output mix, until the service reports one).
-        equalizer = new Equalizer(0, Constants.selectedTab);
+        // Constants.audioSessionId (0, the output mix, until the service reports one).
+        equalizer = new Equalizer(0, Constants.audioSessionId);
         if (equalizer != null) {
             equalizer.setEnabled(true);
             numBands = equalizer.getNumberOfBands();

@@ -535,17 +535,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 // Keeps the old audio session id so the delayed check can tell whether the session
                 // changed.
-                final int previousId = Constants.selectedTab;
+                final int previousId = Constants.audioSessionId;
 
                 // The extra holds the player's audio session id, 0 when absent; restartVisualizer
                 // attaches the visualizer to this session.
-                Constants.selectedTab = intent.getIntExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", 0);
+                Constants.audioSessionId = intent.getIntExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", 0);
 
                 // Mali hack za restartat Visualizer u letu
                 if (!PreferenceManager.getDefaultSharedPreferences(Glovni.this).getBoolean("compat_visualizer_checkbox_preference", true)) {
                     // With the compat visualizer preference off, session 0 is forced, which
                     // Visualizer treats as the global output mix.
-                    Constants.selectedTab = 0;
+                    Constants.audioSessionId = 0;
                 }
 
                 // After 700 ms, restarts the visualizer only if the session id differs from the
@@ -556,8 +556,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        if (previousId != Constants.selectedTab)
-                            if (Constants.selectedTab > 0)
+                        if (previousId != Constants.audioSessionId)
+                            if (Constants.audioSessionId > 0)
                                 restartVisualizer();
                     }
                 }, 700);
@@ -850,7 +850,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
         // A theme change finishes this activity and relaunches SplashActivity with CLEAR_TOP and
         // NEW_TASK, because the layout is chosen only in onCreate; a checkbox_preference change is
-        // copied to Constants.isVisible.
+        // copied to Constants.lockScreenControls.
         prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 
             @Override
@@ -867,7 +867,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 if (key.equals("checkbox_preference")) {
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(Glovni.this.getBaseContext());
-                    Constants.isVisible = sharedPref.getBoolean("checkbox_preference", true);
+                    Constants.lockScreenControls = sharedPref.getBoolean("checkbox_preference", true);
                 }
             }
         };
@@ -1360,8 +1360,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         // Play/pause. A released player restarts from the saved station. Otherwise, when
-        // Constants.isPrepared is false and the network is up, the press either starts afresh (if
-        // Constants.playbackActive was set, clearing it) or resumes the existing player. When it
+        // Constants.playRequested is false and the network is up, the press either starts afresh (if
+        // Constants.playerStopped was set, clearing it) or resumes the existing player. When it
         // is true, the press pauses, drops audio focus if bound and starts the pause blink. Before
         // onServiceConnected has set playerService there is nothing to toggle.
         if (id == R.id.playpause && playerService != null) {
@@ -1379,10 +1379,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     DubRadioApp.getAppContext().startService(intent);
                 }
             } else {
-                if (!Constants.isPrepared) {
+                if (!Constants.playRequested) {
                     if (NetworkUtils.isNetworkAvailable()) {
-                        if (Constants.playbackActive) {
-                            Constants.playbackActive = false;
+                        if (Constants.playerStopped) {
+                            Constants.playerStopped = false;
                             Station station = loadSavedStation();
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
@@ -1440,10 +1440,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     DubRadioApp.getAppContext().startService(intent);
                 }
             } else {
-                if (!Constants.isPrepared) {
+                if (!Constants.playRequested) {
                     if (NetworkUtils.isNetworkAvailable()) {
-                        if (Constants.playbackActive) {
-                            Constants.playbackActive = false;
+                        if (Constants.playerStopped) {
+                            Constants.playerStopped = false;
                             Station station = loadSavedStation();
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
@@ -1938,7 +1938,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Releases and nulls the old one first, so if construction throws, fftRunnable sees null and
-     * skips capture. The Visualizer is built on Constants.selectedTab (forced to 0 when the compat
+     * skips capture. The Visualizer is built on Constants.audioSessionId (forced to 0 when the compat
      * preference is off) and must be disabled while its capture size is set, then enabled again.
      * The byte buffer and analysis tables are rebuilt for 512 samples, and all exceptions are
      * swallowed.
@@ -1949,10 +1949,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             visualizer = null;
 
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("compat_visualizer_checkbox_preference", true)) {
-                Constants.selectedTab = 0;
+                Constants.audioSessionId = 0;
             }
 
-            visualizer = new Visualizer(Constants.selectedTab);
+            visualizer = new Visualizer(Constants.audioSessionId);
             captureSize2 = 512;
             visualizer.setEnabled(false);
             visualizer.setCaptureSize(captureSize2);

@@ -791,7 +791,7 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences googlePrefs = getSharedPreferences("prefsGoogle", MODE_PRIVATE);
         Constants.pendingTitle = googlePrefs.getString("UserUid", "");
 
-        Constants.isVisible = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("checkbox_preference", true);
+        Constants.lockScreenControls = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("checkbox_preference", true);
 
         // searchQuery must be set above before this call, because loadStationList branches on it.
         if(Constants.searchResults == null)

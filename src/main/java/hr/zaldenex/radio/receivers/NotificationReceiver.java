@@ -43,9 +43,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 if (action.equalsIgnoreCase(Constants.actionFav)) {
                     // ignored
                 } else if (action.equalsIgnoreCase(Constants.actionStop)) {
-                    // play_pause_action is broadcast only when Constants.isPrepared is set, and it
+                    // play_pause_action is broadcast only when Constants.playRequested is set, and it
                     // goes out before the service is told to stop.
-                    if (Constants.isPrepared) {
+                    if (Constants.playRequested) {
                         Intent _intent = new Intent();
                         _intent.setAction("play_pause_action");
 

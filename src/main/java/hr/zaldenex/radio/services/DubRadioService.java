@@ -138,7 +138,7 @@ public class DubRadioService extends Service {
     /**
      * Flips between playing and paused. The package-scoped "play_pause_action" broadcast always
      * goes out first. With no player yet, or a stopped one that cannot play again, one is built
-     * from Constants.pendingPayload before the flip.
+     * from Constants.streamUrl before the flip.
      */
     @SuppressLint("NewApi")
     public void togglePlayPause() {
@@ -151,16 +151,16 @@ public class DubRadioService extends Service {
         if (player == null || player.getPlaybackState() == Player.STATE_IDLE){
             initializePlayer();
             // The recorded play request decides, so a press while the stream buffers pauses it.
-            setPlayWhenReady(!Constants.isPrepared);
+            setPlayWhenReady(!Constants.playRequested);
         }
 
         else {
-            setPlayWhenReady(!Constants.isPrepared);
+            setPlayWhenReady(!Constants.playRequested);
         }
     }
 
     /**
-     * The one place where the play request is recorded. Constants.isPrepared mirrors
+     * The one place where the play request is recorded. Constants.playRequested mirrors
      * playWhenReady, and the READY callback reads it to report Playing or Paused. It must
      * therefore be set before the player can reach READY.
      */
@@ -171,13 +171,13 @@ public class DubRadioService extends Service {
 
         if (playWhenReady) {
             playbackState = PlaybackState.Playing;
-            Constants.isPrepared = true;
+            Constants.playRequested = true;
             acquireWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         } else {
             playbackState = PlaybackState.Paused;
-            Constants.isPrepared = false;
+            Constants.playRequested = false;
             releaseWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
@@ -519,7 +519,7 @@ public class DubRadioService extends Service {
 
     /**
      * Pushes the station name as title, the stream title (ct) as artist, and the art to the media
-     * session. Skipped when there is no station or Constants.isVisible is false. The duration key
+     * session. Skipped when there is no station or Constants.lockScreenControls is false. The duration key
      * carries the current play position.
      */
     private void updateMediaMetadata() {
@@ -527,7 +527,7 @@ public class DubRadioService extends Service {
         if (Constants.currentStation == null)
             return;
 
-        if (!Constants.isVisible)
+        if (!Constants.lockScreenControls)
             return;
 
         Bitmap albumArt2 = albumArt;
@@ -748,7 +748,7 @@ public class DubRadioService extends Service {
                     } else{
 
                         // A new type-2 station's URL becomes the source for the next player.
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                         if(Constants.isCarMode && !Constants.shouldAutoplay)
                             return;
@@ -867,7 +867,7 @@ public class DubRadioService extends Service {
                     Constants.currentStation = dataSnapshot.getValue(Station.class);
 
                     if (Constants.currentStation!=null)
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                     startPlaybackFromUrl(autoStart);
 
@@ -879,7 +879,7 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Builds a new player for Constants.pendingPayload, so pendingPayload must hold the URL before
+     * Builds a new player for Constants.streamUrl, so streamUrl must hold the URL before
      * this runs. Any previous player is stopped and released first, so only one player holds audio
      * output.
      */
@@ -892,7 +892,7 @@ public class DubRadioService extends Service {
 
         ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(Constants.dataSourceFactory);
         mediaSourceFactory.setExtractorsFactory(Constants.extractorsFactory);
-        Constants.mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(Constants.pendingPayload));
+        Constants.mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(Constants.streamUrl));
 
         // Uses 64 KiB allocation segments; true trims the allocator whenever the load control
         // resets.
@@ -914,8 +914,8 @@ public class DubRadioService extends Service {
 
         player = new SimpleExoPlayer.Builder(this, Constants.renderersFactory).setTrackSelector(Constants.trackSelector).setLoadControl(Constants.loadControl).build();
         player.addListener(playerListener);
-        // A new player follows the play request already recorded in Constants.isPrepared.
-        player.setPlayWhenReady(Constants.isPrepared);
+        // A new player follows the play request already recorded in Constants.playRequested.
+        player.setPlayWhenReady(Constants.playRequested);
 
         // 100 is the neutral value for both sliders, so speed and pitch are applied only when
         // moved away from it.
@@ -980,7 +980,7 @@ public class DubRadioService extends Service {
             }
 
             // Maps player states onto PlaybackState and broadcasts the result. READY becomes
-            // Playing only when Constants.isPrepared shows that play was requested. IDLE stops the
+            // Playing only when Constants.playRequested shows that play was requested. IDLE stops the
             // player.
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -1015,7 +1015,7 @@ public class DubRadioService extends Service {
 
                         DubRadioService.this.playbackState = PlaybackState.Ready;
 
-                        if (Constants.isPrepared)
+                        if (Constants.playRequested)
                         {
                             DubRadioService.this.playbackState = PlaybackState.Playing;
                             applyMediaType();
@@ -1043,7 +1043,7 @@ public class DubRadioService extends Service {
                     handler.removeCallbacks(periodicMetadataTask);
                 }
 
-                Constants.userAgent = String.valueOf(DubRadioService.this.playbackState);
+                Constants.playbackStateName = String.valueOf(DubRadioService.this.playbackState);
                 broadcastPlayerState();
 
             }
@@ -1088,8 +1088,8 @@ public class DubRadioService extends Service {
 
                         fallbackIndex++;
 
-                        Constants.pendingPayload = fallbackUrls[fallbackIndex];
-                        Constants.currentStation.setPlayableUrl(Constants.pendingPayload);
+                        Constants.streamUrl = fallbackUrls[fallbackIndex];
+                        Constants.currentStation.setPlayableUrl(Constants.streamUrl);
 
                         startPlaybackFromUrl(true);
 
@@ -1098,7 +1098,7 @@ public class DubRadioService extends Service {
                         player.stop();
                         player.release();
                         player = null;
-                        Constants.isPrepared = false;
+                        Constants.playRequested = false;
 
                         ToastHelper.showToastText(getString(R.string.correct_url));
                     }
@@ -1311,7 +1311,7 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Registers the headphone-unplug receiver, builds a new player for Constants.pendingPayload
+     * Registers the headphone-unplug receiver, builds a new player for Constants.streamUrl
      * and starts it.
      */
     public void startPlaybackFromUrl(boolean autoStart) {
@@ -1334,9 +1334,9 @@ public class DubRadioService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         if(this.player!=null) {
-            if(Constants.isPrepared) {
+            if(Constants.playRequested) {
                 setPlayWhenReady(false);
-                Constants.isPrepared = false;
+                Constants.playRequested = false;
                 this.player.stop();
                 this.player.release();
                 this.player = null;
@@ -1542,7 +1542,7 @@ public class DubRadioService extends Service {
 
     /**
      * Creates the media session once, flagged for media buttons and transport controls, and
-     * activates it. This happens only while Constants.isVisible is true and audio focus has been
+     * activates it. This happens only while Constants.lockScreenControls is true and audio focus has been
      * requested, so audioManager is set. Otherwise the session is released.
      */
     @TargetApi(14)
@@ -1552,7 +1552,7 @@ public class DubRadioService extends Service {
         // session is ever used.
         final int[] pressCount = {0};
 
-        if (Constants.isVisible && audioManager!=null) {
+        if (Constants.lockScreenControls && audioManager!=null) {
             if (this.playbackSession == null) {
 
                 this.playbackSession = new MediaSessionCompat(this, "DubRadio");
@@ -1608,7 +1608,7 @@ public class DubRadioService extends Service {
 
                     } else if (Constants.currentStation.getType() == 2) {
 
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                         startPlaybackFromUrl(true);
 
@@ -1657,7 +1657,7 @@ public class DubRadioService extends Service {
 
                     } else if (Constants.currentStation.getType() == 2) {
 
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                         startPlaybackFromUrl(true);
 
@@ -1893,7 +1893,7 @@ public class DubRadioService extends Service {
                 if (Constants.sessionId > 0)
                     player.seekTo(Constants.sessionId);
 
-                if(!Constants.isPrepared) {
+                if(!Constants.playRequested) {
                     if (autoStart) {
                         setPlayWhenReady(true);
                     } else {
@@ -1904,7 +1904,7 @@ public class DubRadioService extends Service {
                 acquireWakeLock();
                 new StationArtTask().execute();
 
-                if(Constants.isPrepared)
+                if(Constants.playRequested)
                     applyEqualizerSettings();
 
 
@@ -1938,8 +1938,8 @@ public class DubRadioService extends Service {
     private void stopPlayer() {
         if (player != null) {
             player.stop();
-            Constants.isPrepared = false;
-            Constants.playbackActive = true;
+            Constants.playRequested = false;
+            Constants.playerStopped = true;
             releaseWakeLock();
 
         }
@@ -1954,7 +1954,7 @@ public class DubRadioService extends Service {
             player.stop();
             player.release();
             player = null;
-            Constants.isPrepared = false;
+            Constants.playRequested = false;
 
         }
     }
@@ -2099,16 +2099,16 @@ public class DubRadioService extends Service {
             // the station has an id.
             if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
+                Constants.streamUrl = stationUrlFile.substring(1, stationUrlFile.length() - 1);
 
-                if(Constants.pendingPayload.contains(",")){
-                    DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
-                    Constants.pendingPayload = DubRadioService.this.fallbackUrls[0];
+                if(Constants.streamUrl.contains(",")){
+                    DubRadioService.this.fallbackUrls = Constants.streamUrl.split(",");
+                    Constants.streamUrl = DubRadioService.this.fallbackUrls[0];
                 }
 
                 // The resolved URL is written into the station, so saving and metadata polling use
                 // it.
-                Constants.currentStation.setPlayableUrl(Constants.pendingPayload);
+                Constants.currentStation.setPlayableUrl(Constants.streamUrl);
 
                 // Plays with the autoStart passed to resolveShoutcastStation.
                 startPlaybackFromUrl(DubRadioService.this.autoStart);
@@ -2146,14 +2146,14 @@ public class DubRadioService extends Service {
             DubRadioService.this.fallbackIndex = 0;
             if (stationUrlFile != null && !stationUrlFile.isEmpty() && !stationUrlFile.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = stationUrlFile.substring(1, stationUrlFile.length() - 1);
+                Constants.streamUrl = stationUrlFile.substring(1, stationUrlFile.length() - 1);
 
-                if(Constants.pendingPayload.contains(",")){
-                    DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
-                    Constants.pendingPayload = DubRadioService.this.fallbackUrls[0];
+                if(Constants.streamUrl.contains(",")){
+                    DubRadioService.this.fallbackUrls = Constants.streamUrl.split(",");
+                    Constants.streamUrl = DubRadioService.this.fallbackUrls[0];
                 }
 
-                Constants.currentStation.setPlayableUrl(Constants.pendingPayload);
+                Constants.currentStation.setPlayableUrl(Constants.streamUrl);
 
                 startPlaybackFromUrl(DubRadioService.this.autoStart);
 
@@ -2223,8 +2223,8 @@ public class DubRadioService extends Service {
             this.compatBuilder = new NotificationCompat.Builder(this, "");
             NotificationCompat.Builder buttonsclicked = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
                     .setContentText(Constants.currentStation.getName()).setSmallIcon(R.drawable.ic_noti).setLargeIcon(albumArt2)
-                    .setContentIntent(pendingIntent).setAutoCancel(!Constants.isPrepared)
-                    .setOngoing(Constants.isPrepared).setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setContentIntent(pendingIntent).setAutoCancel(!Constants.playRequested)
+                    .setOngoing(Constants.playRequested).setPriority(NotificationCompat.PRIORITY_MAX)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setOnlyAlertOnce(true);
 

@@ -63,12 +63,12 @@ class MediaButtonCallback extends MediaSessionCompat.Callback {
                     // PLAY toggles only while play is not requested, and PAUSE only while it is.
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                         service.restoreServiceState();
-                        if (!Constants.isPrepared)
+                        if (!Constants.playRequested)
                             service.togglePlayPause();
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                        if (Constants.isPrepared)
+                        if (Constants.playRequested)
                             service.togglePlayPause();
                         break;
                 }

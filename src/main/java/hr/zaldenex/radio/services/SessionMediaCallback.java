@@ -56,13 +56,13 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
                     break;
                 // PAUSE toggles only while play is requested, and PLAY only while it is not.
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    if (Constants.isPrepared)
+                    if (Constants.playRequested)
                         service.togglePlayPause();
                     break;
                 // PLAY runs restoreServiceState before toggling, and onPlay below does the same.
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                     service.restoreServiceState();
-                    if (!Constants.isPrepared)
+                    if (!Constants.playRequested)
                         service.togglePlayPause();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
@@ -80,7 +80,7 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
     public void onPause() {
         super.onPause();
         // Pause is routed through togglePlayPause, as the PAUSE key is.
-        if (Constants.isPrepared)
+        if (Constants.playRequested)
             service.togglePlayPause();
     }
 
@@ -88,7 +88,7 @@ class SessionMediaCallback extends MediaSessionCompat.Callback {
     public void onPlay() {
         super.onPlay();
         service.restoreServiceState();
-        if (!Constants.isPrepared)
+        if (!Constants.playRequested)
             service.togglePlayPause();
     }
 

@@ -101,14 +101,14 @@ public class Constants {
     public static MediaPlayer mediaPlayer;
     public static DataSource.Factory dataSourceFactory;
     public static MediaSource mediaSource;
-    public static boolean isPrepared;
+    public static boolean playRequested;
     public static int tempCounter;
 
     public static int barWidth;
     public static float barSpacing;
     public static boolean isReady = true;
 
-    public static boolean playbackActive;
+    public static boolean playerStopped;
     public static boolean updateRequested;
     public static boolean isSearching;
     public static String pendingMessage = "";
@@ -116,7 +116,7 @@ public class Constants {
 
     public static String pendingStationJson = "";
 
-    public static String pendingPayload = "";
+    public static String streamUrl = "";
 
     public static boolean isScrolling;
 
@@ -141,13 +141,13 @@ public class Constants {
      */
     public static int noSelection = -1;
 
-    public static int selectedTab = 0;
+    public static int audioSessionId = 0;
 
     public static String searchQuery = "";
 
     public static ArrayList<Station> searchResults;
 
-    public static String userAgent = "";
+    public static String playbackStateName = "";
 
     public static DefaultHttpDataSourceFactory httpsDataSourceFactory;
 
@@ -275,7 +275,7 @@ public class Constants {
 
     public static boolean isDirty;
 
-    public static boolean isVisible;
+    public static boolean lockScreenControls;
 
     public static ArrayList<Station> playlistItems;
 

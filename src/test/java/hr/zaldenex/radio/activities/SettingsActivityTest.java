@@ -28,7 +28,7 @@ public class SettingsActivityTest {
         DubRadioService service = Robolectric.buildService(DubRadioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DubRadioService.class), service.onBind(null));
         Robolectric.buildActivity(Glovni.class).setup();
-        Constants.isVisible = true;
+        Constants.lockScreenControls = true;
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.frame);
@@ -36,7 +36,7 @@ public class SettingsActivityTest {
         assertFalse(screen.findPreference("ads").isVisible());
 
         screen.findPreference("checkbox_preference").performClick();
-        assertFalse(Constants.isVisible);
+        assertFalse(Constants.lockScreenControls);
 
         screen.findPreference("teme_preference").performClick();
         assertEquals(TemeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

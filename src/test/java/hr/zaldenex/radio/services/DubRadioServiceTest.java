@@ -62,9 +62,9 @@ public class DubRadioServiceTest {
         ShadowMediaCodec.addDecoder("test.mp3.decoder", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> in.position(in.limit())));
         app = RuntimeEnvironment.getApplication();
         Constants.isCarMode = false;
-        Constants.isPrepared = false;
+        Constants.playRequested = false;
         Constants.sleepTimerOff = true;
-        Constants.isVisible = true;
+        Constants.lockScreenControls = true;
         // the player starts after one second of buffered audio instead of five (a setting of the app)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("buffer_before_key", "1000").commit();
         Constants.favoriteStations = new ArrayList<>(Arrays.asList(station("1001", "Harbour FM"), station("1002", "Route 66 Rock")));
