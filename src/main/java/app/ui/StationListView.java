@@ -49,11 +49,11 @@ public class StationListView extends RecyclerView {
 
         // Podešavanje scroll pozicije
         if (stations != null && stations.size() > 0) {
-            if (Constants.tempCounter < stations.size()) {
-                // This manager replaces the one set above, so the row at Constants.tempCounter is
+            if (Constants.selectedStationIndex < stations.size()) {
+                // This manager replaces the one set above, so the row at Constants.selectedStationIndex is
                 // placed half the view height minus 25 dp from the top, near the middle.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.scrollToPositionWithOffset(Constants.tempCounter, getHeight() / 2 - AppUtils.dpToPx(25.0F, context));
+                layoutManager.scrollToPositionWithOffset(Constants.selectedStationIndex, getHeight() / 2 - AppUtils.dpToPx(25.0F, context));
                 setLayoutManager(layoutManager);
             }
         }

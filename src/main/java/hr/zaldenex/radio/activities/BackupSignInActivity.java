@@ -63,20 +63,20 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
                     if(user != null) {
 
                         // Later backup and restore calls rely on this uid being set first.
-                        Constants.pendingTitle = user.getUid();
+                        Constants.userUid = user.getUid();
 
                         SharedPreferences signInPreferences = getSharedPreferences("prefsGoogle", MODE_PRIVATE);
                         SharedPreferences.Editor signInPreferenceEditor = signInPreferences.edit();
                         // Readers of this value must use the same file name "prefsGoogle" and key
                         // "UserUid".
-                        signInPreferenceEditor.putString("UserUid", Constants.pendingTitle);
+                        signInPreferenceEditor.putString("UserUid", Constants.userUid);
                         signInPreferenceEditor.apply();
 
                         // 100 backs up and 200 restores. Any other value, including 0 when the
                         // extra was missing, only stores the uid.
                         switch (actionType) {
                             case 100:
-                                AppUtils.backupFavorites(Constants.queue, BackupSignInActivity.this, false);
+                                AppUtils.backupFavorites(Constants.favoritesToBackup, BackupSignInActivity.this, false);
                                 break;
                             case 200:
                                 new AppUtils(BackupSignInActivity.this).restoreFavorites(BackupSignInActivity.this);

@@ -131,7 +131,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
      */
     private Station loadSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             Station station = gson.fromJson(settings.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {
@@ -238,16 +238,16 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.exit:
                 // Clears the pending query so a later visit does not reuse it.
-                Constants.pendingMessage = "";
+                Constants.pendingQuery = "";
                 finish();
                 break;
             case R.id.library:
                 Intent libraryIntent = new Intent(this, SearchResultActivity.class);
-                // QUERY is added only for a non-empty pendingMessage. Otherwise the list opens
+                // QUERY is added only for a non-empty pendingQuery. Otherwise the list opens
                 // unfiltered.
-                if(!Constants.pendingMessage.isEmpty()) {
+                if(!Constants.pendingQuery.isEmpty()) {
                     Bundle bundleL = new Bundle();
-                    bundleL.putString("QUERY", Constants.pendingMessage);
+                    bundleL.putString("QUERY", Constants.pendingQuery);
                     libraryIntent.putExtras(bundleL);
                 }
                 startActivity(libraryIntent);
@@ -371,7 +371,7 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         // Any pending query is dropped whenever the screen leaves the foreground.
-        Constants.pendingMessage = "";
+        Constants.pendingQuery = "";
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException,
             // which is ignored here.

@@ -96,7 +96,7 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
      */
     private Station loadSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             Station station = gson.fromJson(settings.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {

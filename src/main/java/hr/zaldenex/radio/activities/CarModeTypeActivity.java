@@ -80,7 +80,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             Constants.favoriteStations.clear();
         }
         Constants.favoriteStations.addAll(stationList);
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, 0);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type so the JSON reads back as ArrayList<Station>.
@@ -200,7 +200,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the playlist before starting the service, then opens Glovni. pendingStationJson
+     * Saves the playlist before starting the service, then opens Glovni. pickedStationName
      * receives the station name, not JSON.
      */
     private void playStation(Station current, ArrayList<Station> newPlaylist) {
@@ -216,7 +216,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             startService(serviceIntent);
         }
         Intent mainIntent = new Intent(this, Glovni.class);
-        Constants.pendingStationJson = current.getName();
+        Constants.pickedStationName = current.getName();
         startActivity(mainIntent);
 
     }

@@ -2,7 +2,7 @@
  * Drives the radio app's main player screen. It starts and binds DubRadioService, listens for the
  * service's state broadcasts and mirrors them in the play and pause buttons, a progress ring, a
  * blinking elapsed-time label and the effect toggles. A central frame (graphics_holder) shows one
- * of six display modes chosen by Constants.noSelection, switched by the livo and desno arrows,
+ * of six display modes chosen by Constants.artViewMode, switched by the livo and desno arrows,
  * which slide in on touch and slide out after three seconds. Spectrum data flows from an android
  * Visualizer through the static fftRunnable into Constants.fftBuffer. The static updateBars,
  * drawBars and updateVuMeters turn FFT frames into decaying band levels in
@@ -1014,7 +1014,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Izmjena prikaza u graphics_holder-u prema Constants.noSelection (-1 do 4).
+     * Izmjena prikaza u graphics_holder-u prema Constants.artViewMode (-1 do 4).
      * Kad je refreshOnly true, samo se osvjezava lista stanica.
      */
     private void switchArtView(boolean refreshOnly) {
@@ -1024,7 +1024,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // from any old parent and adds it.
         Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        int selection = Constants.noSelection;
+        int selection = Constants.artViewMode;
 
         if (selection == -1) {
             if (refreshOnly)
@@ -1319,12 +1319,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.btnmeni) {
             Intent backToMain = null;
 
-            // Opens the activity whose class name is in Constants.dummyStationName unless it
+            // Opens the activity whose class name is in Constants.returnActivityName unless it
             // equals one of the two placeholder values, falling back to MainActivity if the class
             // cannot be found; this activity then finishes.
-            if ((!Constants.dummyStationName.equalsIgnoreCase("DUMMY") & !Constants.dummyStationName.equalsIgnoreCase("hr.zaldenex.radio.whateverString"))) {
+            if ((!Constants.returnActivityName.equalsIgnoreCase("DUMMY") & !Constants.returnActivityName.equalsIgnoreCase("hr.zaldenex.radio.whateverString"))) {
                 try {
-                    backToMain = new Intent(this, Class.forName(Constants.dummyStationName));
+                    backToMain = new Intent(this, Class.forName(Constants.returnActivityName));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                     backToMain = new Intent(this, MainActivity.class);
@@ -1492,10 +1492,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.noSelection--;
-                    if (Constants.noSelection < -1)
-                        Constants.noSelection = artMaxIndex;
-                    prefsEdit.putInt("prefsArtInt", Constants.noSelection);
+                    Constants.artViewMode--;
+                    if (Constants.artViewMode < -1)
+                        Constants.artViewMode = artMaxIndex;
+                    prefsEdit.putInt("prefsArtInt", Constants.artViewMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
@@ -1512,10 +1512,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.noSelection++;
-                    if (Constants.noSelection > artMaxIndex)
-                        Constants.noSelection = -1;
-                    prefsEdit.putInt("prefsArtInt", Constants.noSelection);
+                    Constants.artViewMode++;
+                    if (Constants.artViewMode > artMaxIndex)
+                        Constants.artViewMode = -1;
+                    prefsEdit.putInt("prefsArtInt", Constants.artViewMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
@@ -1662,7 +1662,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         MenuItem action_pitch = menu.findItem(R.id.action_pitch);
         // The favourites item is kept globally so updateArt and the favourites action can switch
         // its icon.
-        Constants.menuItem = menu.findItem(R.id.action_favorites);
+        Constants.favoriteMenuItem = menu.findItem(R.id.action_favorites);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             action_speed.setVisible(true);
@@ -1775,7 +1775,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 String message = "";
                 Station stored = stationDao.findStation(Constants.currentStation.getName());
                 if (stored != null && stored.isFavorite()) {
-                    Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_d);
                     Constants.currentStation.setFavorite(false);
                     stationDao.deleteStationByName(Constants.currentStation.getName());
 
@@ -1790,7 +1790,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             stationDao.deleteStationByName(Constants.currentStation.getName());
                         }
                         stationDao.insertStation(Constants.currentStation);
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_e);
                         if (serviceBound)
                             playerService.refreshNotification(false);
                         message = getString(R.string.fav_added);
@@ -1918,8 +1918,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        // The rate dialog is shown when Constants.isAnimating is set.
-        if (Constants.isAnimating)
+        // The rate dialog is shown when Constants.rateDialogPending is set.
+        if (Constants.rateDialogPending)
             SleepPitchSpeedDialogs.showRateUsDialog(this);
 
         // Purchases are restored on every resume.
@@ -2367,14 +2367,14 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 }
             }
 
-            if (Constants.menuItem != null) {
+            if (Constants.favoriteMenuItem != null) {
                 if (station != null) {
                     if (station.isFavorite())
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_e);
                     else
-                        Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                        Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_d);
                 } else
-                    Constants.menuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_d);
             }
         }
 
@@ -2543,7 +2543,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Station loadSavedStation() {
         Gson gson = new Gson();
 
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             String json = settings.getString(Constants.stationObjToSaveKey, null);
             Station obj = gson.fromJson(json, Station.class);
@@ -2683,11 +2683,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Stores the current station as Gson JSON, plus its name and image URL, under Constants keys
-     * in the Constants.tuneInSource file; apply writes in the background. loadSavedStation reads
+     * in the Constants.prefsName file; apply writes in the background. loadSavedStation reads
      * the JSON back. Throws if Constants.currentStation is null.
      */
     public void saveCurrentStation() {
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         String json = gson.toJson(Constants.currentStation);

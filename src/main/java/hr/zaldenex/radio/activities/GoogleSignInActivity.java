@@ -135,9 +135,9 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
                             if (user != null) {
                                 // The uid is kept both in memory and in the "prefsGoogle"
                                 // preferences; apply writes to disk asynchronously.
-                                Constants.pendingTitle = user.getUid();
+                                Constants.userUid = user.getUid();
                                 SharedPreferences.Editor editor = getSharedPreferences("prefsGoogle", MODE_PRIVATE).edit();
-                                editor.putString("UserUid", Constants.pendingTitle);
+                                editor.putString("UserUid", Constants.userUid);
                                 editor.apply();
                             }
                         } else {

@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         editor.putInt("prefsListaTab", 0);
         editor.apply();
 
-        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     /**
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
             {
                 dialog.cancel();
 
-                Constants.queue = backups;
+                Constants.favoritesToBackup = backups;
                 boolean isLoggedIn = AppUtils.isUserLoggedIn();
                 if (isLoggedIn)
                     AppUtils.backupFavorites(backups, MainActivity.this, false);

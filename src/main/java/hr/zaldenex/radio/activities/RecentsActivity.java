@@ -84,7 +84,7 @@ public class RecentsActivity extends AppCompatActivity {
         Constants.favoriteStations.addAll(stations);
 
         // Application context, so the preferences lookup does not depend on this activity.
-        SharedPreferences prefs = DubRadioApp.getInstance().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences prefs = DubRadioApp.getInstance().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {}.getType());
@@ -114,7 +114,7 @@ public class RecentsActivity extends AppCompatActivity {
 
         // currentStationName is set before Glovni starts.
         Intent intent_ = new Intent(RecentsActivity.this, Glovni.class);
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
         startActivity(intent_);
     }
 

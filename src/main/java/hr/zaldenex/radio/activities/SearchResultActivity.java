@@ -114,7 +114,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
         Constants.favoriteStations.addAll(stationList);
 
-        SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // The anonymous TypeToken subclass keeps the generic element type that erasure would drop,
@@ -141,7 +141,7 @@ public class SearchResultActivity extends AppCompatActivity {
         finish();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     /**
@@ -165,10 +165,10 @@ public class SearchResultActivity extends AppCompatActivity {
 
         Intent i = new Intent(DubRadioApp.getAppContext(), Glovni.class);
         // The station name is stored here, not the search text.
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
 
         startActivity(i);
-        Constants.dummyStationName = getClass().getName();
+        Constants.returnActivityName = getClass().getName();
 
     }
 

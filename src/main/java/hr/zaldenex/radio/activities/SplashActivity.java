@@ -109,10 +109,10 @@ public class SplashActivity extends AppCompatActivity {
                 SharedPreferences ratePrefs = getSharedPreferences("prefsRateUs", MODE_PRIVATE);
                 boolean shouldRate = ratePrefs.getBoolean("prefsRate", true);
                 if (shouldRate) {
-                    Constants.isAnimating = true;
+                    Constants.rateDialogPending = true;
                 }
 
-                // prefsRate is written false unconditionally, so isAnimating can be raised at most
+                // prefsRate is written false unconditionally, so rateDialogPending can be raised at most
                 // once per install.
                 SharedPreferences.Editor editor = getSharedPreferences("prefsRateUs", MODE_PRIVATE).edit();
                 editor.putBoolean("prefsRate", false);
@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
     private Station loadSavedStation() {
         Gson gson = new Gson();
         Station savedStation = null;
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         if (prefs.getString(Constants.stationObjToSaveKey, null) != null) {
             Type type = new TypeToken<Station>() {}.getType();
             savedStation = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), type);
@@ -230,12 +230,12 @@ public class SplashActivity extends AppCompatActivity {
     private void loadStationList() {
         // A non-empty query, such as the network country code set in onCreate, uses the search
         // endpoint. An empty query falls back to the plain station list.
-        if (!Constants.searchQuery.isEmpty()) {
+        if (!Constants.countryCode.isEmpty()) {
             try {
                 Retrofit retrofit = RetrofitClient.getDarClient();
                 if (retrofit != null) {
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListSearchDar> callRadio = stationApi.searchDar(Constants.searchQuery, "1", "50", "YOUR_PARTNER_ID");
+                    Call<StationListSearchDar> callRadio = stationApi.searchDar(Constants.countryCode, "1", "50", "YOUR_PARTNER_ID");
                     callRadio.enqueue(new Callback<StationListSearchDar>() {
 
                         @Override
@@ -328,7 +328,7 @@ public class SplashActivity extends AppCompatActivity {
             Constants.favoriteStations.clear();
         }
 
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         if (prefs.getString(Constants.stationsObjToSaveKey, null) != null) {
             stationsJson = prefs.getString(Constants.stationsObjToSaveKey, null);
             Type type2 = new TypeToken<ArrayList<Station>>() {}.getType();
@@ -450,7 +450,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Constants.favoriteStations.addAll(reviewList);
 
-        SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
 
         Gson gson = new Gson();
 
@@ -605,7 +605,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             // The PrviPut2 flag is set even if parsing failed, so this task runs only until it
             // completes once.
-            Constants.isSearching = true;
+            Constants.countriesLoaded = true;
             SharedPreferences.Editor prvi = getSharedPreferences("prefsPrvi", MODE_PRIVATE).edit();
             prvi.putBoolean("PrviPut2", true);
             prvi.apply();
@@ -667,7 +667,7 @@ public class SplashActivity extends AppCompatActivity {
       */
      public void persistCurrentStation() {
         try {
-            SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
 
             Gson gson = new Gson();
 
@@ -739,7 +739,7 @@ public class SplashActivity extends AppCompatActivity {
         PreferenceManager.setDefaultValues(this, R.xml.prefs, false);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Constants.shouldAutoplay = prefs.getBoolean("auto_start_playback", false);
-        SharedPreferences stationPrefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences stationPrefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
 
         loadStoredStations();
 
@@ -749,12 +749,12 @@ public class SplashActivity extends AppCompatActivity {
             if (tm != null) {
                 // For example, "hr" becomes "HR". An empty ISO string leads loadStationList to the
                 // default list.
-                Constants.searchQuery = tm.getNetworkCountryIso().toUpperCase();
+                Constants.countryCode = tm.getNetworkCountryIso().toUpperCase();
             }
         } catch (Exception ex) {ex.printStackTrace();}
 
         SharedPreferences imgPrefs = getSharedPreferences("prefsMPArt", MODE_PRIVATE);
-        Constants.noSelection = imgPrefs.getInt("prefsArtInt", 3);
+        Constants.artViewMode = imgPrefs.getInt("prefsArtInt", 3);
 
         SharedPreferences dialogPrefs = getSharedPreferences("prefsDialog", MODE_PRIVATE);
         // Defaults to true, so the explanatory dialog shows until OK is tapped once.
@@ -789,11 +789,11 @@ public class SplashActivity extends AppCompatActivity {
 
         //Fetch uid info
         SharedPreferences googlePrefs = getSharedPreferences("prefsGoogle", MODE_PRIVATE);
-        Constants.pendingTitle = googlePrefs.getString("UserUid", "");
+        Constants.userUid = googlePrefs.getString("UserUid", "");
 
         Constants.lockScreenControls = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("checkbox_preference", true);
 
-        // searchQuery must be set above before this call, because loadStationList branches on it.
+        // countryCode must be set above before this call, because loadStationList branches on it.
         if(Constants.searchResults == null)
             Constants.searchResults = new ArrayList<>();
 
@@ -837,9 +837,9 @@ public class SplashActivity extends AppCompatActivity {
 
         SharedPreferences prviPrefs = getSharedPreferences("prefsPrvi", MODE_PRIVATE);
         boolean prviTime = prviPrefs.getBoolean("PrviPut2", false);
-        // This overwrites isSearching with the stored flag. CountriesLoadTask raises it again when
+        // This overwrites countriesLoaded with the stored flag. CountriesLoadTask raises it again when
         // it finishes.
-        Constants.isSearching = prviTime;
+        Constants.countriesLoaded = prviTime;
         if(!prviTime) {
             // This may run alongside InitialLoadTask, which inserts countries without deleting
             // first.

@@ -107,7 +107,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
         Constants.favoriteStations.addAll(stations);
 
-        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, 0);
+        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
@@ -124,7 +124,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
      */
     private void exitToMain(){
         finish();
-        Constants.dummyStationName = MainActivity.class.getName();
+        Constants.returnActivityName = MainActivity.class.getName();
     }
 
     /**
@@ -147,10 +147,10 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
         //save last station name
         Intent intent = new Intent(this, Glovni.class);
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
         startActivity(intent);
         // Stored after starting Glovni, marking this class as where playback was launched from.
-        Constants.dummyStationName = this.getClass().getName();
+        Constants.returnActivityName = this.getClass().getName();
     }
 
     BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
@@ -346,7 +346,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back is consumed here so leaving always goes through exitToMain and updates
-                // dummyStationName.
+                // returnActivityName.
                 exitToMain();
 
                 return true;

@@ -93,7 +93,7 @@ public class BrowseFragment extends Fragment {
         else
             Constants.favoriteStations.clear();
         Constants.favoriteStations.addAll(stations);
-        SharedPreferences prefs = getContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type, so the JSON can be read back as ArrayList<Station>
@@ -308,12 +308,12 @@ public class BrowseFragment extends Fragment {
     }
 
     /**
-     * With an empty searchQuery, fetches up to 50 popular stations, which replace playlistItems.
-     * Otherwise runs a search with searchQuery, appends the results, then fetches their images.
-     * searchQuery must not be null.
+     * With an empty countryCode, fetches up to 50 popular stations, which replace playlistItems.
+     * Otherwise runs a search with countryCode, appends the results, then fetches their images.
+     * countryCode must not be null.
      */
     private void loadPopularStations(){
-        if(Constants.searchQuery.isEmpty()){
+        if(Constants.countryCode.isEmpty()){
             try {
                 Retrofit retrofit = RetrofitClient.getClient();
 
@@ -374,7 +374,7 @@ public class BrowseFragment extends Fragment {
 
                     StationApi stationApi = retrofit.create(StationApi.class);
                     Call<StationListSearchDar> call = stationApi.searchDar(
-                            Constants.searchQuery, "1", "50", "YOUR_API_KEY");
+                            Constants.countryCode, "1", "50", "YOUR_API_KEY");
                     call.enqueue(new Callback<StationListSearchDar>() {
                         @Override
                         public void onResponse(Call<StationListSearchDar> call, Response<StationListSearchDar> response) {
@@ -440,10 +440,10 @@ public class BrowseFragment extends Fragment {
             getContext().startService(service);
         }
         Intent intent = new Intent(getContext(), Glovni.class);
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
         // start your next activity
         startActivity(intent);
-        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
 
     }
 
@@ -494,7 +494,7 @@ public class BrowseFragment extends Fragment {
 
         // Must run before the adapter is built, because the adapter is given this same list.
         createCategories();
-        categoryAdapter = new BrowseCategoryAdapter(getContext(), categories, Constants.retryCount);
+        categoryAdapter = new BrowseCategoryAdapter(getContext(), categories, Constants.browseLayoutType);
         LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(getContext());
         browseRecycler.setLayoutManager(selectedLayoutManager);
         browseRecycler.setAdapter(categoryAdapter);

@@ -140,7 +140,7 @@ public class FavoritesFragment extends Fragment {
         }
 
         Constants.favoriteStations.addAll(stationList);
-        SharedPreferences.Editor editor = getContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         String jsonStations = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {
         }.getType());
@@ -592,9 +592,9 @@ public class FavoritesFragment extends Fragment {
         }
 
         Intent myIntent = new Intent(getContext(), Glovni.class);
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
         startActivity(myIntent);
-        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     @Override

@@ -82,7 +82,7 @@ public class RecentsFragment extends Fragment
         Constants.favoriteStations.addAll(stations);
 
         SharedPreferences.Editor prefs = getContext().getSharedPreferences(
-                Constants.tuneInSource, Context.MODE_PRIVATE).edit();
+                Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         // The TypeToken carries the generic element type, so Gson writes each element as a
         // Station.
@@ -107,9 +107,9 @@ public class RecentsFragment extends Fragment
             getContext().startForegroundService(playServiceIntent);
         } else getContext().startService(playServiceIntent);
         Intent nowPlayingIntent = new Intent(getContext(), Glovni.class);
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
         startActivity(nowPlayingIntent);
-        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     @Nullable

@@ -455,7 +455,7 @@ public class DubRadioService extends Service {
 
         // The release flag is also written to preferences so it outlives the process.
         Constants.playbackReleased = true;
-        SharedPreferences.Editor ed = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+        SharedPreferences.Editor ed = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
         ed.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
         ed.apply();
 
@@ -884,7 +884,7 @@ public class DubRadioService extends Service {
      * output.
      */
     private void initializePlayer() {
-        currentBuffer = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).getInt(Constants.bufferSizeKey, Constants.defaultBufferSize);
+        currentBuffer = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).getInt(Constants.bufferSizeKey, Constants.defaultBufferSize);
         // The preference is stored as a string, and Integer.parseInt throws on non-numeric text.
         // The default is 5000 ms.
         this.bufferBeforePlayback = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this)
@@ -2057,12 +2057,12 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Returns the station last written by saveCurrentStation, stored as JSON in the tuneInSource
+     * Returns the station last written by saveCurrentStation, stored as JSON in the prefsName
      * preferences, or null if none was saved.
      */
     public Station getSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         if (prefs.getString(Constants.stationObjToSaveKey, null) != null) {
             Station station = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {
@@ -3024,7 +3024,7 @@ public class DubRadioService extends Service {
     public void saveCurrentStation() {
         try {
             if (!Constants.currentStation.getPlayableUrl().isEmpty()) {
-                SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
                 Gson gson = new Gson();
                 String json = gson.toJson(Constants.currentStation);
                 editor.putString(Constants.stationObjToSaveKey, json);

@@ -268,7 +268,7 @@ public class AppUtils {
      */
     public static Station loadLastStation(Context context) {
         Gson gson = new Gson();
-        SharedPreferences prefs = context.getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         if (prefs.getString(Constants.stationObjToSaveKey, null) != null) {
             Station songObj = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (songObj != null)
@@ -370,10 +370,10 @@ public class AppUtils {
      */
     public static void backupFavorites(List favoriteStations, Activity activity, boolean silent) {
         SharedPreferences prefs = activity.getSharedPreferences("prefsGoogle", Context.MODE_PRIVATE);
-        // Also sets the global pendingTitle as a side effect.
-        Constants.pendingTitle = prefs.getString("UserUid", "");
+        // Also sets the global userUid as a side effect.
+        Constants.userUid = prefs.getString("UserUid", "");
 
-        if (!Constants.pendingTitle.isEmpty()) {
+        if (!Constants.userUid.isEmpty()) {
             storageRef = FirebaseStorage.getInstance().getReference();
 
             File fal = new File(activity.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt");
@@ -394,7 +394,7 @@ public class AppUtils {
 
             Uri file = Uri.fromFile(fal);
             // Same path restoreFavorites downloads from.
-            StorageReference stores = storageRef.child("favorites/" + Constants.pendingTitle);
+            StorageReference stores = storageRef.child("favorites/" + Constants.userUid);
             UploadTask uploadTask = stores.putFile(file);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -435,10 +435,10 @@ public class AppUtils {
         final String[] text = {""};
 
         SharedPreferences prefs = activity.getSharedPreferences("prefsGoogle", Context.MODE_PRIVATE);
-        Constants.pendingTitle = prefs.getString("UserUid", "");
+        Constants.userUid = prefs.getString("UserUid", "");
 
         storageRef = FirebaseStorage.getInstance().getReference();
-        StorageReference stores = storageRef.child("favorites/" + Constants.pendingTitle);
+        StorageReference stores = storageRef.child("favorites/" + Constants.userUid);
 
         stores.getFile(fal).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
@@ -553,7 +553,7 @@ public class AppUtils {
 
     /**
      * Clears every selected flag, then selects the last station whose name equals the current
-     * station's name and stores its index in tempCounter; with no match, all stay unselected.
+     * station's name and stores its index in selectedStationIndex; with no match, all stay unselected.
      */
     public static void markSelectedStation(List<Station> prms) {
         if (prms == null || prms.size() <= 0)
@@ -574,14 +574,14 @@ public class AppUtils {
         if (selectedItem > -1 & prms.size() > 0) {
             if (prms.size() > selectedItem & prms.size() > 0) {
                 prms.get(selectedItem).setSelected(true);
-                Constants.tempCounter = selectedItem;
+                Constants.selectedStationIndex = selectedItem;
             }
         }
     }
 
     /**
      * For SplashActivity's restored playlist, read before playback has set currentStation: with
-     * fromSavedStation the station last saved under tuneInSource becomes currentStation, then it
+     * fromSavedStation the station last saved under prefsName becomes currentStation, then it
      * is marked in the list as markSelectedStation does.
      */
     public static void selectCurrentStation(List<Station> stations, Context context, boolean fromSavedStation) {

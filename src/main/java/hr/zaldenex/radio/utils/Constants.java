@@ -32,7 +32,7 @@ public class Constants {
 
     public static boolean isFirstRun = false, isRestoring = false;
 
-    public static String tuneInSource = "tunein2";
+    public static String prefsName = "tunein2";
 
     public static ArrayList<String> names;
     public static ArrayList<Fragment> fragments;
@@ -88,7 +88,7 @@ public class Constants {
     public static int maxBufferMs = 5* 60*1000;
     public static int sessionId;
     public static boolean isBuffering;
-    public static MenuItem menuItem;
+    public static MenuItem favoriteMenuItem;
     public static Station currentStation;
     public static List<Station> stationList;
     public static float[] levelSamples;
@@ -102,7 +102,7 @@ public class Constants {
     public static DataSource.Factory dataSourceFactory;
     public static MediaSource mediaSource;
     public static boolean playRequested;
-    public static int tempCounter;
+    public static int selectedStationIndex;
 
     public static int barWidth;
     public static float barSpacing;
@@ -110,11 +110,11 @@ public class Constants {
 
     public static boolean playerStopped;
     public static boolean updateRequested;
-    public static boolean isSearching;
-    public static String pendingMessage = "";
+    public static boolean countriesLoaded;
+    public static String pendingQuery = "";
     public static int visualizerWidth;
 
-    public static String pendingStationJson = "";
+    public static String pickedStationName = "";
 
     public static String streamUrl = "";
 
@@ -137,13 +137,13 @@ public class Constants {
     public static BandwidthMeter bandwidthMeter;
 
     /**
-     * -1 cannot be a list position, because positions start at 0.
+     * Glovni's art view, -1 to 4 (see its switchArtView); SplashActivity loads it from prefsArtInt.
      */
-    public static int noSelection = -1;
+    public static int artViewMode = -1;
 
     public static int audioSessionId = 0;
 
-    public static String searchQuery = "";
+    public static String countryCode = "";
 
     public static ArrayList<Station> searchResults;
 
@@ -251,13 +251,13 @@ public class Constants {
 
     public static int retryLimit = 7;
 
-    public static String dummyStationName = "DUMMY", adStationName = "reklame_radio";
+    public static String returnActivityName = "DUMMY", adStationName = "reklame_radio";
 
     public static boolean isAdEnabled = true;
 
     public static int columnCount = 3;
 
-    public static String pendingTitle = "";
+    public static String userUid = "";
 
     public static int sleepMinutes = 0;
 
@@ -269,7 +269,7 @@ public class Constants {
 
     public static int pendingAction = 0;
 
-    public static boolean isAnimating;
+    public static boolean rateDialogPending;
 
     public static boolean isDownloading;
 
@@ -279,9 +279,9 @@ public class Constants {
 
     public static ArrayList<Station> playlistItems;
 
-    public static List<Station> queue;
+    public static List<Station> favoritesToBackup;
 
-    public static int retryCount;
+    public static int browseLayoutType;
 
     public static boolean analyticsEnabled;
 

@@ -232,7 +232,7 @@ public class SleepPitchSpeedDialogs {
         rateUsDialog.show();
 
         // Cleared as soon as the rate dialog is shown, not when it is closed.
-        Constants.isAnimating = false;
+        Constants.rateDialogPending = false;
     }
 
     /**

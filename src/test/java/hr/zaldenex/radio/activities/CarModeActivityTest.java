@@ -66,7 +66,7 @@ public class CarModeActivityTest {
         assertEquals(Constants.actionRewind, nextServiceAction());
 
         // no player yet: play starts the service again with the saved station
-        application.getSharedPreferences(Constants.tuneInSource, 0).edit()
+        application.getSharedPreferences(Constants.prefsName, 0).edit()
                 .putString(Constants.stationObjToSaveKey, new Gson().toJson(Constants.currentStation)).commit();
         car.findViewById(R.id.play_pause).performClick();
         Intent start = app.getNextStartedService();

@@ -88,7 +88,7 @@ public class GlovniTest {
         app = shadowOf(application);
         Constants.currentStation = station("Alpha");
         Constants.favoriteStations = new ArrayList<>(Arrays.asList(Constants.currentStation, station("Beta")));
-        Constants.noSelection = 3;
+        Constants.artViewMode = 3;
         DubRadioService service = Robolectric.setupService(DubRadioService.class);
         app.setComponentNameAndServiceForBindService(new ComponentName(application, DubRadioService.class), service.onBind(new Intent()));
         controller = Robolectric.buildActivity(Glovni.class).setup();
@@ -181,7 +181,7 @@ public class GlovniTest {
                 holder.draw(new Canvas(bitmap));
                 assertEquals(1, holder.getChildCount());
             }
-            assertEquals(3, Constants.noSelection); // -1..4 and back to where it began
+            assertEquals(3, Constants.artViewMode); // -1..4 and back to where it began
         }
     }
 
@@ -212,7 +212,7 @@ public class GlovniTest {
     public void stateBroadcastAndDiscArtWithNoCurrentStation() throws InterruptedException {
         controller.pause().stop().destroy();
         Constants.currentStation = null;
-        Constants.noSelection = 2; // the disc
+        Constants.artViewMode = 2; // the disc
         controller = Robolectric.buildActivity(Glovni.class).setup();
         glovni = controller.get();
         idle(500);

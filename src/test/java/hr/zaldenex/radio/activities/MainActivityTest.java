@@ -284,13 +284,13 @@ public class MainActivityTest {
             if (chain.request().url().encodedPath().contains("darstations")) throw new IOException("directory down");
             return chain.proceed(chain.request());
         }).build()).build());
-        Constants.searchQuery = "HR";
+        Constants.countryCode = "HR";
         try {
             RecyclerView popular = openOnTab(0).findViewById(R.id.popular_rv);
             waitFor(() -> popular.getAdapter() != null);
             assertEquals("Radio Adriatic", ((Station) Constants.playlistItems.get(0)).getName());
         } finally {
-            Constants.searchQuery = "";
+            Constants.countryCode = "";
             replaceClient("darClient", null);
         }
     }

@@ -83,7 +83,7 @@ public class SplashActivityTest {
 
         Station picked = new Station(); // a list the user picked meanwhile stays: nothing is refetched
         picked.setName("Picked FM");
-        app.getSharedPreferences(Constants.tuneInSource, 0).edit()
+        app.getSharedPreferences(Constants.prefsName, 0).edit()
                 .putString(Constants.stationsObjToSaveKey, new Gson().toJson(Collections.singletonList(picked))).commit();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(again::isFinishing); // the permission is held: no dialog, straight to the player
