@@ -46,8 +46,8 @@ public class SleepPitchSpeedDialogs {
         final Handler handler = new Handler();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         final SeekBar sleepSeek = new SeekBar(context);
-        final TextView getValue = new TextView(context);
-        final TextView getTime = new TextView(context);
+        final TextView minutesText = new TextView(context);
+        final TextView timeLeftText = new TextView(context);
         sleepSeek.setMax(120);
 
         // Refreshes the remaining sleep time every second while the dialog is showing
@@ -57,11 +57,11 @@ public class SleepPitchSpeedDialogs {
                 // sleepDialog is static and shared, so this runnable acts on whichever sleep
                 // dialog was created last.
                 if(sleepDialog != null) {
-                    getTime.setText("" + AppUtils.formatDuration(Constants.sleepMillisLeft));
+                    timeLeftText.setText("" + AppUtils.formatDuration(Constants.sleepMillisLeft));
                     // The remaining-time text closes the dialog when it reads "00:01". This check
                     // comes before the isShowing test so the dismissal also stops the one-second
                     // refresh on the same tick.
-                    if (getTime.getText().toString().equals("00:01")) {
+                    if (timeLeftText.getText().toString().equals("00:01")) {
                         sleepDialog.dismiss();
                     }
                     if (sleepDialog.isShowing()) {
@@ -74,30 +74,29 @@ public class SleepPitchSpeedDialogs {
 
         SharedPreferences prefs = context.getSharedPreferences("prefsSleep", Context.MODE_PRIVATE);
         // Defaults to 1 minute when nothing has been saved; the seek bar allows 0..120 minutes.
-        int restoreSleep = prefs.getInt("prefsSleepValue", 1);
-        Constants.sleepMinutes = restoreSleep;
+        Constants.sleepMinutes = prefs.getInt("prefsSleepValue", 1);
         sleepSeek.setProgress(Constants.sleepMinutes);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        getValue.setGravity(Gravity.CENTER_HORIZONTAL);
-        getValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        getValue.setPadding(0, 70, 0, 70);
-        getValue.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
+        minutesText.setGravity(Gravity.CENTER_HORIZONTAL);
+        minutesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
+        minutesText.setPadding(0, 70, 0, 70);
+        minutesText.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
 
-        getTime.setGravity(Gravity.CENTER_HORIZONTAL);
-        getTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        getTime.setPadding(0, 70, 0, 70);
-        getTime.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
+        timeLeftText.setGravity(Gravity.CENTER_HORIZONTAL);
+        timeLeftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
+        timeLeftText.setPadding(0, 70, 0, 70);
+        timeLeftText.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
 
         sleepSeek.setPadding(70, 0, 70, 70);
         final String min = context.getString(R.string.sleep_min);
-        getValue.setText(String.valueOf(Constants.sleepMinutes) + " " + min);
+        minutesText.setText(String.valueOf(Constants.sleepMinutes) + " " + min);
 
         if(Constants.sleepTimerOff)
-            layout.addView(getValue);
+            layout.addView(minutesText);
         else
-            layout.addView(getTime);
+            layout.addView(timeLeftText);
 
         layout.addView(sleepSeek);
         dialogBuilder.setView(layout);
@@ -105,7 +104,7 @@ public class SleepPitchSpeedDialogs {
         sleepSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                getValue.setText(String.valueOf(progress) + " " + min);
+                minutesText.setText(String.valueOf(progress) + " " + min);
                 Constants.sleepMinutes = progress;
             }
 
@@ -120,14 +119,12 @@ public class SleepPitchSpeedDialogs {
             }
         });
 
-        boolean weAreEnabledTest;
-        String setCancel;
-        weAreEnabledTest = Constants.sleepTimerOff;
+        String positiveLabel;
         // With sleepTimerOff true the dialog shows the minute picker and the button reads sleep_set.
         // Otherwise it shows the remaining time and the button reads sleep_cancel.
-        setCancel = context.getString(weAreEnabledTest ? R.string.sleep_set : R.string.sleep_cancel);
+        positiveLabel = context.getString(Constants.sleepTimerOff ? R.string.sleep_set : R.string.sleep_cancel);
 
-        dialogBuilder.setPositiveButton(setCancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(positiveLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // ACTION_SLEEP is sent both when setting and when cancelling. The chosen minutes
@@ -175,7 +172,7 @@ public class SleepPitchSpeedDialogs {
 
         // Added after show() because the callback calls getButton. It keeps the Set button's
         // enabled state in step with each seek bar move.
-        getValue.addTextChangedListener(new TextWatcher() {
+        minutesText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -189,27 +186,26 @@ public class SleepPitchSpeedDialogs {
                 // This string must match the format written in onProgressChanged, progress plus a
                 // space plus sleep_min. If either changes, a zero selection will no longer disable
                 // the Set button.
-                if (getValue.getText().toString().equals("0 " + context.getString(R.string.sleep_min)) && Constants.sleepTimerOff)
+                if (minutesText.getText().toString().equals("0 " + context.getString(R.string.sleep_min)) && Constants.sleepTimerOff)
                     sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 else
                     sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
             }
         });
 
-        boolean weAreEnabled = Constants.sleepTimerOff;
         handler.removeCallbacks(runnable);
         // The countdown only ticks when the remaining-time view was added, that is when sleepTimerOff
         // is false. The 1 ms delay fills the text almost at once instead of after a full second.
-        if(!weAreEnabled)
+        if(!Constants.sleepTimerOff)
             handler.postDelayed(runnable, 1);
     }
 
     public static void showRateUsDialog(final Context context) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.rateus_dialog, null);
         final AlertDialog rateUsDialog = new AlertDialog.Builder(context,R.style.CustomDialogTheme).create();
-        Button buutonCancel = (Button) dialogView.findViewById(R.id.cancel);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.rate);
-        buutonCancel.setOnClickListener(new View.OnClickListener() {
+        Button buttonCancel = dialogView.findViewById(R.id.cancel);
+        Button buttonOk = dialogView.findViewById(R.id.rate);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 rateUsDialog.dismiss();
 
@@ -270,11 +266,10 @@ public class SleepPitchSpeedDialogs {
         SharedPreferences prefs = context.getSharedPreferences("prefsPitch", Context.MODE_PRIVATE);
         // Defaults to 100, the neutral midpoint of the 0..200 bar. The float is truncated to int
         // when applied as progress.
-        float restorePitch = prefs.getFloat("prefsPitchValue",100f);
-        Constants.pitchPercent = restorePitch;
+        Constants.pitchPercent = prefs.getFloat("prefsPitchValue",100f);
 
-        Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
-        pitchSeek.setProgressDrawable(newSeek);
+        Drawable seekDrawable = ContextCompat.getDrawable(context, R.drawable.seek_balance);
+        pitchSeek.setProgressDrawable(seekDrawable);
         pitchSeek.setProgress((int)Constants.pitchPercent);
 
         LinearLayout layout = new LinearLayout(context);
@@ -365,8 +360,8 @@ public class SleepPitchSpeedDialogs {
         // Reset was given a null listener and is wired here after show(). A listener set directly
         // on the button replaces the dialog's default handling, so Reset moves the seek bar back
         // to 100 without closing the dialog.
-        Button theButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        theButton.setOnClickListener(new View.OnClickListener() {
+        Button resetButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pitchSeek.setProgress(100);
@@ -451,10 +446,9 @@ public class SleepPitchSpeedDialogs {
         SharedPreferences prefs = context.getSharedPreferences("prefsSpeed", Context.MODE_PRIVATE);
         // Defaults to 100, the neutral midpoint of the 0..200 bar. The float is truncated to int
         // when applied as progress.
-        float restoreSpeed = prefs.getFloat("prefsSpeedValue",100f);
-        Constants.speedPercent = restoreSpeed;
-        Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
-        speedSeek.setProgressDrawable(newSeek);
+        Constants.speedPercent = prefs.getFloat("prefsSpeedValue",100f);
+        Drawable seekDrawable = ContextCompat.getDrawable(context, R.drawable.seek_balance);
+        speedSeek.setProgressDrawable(seekDrawable);
         speedSeek.setProgress((int)Constants.speedPercent);
 
         LinearLayout layout = new LinearLayout(context);
@@ -544,8 +538,8 @@ public class SleepPitchSpeedDialogs {
         // Reset was given a null listener and is wired here after show(). A listener set directly
         // on the button replaces the dialog's default handling, so Reset moves the seek bar back
         // to 100 without closing the dialog.
-        Button theButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        theButton.setOnClickListener(new View.OnClickListener() {
+        Button resetButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 speedSeek.setProgress(100);
