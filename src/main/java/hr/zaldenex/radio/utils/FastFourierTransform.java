@@ -74,7 +74,7 @@ public class FastFourierTransform {
     // Initialize Reverse bits, and sin/cos tables
     private void initTables() {
         int j, i, phi;
-        float twoPi = 6.2831855f;
+        float twoPi = (float) (2 * Math.PI);
 
         int tsize = halfSize;
         int tshift = levels - 1;

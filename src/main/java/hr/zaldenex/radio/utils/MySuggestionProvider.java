@@ -21,9 +21,7 @@ public class MySuggestionProvider extends SearchRecentSuggestionsProvider {
         uri = uri.buildUpon().appendQueryParameter("LIMIT=", "5").build();
 
         // query the superclass with the changed parameters
-        Cursor cursor = super.query(uri, projection, selection,
+        return super.query(uri, projection, selection,
                 selectionArgs, " DESC");
-
-        return cursor;
     }
 }

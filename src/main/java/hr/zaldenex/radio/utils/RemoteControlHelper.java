@@ -33,14 +33,14 @@ public class RemoteControlHelper {
         }
     }
 
-    public static void unregisterRemoteClient(AudioManager audioManager, MediaSessionController remoteControlMediaBrowserListener) {
+    public static void unregisterRemoteClient(AudioManager audioManager, MediaSessionController mediaSessionController) {
         if (!supported) {
             return;
         }
 
         try {
             // Errors from the reflective call are logged, not rethrown.
-            unregisterMethod.invoke(audioManager, remoteControlMediaBrowserListener.getRemoteControlClient());
+            unregisterMethod.invoke(audioManager, mediaSessionController.getRemoteControlClient());
         } catch (Exception e) {
             Log.e(RemoteControlHelper.class.getSimpleName(), e.getMessage(), e);
         }
