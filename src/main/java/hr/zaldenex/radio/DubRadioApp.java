@@ -146,10 +146,10 @@ public class DubRadioApp extends MultiDexApplication {
         Constants.defaultBandwidthMeter = new DefaultBandwidthMeter();
         // The final true allows redirects between http and https. The null listener means no
         // transfer events are reported.
-        Constants.httpsDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dub Radio"), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
+        Constants.httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dub Radio"), null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
         // Wraps httpDataSourceFactory, so it must be built after it. Non-HTTP URIs are served by
         // this factory and HTTP ones go to the wrapped factory.
-        Constants.dataSourceFactory = new DefaultDataSourceFactory(this, null, Constants.httpsDataSourceFactory);
+        Constants.dataSourceFactory = new DefaultDataSourceFactory(this, null, Constants.httpDataSourceFactory);
         Constants.mediaPlayer = new MediaPlayer();
         // The stream type has to be set before the player is prepared, so it is set here on the
         // fresh instance.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Subclassing keeps List<Station> readable at runtime for Gson despite type erasure.
  */
-class Converters$1 extends TypeToken<List<Station>> {
-    Converters$1() {
+class StationListTypeToken extends TypeToken<List<Station>> {
+    StationListTypeToken() {
     }
 }

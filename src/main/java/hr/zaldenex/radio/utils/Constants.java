@@ -149,7 +149,7 @@ public class Constants {
 
     public static String playbackStateName = "";
 
-    public static DefaultHttpDataSourceFactory httpsDataSourceFactory;
+    public static DefaultHttpDataSourceFactory httpDataSourceFactory;
 
     /**
      * The references are final, but the paint settings can still change, and every user shares the
