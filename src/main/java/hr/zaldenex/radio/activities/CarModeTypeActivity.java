@@ -70,21 +70,21 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
 
     /**
-     * Refills the shared favoriteStations list in place, keeping the same object if it exists,
+     * Refills the shared playlist in place, keeping the same object if it exists,
      * then persists it as JSON. apply writes in the background.
      */
     private void saveStationList(ArrayList<Station> stationList) {
-        if (Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if (Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         } else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
-        Constants.favoriteStations.addAll(stationList);
+        Constants.playlist.addAll(stationList);
         SharedPreferences prefs = getSharedPreferences(Constants.prefsName, 0);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type so the JSON reads back as ArrayList<Station>.
-        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {
+        String json = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {
 
         }.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);

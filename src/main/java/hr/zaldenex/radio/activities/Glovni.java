@@ -1218,7 +1218,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 stationList = new StationListView(this);
             }
             // Touch reveals the arrows and restarts their hide countdown; a click starts the
-            // service with the tapped entry from Constants.favoriteStations.
+            // service with the tapped entry from Constants.playlist.
             stationList.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), stationList, new RecyclerItemCallback() {
                 @Override
                 public void onItemTouch(View view, int position) {
@@ -1234,7 +1234,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     // click, ignored ones included.
                     if (!stationClickLocked) {
                         stationClickLocked = true;
-                        Station station = Constants.favoriteStations.get(position);
+                        Station station = Constants.playlist.get(position);
                         if (station != null) {
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);

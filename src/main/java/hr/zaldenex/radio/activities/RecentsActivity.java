@@ -71,23 +71,23 @@ public class RecentsActivity extends AppCompatActivity {
 
     /**
      * Uses the same PREFS_NAME and KEY_STATIONS as CarModeTypeActivity, so both screens overwrite
-     * one stored playlist. The argument must be a list other than Constants.favoriteStations, because that
+     * one stored playlist. The argument must be a list other than Constants.playlist, because that
      * one is cleared before the copy.
      */
     private void saveStationsToPrefs(ArrayList stations) {
-        if (Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList();
+        if (Constants.playlist == null) {
+            Constants.playlist = new ArrayList();
         } else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(stations);
+        Constants.playlist.addAll(stations);
 
         // Application context, so the preferences lookup does not depend on this activity.
         SharedPreferences prefs = DubRadioApp.getInstance().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {}.getType());
+        String json = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {}.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
     }

@@ -101,18 +101,18 @@ public class SearchResultActivity extends AppCompatActivity {
     private String searchQuery = "";
 
     /**
-     * Replaces the contents of the shared Constants.favoriteStations with the given list, creating
+     * Replaces the contents of the shared Constants.playlist with the given list, creating
      * it on first use, and stores the list as JSON under stationsObjKey.
      */
     private void saveStationsToPrefs(ArrayList<Station> stationList) {
 
-        if (Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if (Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         } else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(stationList);
+        Constants.playlist.addAll(stationList);
 
         SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -122,7 +122,7 @@ public class SearchResultActivity extends AppCompatActivity {
         Type listType = new TypeToken<ArrayList<Station>>() {
         }.getType();
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.favoriteStations, listType);
+        String json = gson.toJson(Constants.playlist, listType);
 
         editor.putString(Constants.stationsObjToSaveKey, json);
         // apply() writes in the background and its result is not awaited.

@@ -313,7 +313,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds favoriteStations in place from the saved JSON. If the first entry has no name, the
+     * Rebuilds playlist in place from the saved JSON. If the first entry has no name, the
      * stored list is treated as stale and refetched. That refetch then overwrites both the list
      * and the current station.
      */
@@ -321,11 +321,11 @@ public class SplashActivity extends AppCompatActivity {
         Gson gson = new Gson();
         String stationsJson = null;
         ArrayList<Station> tmpStations = null;
-        if(Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if(Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         }
         else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
         SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
@@ -334,8 +334,8 @@ public class SplashActivity extends AppCompatActivity {
             Type type2 = new TypeToken<ArrayList<Station>>() {}.getType();
             tmpStations = gson.fromJson(stationsJson, type2);
             if (tmpStations != null) {
-                Constants.favoriteStations.addAll(tmpStations);
-                if(!Constants.favoriteStations.isEmpty() && (Constants.favoriteStations.get(0).getName() == null || Constants.favoriteStations.get(0).getName().isEmpty())) {
+                Constants.playlist.addAll(tmpStations);
+                if(!Constants.playlist.isEmpty() && (Constants.playlist.get(0).getName() == null || Constants.playlist.get(0).getName().isEmpty())) {
                     fetchStations();
                 }
             }
@@ -441,27 +441,27 @@ public class SplashActivity extends AppCompatActivity {
      * list.
      */
     private void saveStations(ArrayList<Station> reviewList) {
-        if(Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if(Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         }
         else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(reviewList);
+        Constants.playlist.addAll(reviewList);
 
         SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
 
         Gson gson = new Gson();
 
         Type type2 = new TypeToken<ArrayList<Station>>() {}.getType();
-        String reviewJson = gson.toJson(Constants.favoriteStations, type2);
+        String reviewJson = gson.toJson(Constants.playlist, type2);
 
         editor.putString(Constants.stationsObjToSaveKey, reviewJson);
         editor.apply();
 
-        if(Constants.favoriteStations != null && Constants.favoriteStations.size() > 0)
-            Constants.currentStation = Constants.favoriteStations.get(0);
+        if(Constants.playlist != null && Constants.playlist.size() > 0)
+            Constants.currentStation = Constants.playlist.get(0);
 
         persistCurrentStation();
     }

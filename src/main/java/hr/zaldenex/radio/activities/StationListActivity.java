@@ -94,25 +94,25 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     private boolean isDar=false;
 
     /**
-     * Replaces the shared Constants.favoriteStations contents with the given stations, then
-     * persists them as JSON. Do not pass favoriteStations itself: clear() would empty it before
+     * Replaces the shared Constants.playlist contents with the given stations, then
+     * persists them as JSON. Do not pass playlist itself: clear() would empty it before
      * addAll(). apply() writes asynchronously.
      */
     private void saveStations(ArrayList stations){
-        if(Constants.favoriteStations==null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if(Constants.playlist==null) {
+            Constants.playlist = new ArrayList<>();
         }else{
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(stations);
+        Constants.playlist.addAll(stations);
 
         SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.favoriteStations,new TypeToken<ArrayList<Station>>(){}.getType());
+        String json = gson.toJson(Constants.playlist,new TypeToken<ArrayList<Station>>(){}.getType());
 
         editor.putString(Constants.stationsObjToSaveKey,json);
         editor.apply();

@@ -62,7 +62,7 @@ import retrofit2.Retrofit;
 
 /**
  * Browse screen with a fixed category list and a horizontal station row. The row reads the static
- * Constants.playlistItems, which outlives this fragment, so stations are only fetched while
+ * Constants.popularStations, which outlives this fragment, so stations are only fetched while
  * that list is empty.
  */
 public class BrowseFragment extends Fragment {
@@ -83,22 +83,22 @@ public class BrowseFragment extends Fragment {
     private int imageReplies = 0;
 
     /**
-     * Replaces Constants.favoriteStations with the given stations and persists them as JSON under
-     * stationsObjKey. The argument must not be favoriteStations itself, since clear() runs before
+     * Replaces Constants.playlist with the given stations and persists them as JSON under
+     * stationsObjKey. The argument must not be playlist itself, since clear() runs before
      * addAll and would leave it empty.
      */
     private void saveStations(ArrayList stations){
-        if(Constants.favoriteStations == null)
-            Constants.favoriteStations = new ArrayList<Station>();
+        if(Constants.playlist == null)
+            Constants.playlist = new ArrayList<Station>();
         else
-            Constants.favoriteStations.clear();
-        Constants.favoriteStations.addAll(stations);
+            Constants.playlist.clear();
+        Constants.playlist.addAll(stations);
         SharedPreferences prefs = getContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type, so the JSON can be read back as ArrayList<Station>
         // rather than generic maps.
-        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {}.getType());
+        String json = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {}.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
     }
@@ -246,7 +246,7 @@ public class BrowseFragment extends Fragment {
     private void loadStationImages(){
 
         imageReplies = 0;
-        for(int i=0;i<Constants.playlistItems.size();i++){
+        for(int i=0;i<Constants.popularStations.size();i++){
             final int index = i;
 
             try {
@@ -254,7 +254,7 @@ public class BrowseFragment extends Fragment {
 
                 if(retrofit != null){
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListDar> call = stationApi.getDarStation(((Station)Constants.playlistItems.get(i)).getStationId(),
+                    Call<StationListDar> call = stationApi.getDarStation(((Station)Constants.popularStations.get(i)).getStationId(),
                             "YOUR_API_KEY");
 
                     call.enqueue(new Callback<StationListDar>() {
@@ -265,7 +265,7 @@ public class BrowseFragment extends Fragment {
                                 if(sl != null){
                                     if(sl.getStations() != null && sl.getStations().size() > 0){
                                         Station station = StationMapper.fromDar(sl.getStations().get(0));
-                                        ((Station)Constants.playlistItems.get(index)).setImageUrl(station.getImageUrl());
+                                        ((Station)Constants.popularStations.get(index)).setImageUrl(station.getImageUrl());
                                     }
 
                                 }
@@ -297,9 +297,9 @@ public class BrowseFragment extends Fragment {
      * whatever the order, so it shows every image that arrived.
      */
     private void stationImageAnswered(){
-        if(++imageReplies == Constants.playlistItems.size()){
+        if(++imageReplies == Constants.popularStations.size()){
             if(getContext() != null && isAdded() && getActivity() != null){
-                stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
+                stationAdapter = new StationCarouselAdapter(Constants.popularStations, getContext(), getActivity());
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 popularRecycler.setLayoutManager(linearLayoutManager);
                 popularRecycler.setAdapter(stationAdapter);
@@ -308,7 +308,7 @@ public class BrowseFragment extends Fragment {
     }
 
     /**
-     * With an empty countryCode, fetches up to 50 popular stations, which replace playlistItems.
+     * With an empty countryCode, fetches up to 50 popular stations, which replace popularStations.
      * Otherwise runs a search with countryCode, appends the results, then fetches their images.
      * countryCode must not be null.
      */
@@ -333,10 +333,10 @@ public class BrowseFragment extends Fragment {
                                         // Replaces the shared list reference rather than filling
                                         // the existing list, so earlier holders of the old list
                                         // keep stale contents.
-                                        Constants.playlistItems = sl.getStations();
+                                        Constants.popularStations = sl.getStations();
 
                                         if(getContext() != null && isAdded() && getActivity() != null){
-                                            stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
+                                            stationAdapter = new StationCarouselAdapter(Constants.popularStations, getContext(), getActivity());
                                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                             popularRecycler.setLayoutManager(linearLayoutManager);
                                             popularRecycler.setAdapter(stationAdapter);
@@ -389,7 +389,7 @@ public class BrowseFragment extends Fragment {
                                             // Appends, so existing items stay. onCreateView only
                                             // calls this while the list is empty, which normally
                                             // makes the result exactly the search hits.
-                                            Constants.playlistItems.add(s);
+                                            Constants.popularStations.add(s);
                                         }
 
                                         // Runs after all hits are appended, so its index range
@@ -540,10 +540,10 @@ public class BrowseFragment extends Fragment {
         popularRecycler.addOnItemTouchListener(
             new RecyclerItemClickListener(getContext(), popularRecycler ,  new ClickListener() {
                 @Override public void onItemClick(View view, int position) {
-                    // position indexes playlistItems, the same list the row's adapter was built
+                    // position indexes popularStations, the same list the row's adapter was built
                     // from.
-                    selectedStation = (Station) Constants.playlistItems.get(position);
-                    playStation(selectedStation, Constants.playlistItems);
+                    selectedStation = (Station) Constants.popularStations.get(position);
+                    playStation(selectedStation, Constants.popularStations);
                 }
 
                 @Override public void onLongItemClick(View view, int position) {
@@ -552,18 +552,18 @@ public class BrowseFragment extends Fragment {
         );
 
         // Guards the isEmpty() call below when nothing has been loaded yet in this process.
-        if(Constants.playlistItems == null)
-            Constants.playlistItems = new ArrayList();
+        if(Constants.popularStations == null)
+            Constants.popularStations = new ArrayList();
 
         // Offline, the row is left empty and no toast is shown.
         if(NetworkUtils.isNetworkConnected()){
 
             // A non-empty list from an earlier visit is reused without a network request.
-            if(Constants.playlistItems.isEmpty())
+            if(Constants.popularStations.isEmpty())
                 loadPopularStations();
             else{
                 if(getContext() != null && isAdded() && getActivity() != null){
-                    stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
+                    stationAdapter = new StationCarouselAdapter(Constants.popularStations, getContext(), getActivity());
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     popularRecycler.setLayoutManager(linearLayoutManager);
                     popularRecycler.setAdapter(stationAdapter);

@@ -99,22 +99,22 @@ public class FavoritesFragment extends Fragment {
         boolean found = false;
         int c = 0;
 
-        if (Constants.favoriteStations == null && favorites != null) {
+        if (Constants.playlist == null && favorites != null) {
             return false;
         }
 
-        if (Constants.favoriteStations != null && favorites == null) {
+        if (Constants.playlist != null && favorites == null) {
             return false;
         }
 
         // Sizes must be equal first, so two empty lists count as a match: the loop adds nothing
         // and 0 equals 0.
-        if (Constants.favoriteStations.size() != favorites.size()) {
+        if (Constants.playlist.size() != favorites.size()) {
             return false;
         }
 
-        for (int j = 0; j < Constants.favoriteStations.size(); j++) {
-            String fromRadioList = ((Station) Constants.favoriteStations.get(j)).getName();
+        for (int j = 0; j < Constants.playlist.size(); j++) {
+            String fromRadioList = ((Station) Constants.playlist.get(j)).getName();
             for (Station fav : (ArrayList<Station>) favorites) {
                 // Names are compared ignoring case, so "Jazz" and "jazz" count as the same
                 // station.
@@ -124,25 +124,25 @@ public class FavoritesFragment extends Fragment {
             }
         }
 
-        if (c == Constants.favoriteStations.size()) {
+        if (c == Constants.playlist.size()) {
             found = true;
         }
         return found;
     }
 
     private void saveFavorites(ArrayList stationList) {
-        if (Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList();
+        if (Constants.playlist == null) {
+            Constants.playlist = new ArrayList();
         } else {
            // The shared list is cleared and refilled rather than replaced, so every holder of the
            // same list object sees the new contents.
-           Constants.favoriteStations.clear();
+           Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(stationList);
+        Constants.playlist.addAll(stationList);
         SharedPreferences.Editor editor = getContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
-        String jsonStations = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {
+        String jsonStations = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {
         }.getType());
         editor.putString(Constants.stationsObjToSaveKey, jsonStations);
         // apply writes the preference asynchronously, but the in-memory shared list is already
@@ -238,8 +238,8 @@ public class FavoritesFragment extends Fragment {
 
             // The shared play list gets the new station only if it mirrored the favorites until
             // now; a list holding other stations is left as it is.
-            if (Constants.favoriteStations != null && matchFavorite) {
-                Constants.favoriteStations.add(newStation);
+            if (Constants.playlist != null && matchFavorite) {
+                Constants.playlist.add(newStation);
             }
 
             refreshList();
@@ -511,9 +511,9 @@ public class FavoritesFragment extends Fragment {
                     // inside the for-each would throw ConcurrentModificationException.
                     ArrayList itemsToRemove = new ArrayList();
 
-                    if (Constants.favoriteStations != null) {
+                    if (Constants.playlist != null) {
                         if (Constants.currentStation != null && Constants.currentStation.getName() != null) {
-                            for (Station searchStattions : (ArrayList<Station>) Constants.favoriteStations) {
+                            for (Station searchStattions : (ArrayList<Station>) Constants.playlist) {
                                 if (searchStattions.getName().equals(station.getName())) {
                                     // The station now playing stays in the shared list even when
                                     // it is the deleted one. Names here are compared
@@ -524,7 +524,7 @@ public class FavoritesFragment extends Fragment {
                                 }
                             }
                         }
-                        Constants.favoriteStations.removeAll(itemsToRemove);
+                        Constants.playlist.removeAll(itemsToRemove);
                     }
                     refreshList();
                 }

@@ -71,22 +71,22 @@ public class RecentsFragment extends Fragment
     }
 
     /**
-     * Replaces the contents of the shared Constants.favoriteStations with the given stations and
+     * Replaces the contents of the shared Constants.playlist with the given stations and
      * stores them as JSON under stationsObjKey. apply() writes in the background, so the in-memory
      * copy is current before the stored one.
      */
     private void saveStations(ArrayList<Station> stations) {
-        if(Constants.favoriteStations == null) Constants.favoriteStations = new ArrayList<>();
-        else Constants.favoriteStations.clear();
+        if(Constants.playlist == null) Constants.playlist = new ArrayList<>();
+        else Constants.playlist.clear();
 
-        Constants.favoriteStations.addAll(stations);
+        Constants.playlist.addAll(stations);
 
         SharedPreferences.Editor prefs = getContext().getSharedPreferences(
                 Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         // The TypeToken carries the generic element type, so Gson writes each element as a
         // Station.
-        String stationsList = gson.toJson(Constants.favoriteStations,
+        String stationsList = gson.toJson(Constants.playlist,
                 new TypeToken<ArrayList<Station>>() {}.getType());
         prefs.putString(Constants.stationsObjToSaveKey, stationsList);
         prefs.apply();

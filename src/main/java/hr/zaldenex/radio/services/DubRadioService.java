@@ -715,7 +715,7 @@ public class DubRadioService extends Service {
             Constants.currentStation = intent.getParcelableExtra(Constants.stationKey);
 
         if(Constants.currentStation!=null) {
-            AppUtils.markSelectedStation(Constants.favoriteStations);
+            AppUtils.markSelectedStation(Constants.playlist);
 
             boolean stationSame = false;
 
@@ -1581,13 +1581,13 @@ public class DubRadioService extends Service {
      * same-station check here.
      */
     final void playNextStation() {
-        if (Constants.favoriteStations != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
+        if (Constants.playlist != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
 
             int newStationIndex = -1;
 
-            for (int i = 0; i < Constants.favoriteStations.size(); i++) {
-                if (Constants.favoriteStations.get(i).getName() != null && Constants.favoriteStations.get(i).getName().equals(getSavedStation().getName())) {
-                    if (i < Constants.favoriteStations.size()-1)
+            for (int i = 0; i < Constants.playlist.size(); i++) {
+                if (Constants.playlist.get(i).getName() != null && Constants.playlist.get(i).getName().equals(getSavedStation().getName())) {
+                    if (i < Constants.playlist.size()-1)
                         newStationIndex = i + 1;
                     else
                         newStationIndex = 0;
@@ -1596,9 +1596,9 @@ public class DubRadioService extends Service {
 
             if( newStationIndex != -1 ){
 
-                Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
+                Constants.currentStation = Constants.playlist.get(newStationIndex);
 
-                AppUtils.markSelectedStation(Constants.favoriteStations);
+                AppUtils.markSelectedStation(Constants.playlist);
 
                 if(Constants.currentStation!=null) {
 
@@ -1630,14 +1630,14 @@ public class DubRadioService extends Service {
      * index 2.
      */
     final void playPreviousStation() {
-        if (Constants.favoriteStations != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
+        if (Constants.playlist != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
 
             int newStationIndex = -1;
 
-            for (int i = 0; i < Constants.favoriteStations.size(); i++) {
-                if (Constants.favoriteStations.get(i).getName() != null && Constants.favoriteStations.get(i).getName().equals(getSavedStation().getName())) {
+            for (int i = 0; i < Constants.playlist.size(); i++) {
+                if (Constants.playlist.get(i).getName() != null && Constants.playlist.get(i).getName().equals(getSavedStation().getName())) {
                     if (i == 0)
-                        newStationIndex = Constants.favoriteStations.size()-1;
+                        newStationIndex = Constants.playlist.size()-1;
                     else
                         newStationIndex = i -1;
                 }
@@ -1645,9 +1645,9 @@ public class DubRadioService extends Service {
 
             if( newStationIndex != -1 ){
 
-                Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
+                Constants.currentStation = Constants.playlist.get(newStationIndex);
 
-                AppUtils.markSelectedStation(Constants.favoriteStations);
+                AppUtils.markSelectedStation(Constants.playlist);
 
                 if(Constants.currentStation!=null) {
 
