@@ -166,7 +166,7 @@ public class Constants {
     public static final Paint backgroundPaint = new Paint();
 
     /**
-     * All three start at 100, so progress reads as full until it is updated.
+     * All three start at 100; for speed and pitch that is the neutral middle of the 0..200 bars.
      */
     public static float speedPercent = 100, progressPercent = 100, pitchPercent = 100;
 
