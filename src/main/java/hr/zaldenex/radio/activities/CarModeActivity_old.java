@@ -71,8 +71,8 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
 
         }
 
-        // The icon reflects Constants.isPrepared only at creation.
-        if(Constants.isPrepared) {
+        // The icon reflects Constants.playRequested only at creation.
+        if(Constants.playRequested) {
             playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.stop_circle_icon));
         }
 
@@ -96,7 +96,7 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
      */
     private Station loadSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             Station station = gson.fromJson(settings.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {
@@ -128,7 +128,7 @@ public class CarModeActivity_old extends AppCompatActivity implements View.OnCli
         // The icon is flipped from isPlaying before the broadcast is sent. It does not wait for
         // the player to confirm.
         if (v == playPauseImage) {
-            if (Constants.isPrepared) {
+            if (Constants.playRequested) {
                 playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.play_circle_icon));
             } else {
                 playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.stop_circle_icon));

@@ -70,21 +70,21 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
 
     /**
-     * Refills the shared favoriteStations list in place, keeping the same object if it exists,
+     * Refills the shared playlist in place, keeping the same object if it exists,
      * then persists it as JSON. apply writes in the background.
      */
     private void saveStationList(ArrayList<Station> stationList) {
-        if (Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if (Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         } else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
-        Constants.favoriteStations.addAll(stationList);
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        Constants.playlist.addAll(stationList);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type so the JSON reads back as ArrayList<Station>.
-        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {
+        String json = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {
 
         }.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
@@ -124,7 +124,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             // NullPointerException.
             if (category.equalsIgnoreCase(Constants.carModeFavKey)) {
 
-                favoriteList = stationRepository.getAllStations();
+                favoriteList = stationRepository.getFavoriteStations();
 
                 // An empty or null result leaves the RecyclerView without an adapter.
                 if (favoriteList != null && favoriteList.size() > 0) {
@@ -199,7 +199,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the playlist before starting the service, then opens Glovni. pendingStationJson
+     * Saves the playlist before starting the service, then opens Glovni. pickedStationName
      * receives the station name, not JSON.
      */
     private void playStation(Station current, ArrayList<Station> newPlaylist) {
@@ -215,7 +215,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             startService(serviceIntent);
         }
         Intent mainIntent = new Intent(this, Glovni.class);
-        Constants.pendingStationJson = current.getName();
+        Constants.pickedStationName = current.getName();
         startActivity(mainIntent);
 
     }

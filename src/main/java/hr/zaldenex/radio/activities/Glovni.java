@@ -2,7 +2,7 @@
  * Drives the radio app's main player screen. It starts and binds DubRadioService, listens for the
  * service's state broadcasts and mirrors them in the play and pause buttons, a progress ring, a
  * blinking elapsed-time label and the effect toggles. A central frame (graphics_holder) shows one
- * of six display modes chosen by Constants.displayMode, switched by the livo and desno arrows,
+ * of six display modes chosen by Constants.artViewMode, switched by the livo and desno arrows,
  * which slide in on touch and slide out after three seconds. Spectrum data flows from an android
  * Visualizer through the static fftRunnable into Constants.fftBuffer. The static updateBars,
  * drawBars and updateVuMeters turn FFT frames into decaying band levels in
@@ -847,7 +847,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
         // A theme change finishes this activity and relaunches SplashActivity with CLEAR_TOP and
         // NEW_TASK, because the layout is chosen only in onCreate; a checkbox_preference change is
-        // copied to Constants.isVisible.
+        // copied to Constants.lockScreenControls.
         prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 
             @Override
@@ -864,7 +864,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 if (key.equals("checkbox_preference")) {
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(Glovni.this.getBaseContext());
-                    Constants.isVisible = sharedPref.getBoolean("checkbox_preference", true);
+                    Constants.lockScreenControls = sharedPref.getBoolean("checkbox_preference", true);
                 }
             }
         };
@@ -1011,7 +1011,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Izmjena prikaza u graphics_holder-u prema Constants.displayMode (-1 do 4).
+     * Izmjena prikaza u graphics_holder-u prema Constants.artViewMode (-1 do 4).
      * Kad je refreshOnly true, samo se osvjezava lista stanica.
      */
     private void switchArtView(boolean refreshOnly) {
@@ -1021,7 +1021,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // from any old parent and adds it.
         Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        int selection = Constants.displayMode;
+        int selection = Constants.artViewMode;
 
         if (selection == -1) {
             if (refreshOnly)
@@ -1215,7 +1215,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 stationList = new StationListView(this);
             }
             // Touch reveals the arrows and restarts their hide countdown; a click starts the
-            // service with the tapped entry from Constants.favoriteStations.
+            // service with the tapped entry from Constants.playlist.
             stationList.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), stationList, new RecyclerItemCallback() {
                 @Override
                 public void onItemTouch(View view, int position) {
@@ -1231,7 +1231,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     // click, ignored ones included.
                     if (!stationClickLocked) {
                         stationClickLocked = true;
-                        Station station = Constants.favoriteStations.get(position);
+                        Station station = Constants.playlist.get(position);
                         if (station != null) {
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
@@ -1316,12 +1316,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.btnmeni) {
             Intent backToMain = null;
 
-            // Opens the activity whose class name is in Constants.dummyStationName unless it
+            // Opens the activity whose class name is in Constants.returnActivityName unless it
             // equals one of the two placeholder values, falling back to MainActivity if the class
             // cannot be found; this activity then finishes.
-            if ((!Constants.dummyStationName.equalsIgnoreCase("DUMMY") & !Constants.dummyStationName.equalsIgnoreCase("hr.zaldenex.radio.whateverString"))) {
+            if ((!Constants.returnActivityName.equalsIgnoreCase("DUMMY") & !Constants.returnActivityName.equalsIgnoreCase("hr.zaldenex.radio.whateverString"))) {
                 try {
-                    backToMain = new Intent(this, Class.forName(Constants.dummyStationName));
+                    backToMain = new Intent(this, Class.forName(Constants.returnActivityName));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                     backToMain = new Intent(this, MainActivity.class);
@@ -1357,8 +1357,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         // Play/pause. A released player restarts from the saved station. Otherwise, when
-        // Constants.isPrepared is false and the network is up, the press either starts afresh (if
-        // Constants.playbackActive was set, clearing it) or resumes the existing player. When it
+        // Constants.playRequested is false and the network is up, the press either starts afresh (if
+        // Constants.playerStopped was set, clearing it) or resumes the existing player. When it
         // is true, the press pauses, drops audio focus if bound and starts the pause blink. Before
         // onServiceConnected has set playerService there is nothing to toggle.
         if (id == R.id.playpause && playerService != null) {
@@ -1376,10 +1376,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     DubRadioApp.getAppContext().startService(intent);
                 }
             } else {
-                if (!Constants.isPrepared) {
+                if (!Constants.playRequested) {
                     if (NetworkUtils.isNetworkAvailable()) {
-                        if (Constants.playbackActive) {
-                            Constants.playbackActive = false;
+                        if (Constants.playerStopped) {
+                            Constants.playerStopped = false;
                             Station station = loadSavedStation();
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
@@ -1437,10 +1437,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     DubRadioApp.getAppContext().startService(intent);
                 }
             } else {
-                if (!Constants.isPrepared) {
+                if (!Constants.playRequested) {
                     if (NetworkUtils.isNetworkAvailable()) {
-                        if (Constants.playbackActive) {
-                            Constants.playbackActive = false;
+                        if (Constants.playerStopped) {
+                            Constants.playerStopped = false;
                             Station station = loadSavedStation();
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
@@ -1489,10 +1489,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.displayMode--;
-                    if (Constants.displayMode < -1)
-                        Constants.displayMode = artMaxIndex;
-                    prefsEdit.putInt("prefsArtInt", Constants.displayMode);
+                    Constants.artViewMode--;
+                    if (Constants.artViewMode < -1)
+                        Constants.artViewMode = artMaxIndex;
+                    prefsEdit.putInt("prefsArtInt", Constants.artViewMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
@@ -1509,10 +1509,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 try {
                     SharedPreferences prefsArt = getSharedPreferences("prefsMPArt", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEdit = prefsArt.edit();
-                    Constants.displayMode++;
-                    if (Constants.displayMode > artMaxIndex)
-                        Constants.displayMode = -1;
-                    prefsEdit.putInt("prefsArtInt", Constants.displayMode);
+                    Constants.artViewMode++;
+                    if (Constants.artViewMode > artMaxIndex)
+                        Constants.artViewMode = -1;
+                    prefsEdit.putInt("prefsArtInt", Constants.artViewMode);
                     prefsEdit.apply();
                 } catch (Exception e) {
                 }
@@ -1659,7 +1659,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         MenuItem action_pitch = menu.findItem(R.id.action_pitch);
         // The favourites item is kept globally so updateArt and the favourites action can switch
         // its icon.
-        Constants.favoritesMenuItem = menu.findItem(R.id.action_favorites);
+        Constants.favoriteMenuItem = menu.findItem(R.id.action_favorites);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             action_speed.setVisible(true);
@@ -1764,7 +1764,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         // Favourites toggle. A stored favourite is removed and the icon emptied. Otherwise the
-        // station is marked favourite and, when findStationByCode finds no record under its name,
+        // station is marked favourite and, when findFavoriteStation finds no record under its name,
         // inserted, after a removal by name if countStations finds rows with its station id. The
         // notification is refreshed when bound. Any exception is swallowed and leaves no message.
         if (id == R.id.action_favorites) {
@@ -1772,22 +1772,22 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 String message = "";
                 Station stored = stationDao.findStation(Constants.currentStation.getName());
                 if (stored != null && stored.isFavorite()) {
-                    Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_d);
                     Constants.currentStation.setFavorite(false);
-                    stationDao.removeStation(Constants.currentStation.getName());
+                    stationDao.deleteStationByName(Constants.currentStation.getName());
 
                     if (serviceBound)
                         playerService.refreshNotification(true);
                     message = getString(R.string.fav_removed);
                 } else {
                     Constants.currentStation.setFavorite(true);
-                    Station station = stationDao.findStationByCode(Constants.currentStation.getName());
+                    Station station = stationDao.findFavoriteStation(Constants.currentStation.getName());
                     if (station == null) {
                         if (stationDao.countStations(Constants.currentStation.getStationId()) > 0) {
-                            stationDao.removeStation(Constants.currentStation.getName());
+                            stationDao.deleteStationByName(Constants.currentStation.getName());
                         }
                         stationDao.insertStation(Constants.currentStation);
-                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_e);
                         if (serviceBound)
                             playerService.refreshNotification(false);
                         message = getString(R.string.fav_added);
@@ -2233,9 +2233,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Canvas version of the band computation and decay in updateBars. Each band draws a vertical
-     * line at x = xPos + Constants.volumeLevel / 2: first from the baseline
-     * Constants.scrollPosition to 0 in backgroundPaint to wipe the column, then to the bar top in
-     * subtitlePaint. xPos advances by Constants.volumeFactor, so a spacing of 20 and an offset of 10 give
+     * line at x = xPos + Constants.barWidth / 2: first from the baseline
+     * Constants.visualizerHeight to 0 in backgroundPaint to wipe the column, then to the bar top in
+     * subtitlePaint. xPos advances by Constants.barSpacing, so a spacing of 20 and an offset of 10 give
      * x = 10, 30, 50 and so on.
      */
     public static void drawBars(Canvas canvas, float[] fx) {
@@ -2266,13 +2266,13 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 barValue = Constants.visualizerLevels[bandIndex];
             }
 
-            int lineX = (int) xPos + (Constants.volumeLevel / 2);
-            int baseline = Constants.scrollPosition;
-            // The bar top is the baseline minus the level times Constants.spanCount; a baseline of
-            // 400, level 12 and spanCount 5 give 340.
-            int barTop = baseline - ((int) barValue) * Constants.spanCount;
+            int lineX = (int) xPos + (Constants.barWidth / 2);
+            int baseline = Constants.visualizerHeight;
+            // The bar top is the baseline minus the level times Constants.barLevelScale; a baseline of
+            // 400, level 12 and barLevelScale 5 give 340.
+            int barTop = baseline - ((int) barValue) * Constants.barLevelScale;
             drawBarLine(canvas, lineX, baseline, barTop);
-            xPos += Constants.volumeFactor;
+            xPos += Constants.barSpacing;
         }
     }
 
@@ -2325,7 +2325,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * image or ikona2 into the art view (creating the view if absent) and sets the favourite icon
      * from the stored record. If the disc is laid out, a background task fetches a 100×100 bitmap,
      * crops it to a circle and scales it to the disc height / 2.2, using ikona2 on failure. The
-     * sleep icon shows only while Constants.isEnabled is false.
+     * sleep icon shows only while Constants.sleepTimerOff is false.
      */
     private void updateArt() {
         if (isFinishing())
@@ -2362,14 +2362,14 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 }
             }
 
-            if (Constants.favoritesMenuItem != null) {
+            if (Constants.favoriteMenuItem != null) {
                 if (station != null) {
                     if (station.isFavorite())
-                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_e);
+                        Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_e);
                     else
-                        Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
+                        Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_d);
                 } else
-                    Constants.favoritesMenuItem.setIcon(R.drawable.ic_fav_d);
+                    Constants.favoriteMenuItem.setIcon(R.drawable.ic_fav_d);
             }
         }
 
@@ -2435,7 +2435,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             }
         }
 
-        if (!Constants.isEnabled) {
+        if (!Constants.sleepTimerOff) {
             sleepIcon.setVisibility(View.VISIBLE);
         } else {
             sleepIcon.setVisibility(View.INVISIBLE);
@@ -2538,7 +2538,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Station loadSavedStation() {
         Gson gson = new Gson();
 
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             String json = settings.getString(Constants.stationObjToSaveKey, null);
             Station obj = gson.fromJson(json, Station.class);
@@ -2556,7 +2556,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * capture, and any other state ends the blink; Idle empties the ring and stops capture;
      * Playing restarts the FFT loop and every view's animation. The time ticker always restarts,
      * the effect toggles are restored from prefsEQOn, and the sleep icon follows
-     * Constants.isEnabled.
+     * Constants.sleepTimerOff.
      */
     private void updatePlayerUi() {
         if (playerState.equals("Paused")) {
@@ -2595,32 +2595,32 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         trackTimeHandler.postDelayed(trackTimeUpdater, 1);
 
         // When the keys were never written, the equaliser defaults to on and bass boost and
-        // virtualizer to off. The values pass through DubRadioApp's setPlaying, setBuffering and
-        // setForeground before they set the toggles.
+        // virtualizer to off. The values pass through DubRadioApp's setEqualizerOn, setBassBoostOn and
+        // setVirtualizerOn before they set the toggles.
         SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-        radioApp.setPlaying(effectPrefs.getBoolean("prefsEQOn1", true));
-        radioApp.setBuffering(effectPrefs.getBoolean("prefsBASSOn1", false));
-        radioApp.setForeground(effectPrefs.getBoolean("prefsVIRTOn1", false));
+        radioApp.setEqualizerOn(effectPrefs.getBoolean("prefsEQOn1", true));
+        radioApp.setBassBoostOn(effectPrefs.getBoolean("prefsBASSOn1", false));
+        radioApp.setVirtualizerOn(effectPrefs.getBoolean("prefsVIRTOn1", false));
 
-        if (radioApp.isPlaying()) {
+        if (radioApp.isEqualizerOn()) {
             eq1Toggle.setChecked(true);
         } else {
             eq1Toggle.setChecked(false);
         }
 
-        if (radioApp.isBuffering()) {
+        if (radioApp.isBassBoostOn()) {
             bassBoostToggle.setChecked(true);
         } else {
             bassBoostToggle.setChecked(false);
         }
 
-        if (radioApp.isForeground()) {
+        if (radioApp.isVirtualizerOn()) {
             virtualizerToggle.setChecked(true);
         } else {
             virtualizerToggle.setChecked(false);
         }
 
-        if (!Constants.isEnabled) {
+        if (!Constants.sleepTimerOff) {
             sleepIcon.setVisibility(View.VISIBLE);
         } else {
             sleepIcon.setVisibility(View.INVISIBLE);
@@ -2678,11 +2678,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Stores the current station as Gson JSON, plus its name and image URL, under Constants keys
-     * in the Constants.tuneInSource file; apply writes in the background. loadSavedStation reads
+     * in the Constants.prefsName file; apply writes in the background. loadSavedStation reads
      * the JSON back. Throws if Constants.currentStation is null.
      */
     public void saveCurrentStation() {
-        SharedPreferences settings = getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         String json = gson.toJson(Constants.currentStation);

@@ -102,20 +102,20 @@ public class SearchResultActivity extends AppCompatActivity {
     private String searchQuery = "";
 
     /**
-     * Replaces the contents of the shared Constants.favoriteStations with the given list, creating
+     * Replaces the contents of the shared Constants.playlist with the given list, creating
      * it on first use, and stores the list as JSON under stationsObjToSaveKey.
      */
     private void saveStationsToPrefs(ArrayList<Station> stationList) {
 
-        if (Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if (Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         } else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(stationList);
+        Constants.playlist.addAll(stationList);
 
-        SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // The anonymous TypeToken subclass keeps the generic element type that erasure would drop,
@@ -123,7 +123,7 @@ public class SearchResultActivity extends AppCompatActivity {
         Type listType = new TypeToken<ArrayList<Station>>() {
         }.getType();
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.favoriteStations, listType);
+        String json = gson.toJson(Constants.playlist, listType);
 
         editor.putString(Constants.stationsObjToSaveKey, json);
         // apply() writes in the background and its result is not awaited.
@@ -142,7 +142,7 @@ public class SearchResultActivity extends AppCompatActivity {
         finish();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     /**
@@ -166,10 +166,10 @@ public class SearchResultActivity extends AppCompatActivity {
 
         Intent playerIntent = new Intent(DubRadioApp.getAppContext(), Glovni.class);
         // The station name is stored here, not the search text.
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
 
         startActivity(playerIntent);
-        Constants.dummyStationName = getClass().getName();
+        Constants.returnActivityName = getClass().getName();
 
     }
 

@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
     private Station loadSavedStation() {
         Gson gson = new Gson();
         Station savedStation = null;
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         if (prefs.getString(Constants.stationObjToSaveKey, null) != null) {
             Type type = new TypeToken<Station>() {}.getType();
             savedStation = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), type);
@@ -230,12 +230,12 @@ public class SplashActivity extends AppCompatActivity {
     private void loadStationList() {
         // A non-empty query, such as the network country code set in onCreate, uses the search
         // endpoint. An empty query falls back to the plain station list.
-        if (!Constants.searchQuery.isEmpty()) {
+        if (!Constants.countryCode.isEmpty()) {
             try {
                 Retrofit retrofit = RetrofitClient.getDarClient();
                 if (retrofit != null) {
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListSearchDar> callRadio = stationApi.searchDar(Constants.searchQuery, "1", "50", "YOUR_PARTNER_ID");
+                    Call<StationListSearchDar> callRadio = stationApi.searchDar(Constants.countryCode, "1", "50", "YOUR_PARTNER_ID");
                     callRadio.enqueue(new Callback<StationListSearchDar>() {
 
                         @Override
@@ -313,7 +313,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds favoriteStations in place from the saved JSON. If the first entry has no name, the
+     * Rebuilds playlist in place from the saved JSON. If the first entry has no name, the
      * stored list is treated as stale and refetched. That refetch then overwrites both the list
      * and the current station.
      */
@@ -321,21 +321,21 @@ public class SplashActivity extends AppCompatActivity {
         Gson gson = new Gson();
         String stationsJson = null;
         ArrayList<Station> tmpStations = null;
-        if(Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if(Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         }
         else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         if (prefs.getString(Constants.stationsObjToSaveKey, null) != null) {
             stationsJson = prefs.getString(Constants.stationsObjToSaveKey, null);
             Type type = new TypeToken<ArrayList<Station>>() {}.getType();
             tmpStations = gson.fromJson(stationsJson, type);
             if (tmpStations != null) {
-                Constants.favoriteStations.addAll(tmpStations);
-                if(!Constants.favoriteStations.isEmpty() && (Constants.favoriteStations.get(0).getName() == null || Constants.favoriteStations.get(0).getName().isEmpty())) {
+                Constants.playlist.addAll(tmpStations);
+                if(!Constants.playlist.isEmpty() && (Constants.playlist.get(0).getName() == null || Constants.playlist.get(0).getName().isEmpty())) {
                     fetchStations();
                 }
             }
@@ -441,27 +441,27 @@ public class SplashActivity extends AppCompatActivity {
      * list.
      */
     private void saveStations(ArrayList<Station> newStations) {
-        if(Constants.favoriteStations == null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if(Constants.playlist == null) {
+            Constants.playlist = new ArrayList<>();
         }
         else {
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(newStations);
+        Constants.playlist.addAll(newStations);
 
-        SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
 
         Gson gson = new Gson();
 
         Type type = new TypeToken<ArrayList<Station>>() {}.getType();
-        String stationsJson = gson.toJson(Constants.favoriteStations, type);
+        String stationsJson = gson.toJson(Constants.playlist, type);
 
         editor.putString(Constants.stationsObjToSaveKey, stationsJson);
         editor.apply();
 
-        if(Constants.favoriteStations != null && Constants.favoriteStations.size() > 0)
-            Constants.currentStation = Constants.favoriteStations.get(0);
+        if(Constants.playlist != null && Constants.playlist.size() > 0)
+            Constants.currentStation = Constants.playlist.get(0);
 
         persistCurrentStation();
     }
@@ -516,7 +516,7 @@ public class SplashActivity extends AppCompatActivity {
     private void restorePlaylist() {
         // This is a direct database read on the calling thread. An empty result leaves
         // Constants.stationList unchanged.
-        List<Station> savedStations = DatabaseProvider.getInstance().getStationDao().getAllStations();
+        List<Station> savedStations = DatabaseProvider.getInstance().getStationDao().getFavoriteStations();
         if (!savedStations.isEmpty()) {
             Constants.stationList = savedStations;
             if (AppUtils.isUserLoggedIn()) {
@@ -661,7 +661,7 @@ public class SplashActivity extends AppCompatActivity {
       */
      public void persistCurrentStation() {
         try {
-            SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
 
             Gson gson = new Gson();
 
@@ -733,7 +733,7 @@ public class SplashActivity extends AppCompatActivity {
         PreferenceManager.setDefaultValues(this, R.xml.prefs, false);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Constants.shouldAutoplay = prefs.getBoolean("auto_start_playback", false);
-        SharedPreferences stationPrefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences stationPrefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
 
         loadStoredStations();
 
@@ -743,25 +743,25 @@ public class SplashActivity extends AppCompatActivity {
             if (tm != null) {
                 // For example, "hr" becomes "HR". An empty ISO string leads loadStationList to the
                 // default list.
-                Constants.searchQuery = tm.getNetworkCountryIso().toUpperCase();
+                Constants.countryCode = tm.getNetworkCountryIso().toUpperCase();
             }
         } catch (Exception ex) {ex.printStackTrace();}
 
         SharedPreferences imgPrefs = getSharedPreferences("prefsMPArt", MODE_PRIVATE);
-        Constants.displayMode = imgPrefs.getInt("prefsArtInt", 3);
+        Constants.artViewMode = imgPrefs.getInt("prefsArtInt", 3);
 
         SharedPreferences dialogPrefs = getSharedPreferences("prefsDialog", MODE_PRIVATE);
         // Defaults to true, so the explanatory dialog shows until OK is tapped once.
         shouldShowDialog = dialogPrefs.getBoolean("DialogShow", true);
 
         SharedPreferences speedPrefs = getSharedPreferences("prefsSpeed", MODE_PRIVATE);
-        Constants.maxProgress = speedPrefs.getFloat("prefsSpeedValue", 100f);
+        Constants.speedPercent = speedPrefs.getFloat("prefsSpeedValue", 100f);
 
         SharedPreferences pitchPrefs = getSharedPreferences("prefsPitch", MODE_PRIVATE);
-        Constants.bufferPercent = pitchPrefs.getFloat("prefsPitchValue", 100f);
+        Constants.pitchPercent = pitchPrefs.getFloat("prefsPitchValue", 100f);
 
         SharedPreferences loudnessPrefs = getSharedPreferences("prefsLoudness", MODE_PRIVATE);
-        Constants.pendingCount = loudnessPrefs.getInt("prefsLoudnessValue", 0);
+        Constants.loudnessLevel = loudnessPrefs.getInt("prefsLoudnessValue", 0);
 
         // DubRadioService writes this key from playbackReleased when it stops.
         Constants.playbackReleased = stationPrefs.getBoolean("POKRENI_PLAYBACK", false);
@@ -782,11 +782,11 @@ public class SplashActivity extends AppCompatActivity {
 
         //Fetch uid info
         SharedPreferences googlePrefs = getSharedPreferences("prefsGoogle", MODE_PRIVATE);
-        Constants.pendingTitle = googlePrefs.getString("UserUid", "");
+        Constants.userUid = googlePrefs.getString("UserUid", "");
 
-        Constants.isVisible = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("checkbox_preference", true);
+        Constants.lockScreenControls = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("checkbox_preference", true);
 
-        // searchQuery must be set above before this call, because loadStationList branches on it.
+        // countryCode must be set above before this call, because loadStationList branches on it.
         if(Constants.searchResults == null)
             Constants.searchResults = new ArrayList<>();
 

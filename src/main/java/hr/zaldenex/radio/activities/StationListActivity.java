@@ -94,25 +94,25 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     private boolean isDar=false;
 
     /**
-     * Replaces the shared Constants.favoriteStations contents with the given stations, then
-     * persists them as JSON. Do not pass favoriteStations itself: clear() would empty it before
+     * Replaces the shared Constants.playlist contents with the given stations, then
+     * persists them as JSON. Do not pass playlist itself: clear() would empty it before
      * addAll(). apply() writes asynchronously.
      */
     private void saveStations(ArrayList stations){
-        if(Constants.favoriteStations==null) {
-            Constants.favoriteStations = new ArrayList<>();
+        if(Constants.playlist==null) {
+            Constants.playlist = new ArrayList<>();
         }else{
-            Constants.favoriteStations.clear();
+            Constants.playlist.clear();
         }
 
-        Constants.favoriteStations.addAll(stations);
+        Constants.playlist.addAll(stations);
 
-        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.tuneInSource, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.favoriteStations,new TypeToken<ArrayList<Station>>(){}.getType());
+        String json = gson.toJson(Constants.playlist,new TypeToken<ArrayList<Station>>(){}.getType());
 
         editor.putString(Constants.stationsObjToSaveKey,json);
         editor.apply();
@@ -124,7 +124,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
      */
     private void exitToMain(){
         finish();
-        Constants.dummyStationName = MainActivity.class.getName();
+        Constants.returnActivityName = MainActivity.class.getName();
     }
 
     /**
@@ -147,10 +147,10 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
         //save last station name
         Intent playerIntent = new Intent(this, Glovni.class);
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
         startActivity(playerIntent);
         // Stored after starting Glovni, marking this class as where playback was launched from.
-        Constants.dummyStationName = this.getClass().getName();
+        Constants.returnActivityName = this.getClass().getName();
     }
 
     BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
@@ -346,7 +346,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back is consumed here so leaving always goes through exitToMain and updates
-                // dummyStationName.
+                // returnActivityName.
                 exitToMain();
 
                 return true;

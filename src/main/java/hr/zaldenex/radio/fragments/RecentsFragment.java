@@ -71,22 +71,22 @@ public class RecentsFragment extends Fragment
     }
 
     /**
-     * Replaces the contents of the shared Constants.favoriteStations with the given stations and
+     * Replaces the contents of the shared Constants.playlist with the given stations and
      * stores them as JSON under stationsObjToSaveKey. apply() writes in the background, so the
      * in-memory copy is current before the stored one.
      */
     private void saveStations(ArrayList<Station> stations) {
-        if(Constants.favoriteStations == null) Constants.favoriteStations = new ArrayList<>();
-        else Constants.favoriteStations.clear();
+        if(Constants.playlist == null) Constants.playlist = new ArrayList<>();
+        else Constants.playlist.clear();
 
-        Constants.favoriteStations.addAll(stations);
+        Constants.playlist.addAll(stations);
 
         SharedPreferences.Editor editor = getContext().getSharedPreferences(
-                Constants.tuneInSource, Context.MODE_PRIVATE).edit();
+                Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         // The TypeToken carries the generic element type, so Gson writes each element as a
         // Station.
-        String json = gson.toJson(Constants.favoriteStations,
+        String json = gson.toJson(Constants.playlist,
                 new TypeToken<ArrayList<Station>>() {}.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
@@ -107,9 +107,9 @@ public class RecentsFragment extends Fragment
             getContext().startForegroundService(playServiceIntent);
         } else getContext().startService(playServiceIntent);
         Intent nowPlayingIntent = new Intent(getContext(), Glovni.class);
-        Constants.pendingStationJson = station.getName();
+        Constants.pickedStationName = station.getName();
         startActivity(nowPlayingIntent);
-        Constants.dummyStationName = "hr.zaldenex.radio.activities.MainActivity";
+        Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
     @Nullable

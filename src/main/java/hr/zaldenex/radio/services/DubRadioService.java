@@ -117,7 +117,7 @@ import retrofit2.Retrofit;
  */
 public class DubRadioService extends Service {
     /**
-     * DubRadioApp instance that holds equalizer state. setPlaying, setBuffering and setForeground
+     * DubRadioApp instance that holds equalizer state. setEqualizerOn, setBassBoostOn and setVirtualizerOn
      * carry the equalizer, bass boost and virtualizer switches. The other setters hold the five
      * slider positions and the two effect strengths.
      */
@@ -136,7 +136,7 @@ public class DubRadioService extends Service {
     /**
      * Flips between playing and paused. The package-scoped "play_pause_action" broadcast always
      * goes out first. With no player yet, or a stopped one that cannot play again, one is built
-     * from Constants.pendingPayload before the flip.
+     * from Constants.streamUrl before the flip.
      */
     @SuppressLint("NewApi")
     public void togglePlayPause() {
@@ -149,16 +149,16 @@ public class DubRadioService extends Service {
         if (player == null || player.getPlaybackState() == Player.STATE_IDLE){
             initializePlayer();
             // The recorded play request decides, so a press while the stream buffers pauses it.
-            setPlayWhenReady(!Constants.isPrepared);
+            setPlayWhenReady(!Constants.playRequested);
         }
 
         else {
-            setPlayWhenReady(!Constants.isPrepared);
+            setPlayWhenReady(!Constants.playRequested);
         }
     }
 
     /**
-     * The one place where the play request is recorded. Constants.isPrepared mirrors
+     * The one place where the play request is recorded. Constants.playRequested mirrors
      * playWhenReady, and the READY callback reads it to report Playing or Paused. It must
      * therefore be set before the player can reach READY.
      */
@@ -169,13 +169,13 @@ public class DubRadioService extends Service {
 
         if (playWhenReady) {
             playbackState = PlaybackState.Playing;
-            Constants.isPrepared = true;
+            Constants.playRequested = true;
             acquireWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         } else {
             playbackState = PlaybackState.Paused;
-            Constants.isPrepared = false;
+            Constants.playRequested = false;
             releaseWakeLock();
             if (mediaSessionController != null)
                 mediaSessionController.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
@@ -308,21 +308,21 @@ public class DubRadioService extends Service {
     private void applyEqualizerSettings() {
 
         SharedPreferences prefsEQ = getSharedPreferences("prefsEQOn", MODE_PRIVATE);
-        equalizerSettings.setPlaying(prefsEQ.getBoolean("prefsEQOn1", true));
-        equalizerSettings.setBuffering(prefsEQ.getBoolean("prefsBASSOn1", false));
-        equalizerSettings.setForeground(prefsEQ.getBoolean("prefsVIRTOn1", false));
+        equalizerSettings.setEqualizerOn(prefsEQ.getBoolean("prefsEQOn1", true));
+        equalizerSettings.setBassBoostOn(prefsEQ.getBoolean("prefsBASSOn1", false));
+        equalizerSettings.setVirtualizerOn(prefsEQ.getBoolean("prefsVIRTOn1", false));
         
-        if (equalizerSettings.isPlaying())
+        if (equalizerSettings.isEqualizerOn())
             createEqualizer();
         else
             releaseEqualizer();
         
-        if (equalizerSettings.isBuffering())
+        if (equalizerSettings.isBassBoostOn())
             createBassBoost();
         else
             releaseBassBoost();
         
-        if (equalizerSettings.isForeground())
+        if (equalizerSettings.isVirtualizerOn())
             createVirtualizer();
         else
             releaseVirtualizer();
@@ -333,22 +333,22 @@ public class DubRadioService extends Service {
         String defaultEQ = getString(R.string.a46);
         String strEQLabel = getSharedPreferences("prefsEQPos", Context.MODE_PRIVATE).getString("prefsEQPresetLabel", defaultEQ);
         if (strEQLabel.equals(defaultEQ)) {
-            equalizerSettings.setCurrentStation((int)(sliderHeight / 1.2));
-            equalizerSettings.setBufferMax((int)(sliderHeight / 1.4));
-            equalizerSettings.setRebufferThreshold((int)(sliderHeight / 1.6));
-            equalizerSettings.setBufferForPlayback((int)(sliderHeight / 1.4));
-            equalizerSettings.setBufferMin((int)(sliderHeight / 1.2));
-            equalizerSettings.setConnectTimeout(700);
-            equalizerSettings.setMaxVolume(700);
+            equalizerSettings.setBand60Hz((int)(sliderHeight / 1.2));
+            equalizerSettings.setBand230Hz((int)(sliderHeight / 1.4));
+            equalizerSettings.setBand910Hz((int)(sliderHeight / 1.6));
+            equalizerSettings.setBand3kHz((int)(sliderHeight / 1.4));
+            equalizerSettings.setBand14kHz((int)(sliderHeight / 1.2));
+            equalizerSettings.setBassStrength(700);
+            equalizerSettings.setVirtualizerStrength(700);
         }
         // Each applyBandNLevel stores its position back into equalizerSettings before computing,
         // so the order of these calls does not matter. They act only while the equalizer switch is
         // on.
-        applyBand4Level(equalizerSettings.getBufferMin());
-        applyBand0Level(equalizerSettings.getCurrentStation());
-        applyBand1Level(equalizerSettings.getBufferMax());
-        applyBand3Level(equalizerSettings.getBufferForPlayback());
-        applyBand2Level(equalizerSettings.getRebufferThreshold());
+        applyBand4Level(equalizerSettings.getBand14kHz());
+        applyBand0Level(equalizerSettings.getBand60Hz());
+        applyBand1Level(equalizerSettings.getBand230Hz());
+        applyBand3Level(equalizerSettings.getBand3kHz());
+        applyBand2Level(equalizerSettings.getBand910Hz());
         // The strength calls do nothing unless their switch is on. A missing effect fails inside
         // their try blocks.
         applyBassStrength();
@@ -387,24 +387,24 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Toggles the sleep timer. The argument is the current Constants.isEnabled; it is flipped and
+     * Toggles the sleep timer. The argument is the current Constants.sleepTimerOff; it is flipped and
      * stored back, so successive ACTION_SLEEP intents alternately start and cancel the timer.
-     * isEnabled stays true while no timer runs.
+     * sleepTimerOff stays true while no timer runs.
      */
     private void setSleepTimer(boolean startTimer){
         if(startTimer) {
-            // The duration is Constants.syncCounter minutes; 30 gives 1,800,000 ms. Each
-            // one-second tick publishes the remaining milliseconds in Constants.lastUpdateTime.
-            sleepTimer = new CountDownTimer(Constants.syncCounter*60000, 1000) {
+            // The duration is Constants.sleepMinutes minutes; 30 gives 1,800,000 ms. Each
+            // one-second tick publishes the remaining milliseconds in Constants.sleepMillisLeft.
+            sleepTimer = new CountDownTimer(Constants.sleepMinutes*60000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
-                    Constants.lastUpdateTime = millisUntilFinished;
+                    Constants.sleepMillisLeft = millisUntilFinished;
                 }
 
-                // When the timer expires, the player stops but is not released. isEnabled returns
+                // When the timer expires, the player stops but is not released. sleepTimerOff returns
                 // to true so the next request starts a fresh timer.
                 public void onFinish() {
-                    Constants.isEnabled = true;
+                    Constants.sleepTimerOff = true;
                     if(player!=null) {
                         stopPlayer();
                     }
@@ -417,7 +417,7 @@ public class DubRadioService extends Service {
 
             startTimer = true;
         }
-        Constants.isEnabled = startTimer;
+        Constants.sleepTimerOff = startTimer;
 
         broadcastPlayerState();
     }
@@ -453,7 +453,7 @@ public class DubRadioService extends Service {
 
         // The release flag is also written to preferences so it outlives the process.
         Constants.playbackReleased = true;
-        SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
         editor.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
         editor.apply();
 
@@ -516,7 +516,7 @@ public class DubRadioService extends Service {
 
     /**
      * Pushes the station name as title, the stream title (ct) as artist, and the art to the media
-     * session. Skipped when there is no station or Constants.isVisible is false. The duration key
+     * session. Skipped when there is no station or Constants.lockScreenControls is false. The duration key
      * carries the current play position.
      */
     private void updateMediaMetadata() {
@@ -524,7 +524,7 @@ public class DubRadioService extends Service {
         if (Constants.currentStation == null)
             return;
 
-        if (!Constants.isVisible)
+        if (!Constants.lockScreenControls)
             return;
 
         Bitmap art = albumArt;
@@ -704,7 +704,7 @@ public class DubRadioService extends Service {
             Constants.currentStation = intent.getParcelableExtra(Constants.stationKey);
 
         if(Constants.currentStation!=null) {
-            AppUtils.markSelectedStation(Constants.favoriteStations);
+            AppUtils.markSelectedStation(Constants.playlist);
 
             boolean sameStation = false;
 
@@ -737,7 +737,7 @@ public class DubRadioService extends Service {
                     } else{
 
                         // A new type-2 station's URL becomes the source for the next player.
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                         if(Constants.isCarMode && !Constants.shouldAutoplay)
                             return;
@@ -856,7 +856,7 @@ public class DubRadioService extends Service {
                     Constants.currentStation = dataSnapshot.getValue(Station.class);
 
                     if (Constants.currentStation!=null)
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                     startPlaybackFromUrl(autoStart);
 
@@ -868,12 +868,12 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Builds a new player for Constants.pendingPayload, so pendingPayload must hold the URL before
+     * Builds a new player for Constants.streamUrl, so streamUrl must hold the URL before
      * this runs. Any previous player is stopped and released first, so only one player holds audio
      * output.
      */
     private void initializePlayer() {
-        currentBuffer = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).getInt(Constants.bufferSizeKey, Constants.defaultBufferSize);
+        currentBuffer = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).getInt(Constants.bufferSizeKey, Constants.defaultBufferSize);
         // The preference is stored as a string, and Integer.parseInt throws on non-numeric text.
         // The default is 5000 ms.
         this.bufferBeforePlayback = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this)
@@ -881,7 +881,7 @@ public class DubRadioService extends Service {
 
         ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(Constants.dataSourceFactory);
         mediaSourceFactory.setExtractorsFactory(Constants.extractorsFactory);
-        Constants.mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(Constants.pendingPayload));
+        Constants.mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(Constants.streamUrl));
 
         // Uses 64 KiB allocation segments; true trims the allocator whenever the load control
         // resets.
@@ -903,15 +903,15 @@ public class DubRadioService extends Service {
 
         player = new SimpleExoPlayer.Builder(this, Constants.renderersFactory).setTrackSelector(Constants.trackSelector).setLoadControl(Constants.loadControl).build();
         player.addListener(playerListener);
-        // A new player follows the play request already recorded in Constants.isPrepared.
-        player.setPlayWhenReady(Constants.isPrepared);
+        // A new player follows the play request already recorded in Constants.playRequested.
+        player.setPlayWhenReady(Constants.playRequested);
 
         // 100 is the neutral value for both sliders, so speed and pitch are applied only when
         // moved away from it.
-        if (Constants.maxProgress != 100.0f)
+        if (Constants.speedPercent != 100.0f)
             applySpeed();
 
-        if (Constants.bufferPercent != 100.0f)
+        if (Constants.pitchPercent != 100.0f)
             applyPitch();
 
         player.prepare(Constants.mediaSource);
@@ -969,7 +969,7 @@ public class DubRadioService extends Service {
             }
 
             // Maps player states onto PlaybackState and broadcasts the result. READY becomes
-            // Playing only when Constants.isPrepared shows that play was requested. IDLE stops the
+            // Playing only when Constants.playRequested shows that play was requested. IDLE stops the
             // player.
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -1004,7 +1004,7 @@ public class DubRadioService extends Service {
 
                         DubRadioService.this.playbackState = PlaybackState.Ready;
 
-                        if (Constants.isPrepared)
+                        if (Constants.playRequested)
                         {
                             DubRadioService.this.playbackState = PlaybackState.Playing;
                             applyMediaType();
@@ -1032,7 +1032,7 @@ public class DubRadioService extends Service {
                     handler.removeCallbacks(periodicMetadataTask);
                 }
 
-                Constants.userAgent = String.valueOf(DubRadioService.this.playbackState);
+                Constants.playbackStateName = String.valueOf(DubRadioService.this.playbackState);
                 broadcastPlayerState();
 
             }
@@ -1077,8 +1077,8 @@ public class DubRadioService extends Service {
 
                         fallbackIndex++;
 
-                        Constants.pendingPayload = fallbackUrls[fallbackIndex];
-                        Constants.currentStation.setPlayableUrl(Constants.pendingPayload);
+                        Constants.streamUrl = fallbackUrls[fallbackIndex];
+                        Constants.currentStation.setPlayableUrl(Constants.streamUrl);
 
                         startPlaybackFromUrl(true);
 
@@ -1087,7 +1087,7 @@ public class DubRadioService extends Service {
                         player.stop();
                         player.release();
                         player = null;
-                        Constants.isPrepared = false;
+                        Constants.playRequested = false;
 
                         ToastHelper.showToastText(getString(R.string.correct_url));
                     }
@@ -1106,13 +1106,13 @@ public class DubRadioService extends Service {
         SharedPreferences prefsEQ = getSharedPreferences("prefsEQPos", MODE_PRIVATE);
         // Saved position for each band. The defaults match the preset reset in
         // applyEqualizerSettings: sliderHeight / 1.2, / 1.4 and / 1.6.
-        this.equalizerSettings.setCurrentStation(prefsEQ.getInt("prefsEQ60", (int)(this.sliderHeight / 1.2)));
-        equalizerSettings.setBufferMin(prefsEQ.getInt("prefsEQ14", (int)(this.sliderHeight / 1.2)));
-        equalizerSettings.setBufferForPlayback(prefsEQ.getInt("prefsEQ3", (int)(this.sliderHeight / 1.4)));
-        equalizerSettings.setBufferMax(prefsEQ.getInt("prefsEQ230", (int)(this.sliderHeight / 1.4)));
-        equalizerSettings.setRebufferThreshold(prefsEQ.getInt("prefsEQ910", (int)(this.sliderHeight / 1.6)));
-        equalizerSettings.setConnectTimeout(prefsEQ.getInt("BassLevel", 700));
-        equalizerSettings.setMaxVolume(prefsEQ.getInt("VirtLevel", 700));
+        this.equalizerSettings.setBand60Hz(prefsEQ.getInt("prefsEQ60", (int)(this.sliderHeight / 1.2)));
+        equalizerSettings.setBand14kHz(prefsEQ.getInt("prefsEQ14", (int)(this.sliderHeight / 1.2)));
+        equalizerSettings.setBand3kHz(prefsEQ.getInt("prefsEQ3", (int)(this.sliderHeight / 1.4)));
+        equalizerSettings.setBand230Hz(prefsEQ.getInt("prefsEQ230", (int)(this.sliderHeight / 1.4)));
+        equalizerSettings.setBand910Hz(prefsEQ.getInt("prefsEQ910", (int)(this.sliderHeight / 1.6)));
+        equalizerSettings.setBassStrength(prefsEQ.getInt("BassLevel", 700));
+        equalizerSettings.setVirtualizerStrength(prefsEQ.getInt("VirtLevel", 700));
         musicIntentComponent = new ComponentName(this.getApplicationContext(), MusicIntentReceiver.class);
         // Polling starts at creation, before anything plays. The player listener later stops and
         // restarts it as the state changes.
@@ -1258,7 +1258,7 @@ public class DubRadioService extends Service {
 
                         // The current flag decides whether the timer starts or is cancelled; see
                         // setSleepTimer.
-                        setSleepTimer(Constants.isEnabled);
+                        setSleepTimer(Constants.sleepTimerOff);
 
                         break;
                     case "ACTION_PITCH":
@@ -1300,7 +1300,7 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Registers the headphone-unplug receiver, builds a new player for Constants.pendingPayload
+     * Registers the headphone-unplug receiver, builds a new player for Constants.streamUrl
      * and starts it.
      */
     public void startPlaybackFromUrl(boolean autoStart) {
@@ -1323,9 +1323,9 @@ public class DubRadioService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         if(this.player!=null) {
-            if(Constants.isPrepared) {
+            if(Constants.playRequested) {
                 setPlayWhenReady(false);
-                Constants.isPrepared = false;
+                Constants.playRequested = false;
                 this.player.stop();
                 this.player.release();
                 this.player = null;
@@ -1346,7 +1346,7 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Maps Constants.maxProgress (100 = normal) to a speed: speed = 1 + (maxProgress - 100) /
+     * Maps Constants.speedPercent (100 = normal) to a speed: speed = 1 + (speedPercent - 100) /
      * 133.33, so 50 gives 0.625 and 150 gives 1.375. Applies only on API 23+ and only to an
      * existing player. The pitch keeps its last value.
      */
@@ -1355,22 +1355,22 @@ public class DubRadioService extends Service {
 
             this.speed = 1.0f;
 
-            if (Constants.maxProgress < 100)
-                this.speed = (this.speed - (100 - Constants.maxProgress) / 133.33333f);
+            if (Constants.speedPercent < 100)
+                this.speed = (this.speed - (100 - Constants.speedPercent) / 133.33333f);
             else
-                this.speed = (this.speed + (100 - (200 - Constants.maxProgress)) / 133.33333f);
+                this.speed = (this.speed + (100 - (200 - Constants.speedPercent)) / 133.33333f);
 
             if (this.player != null) {
                 try {
 
                     // A LoudnessEnhancer is created around the change and released again unless
-                    // Constants.pendingCount is nonzero.
+                    // Constants.loudnessLevel is nonzero.
                     createLoudnessEnhancer();
 
                     if(this.player!=null)
                         this.player.setPlaybackParameters(new PlaybackParameters(this.speed, this.pitch));
 
-                    if (Constants.pendingCount == 0)
+                    if (Constants.loudnessLevel == 0)
                         releaseLoudnessEnhancer();
 
                 } catch (Exception e) {
@@ -1382,7 +1382,7 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Same mapping for pitch from Constants.bufferPercent: 1 + (bufferPercent - 100) / 133.33, so
+     * Same mapping for pitch from Constants.pitchPercent: 1 + (pitchPercent - 100) / 133.33, so
      * 200 gives 1.75 and 25 gives 0.4375.
      */
     public void applyPitch() {
@@ -1390,10 +1390,10 @@ public class DubRadioService extends Service {
 
             this.pitch = 1.0f;
 
-            if (Constants.bufferPercent < 100)
-                this.pitch = (this.pitch - (100 - Constants.bufferPercent) / 133.33333f);
+            if (Constants.pitchPercent < 100)
+                this.pitch = (this.pitch - (100 - Constants.pitchPercent) / 133.33333f);
             else
-                this.pitch = (this.pitch + (100 - (200 - Constants.bufferPercent)) / 133.33333f);
+                this.pitch = (this.pitch + (100 - (200 - Constants.pitchPercent)) / 133.33333f);
 
             if (this.player != null) {
                 try {
@@ -1403,7 +1403,7 @@ public class DubRadioService extends Service {
                     if(this.player!=null)
                         this.player.setPlaybackParameters(new PlaybackParameters(this.speed, this.pitch));
 
-                    if (Constants.pendingCount == 0)
+                    if (Constants.loudnessLevel == 0)
                         releaseLoudnessEnhancer();
 
                 } catch (Exception e) {
@@ -1530,7 +1530,7 @@ public class DubRadioService extends Service {
 
     /**
      * Creates the media session once, flagged for media buttons and transport controls, and
-     * activates it. This happens only while Constants.isVisible is true and audio focus has been
+     * activates it. This happens only while Constants.lockScreenControls is true and audio focus has been
      * requested, so audioManager is set. Otherwise the session is released.
      */
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -1540,7 +1540,7 @@ public class DubRadioService extends Service {
         // session is ever used.
         final int[] pressCount = {0};
 
-        if (Constants.isVisible && audioManager!=null) {
+        if (Constants.lockScreenControls && audioManager!=null) {
             if (this.playbackSession == null) {
 
                 this.playbackSession = new MediaSessionCompat(this, "DubRadio");
@@ -1569,13 +1569,13 @@ public class DubRadioService extends Service {
      * same-station check here.
      */
     final void playNextStation() {
-        if (Constants.favoriteStations != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
+        if (Constants.playlist != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
 
             int newStationIndex = -1;
 
-            for (int i = 0; i < Constants.favoriteStations.size(); i++) {
-                if (Constants.favoriteStations.get(i).getName() != null && Constants.favoriteStations.get(i).getName().equals(getSavedStation().getName())) {
-                    if (i < Constants.favoriteStations.size()-1)
+            for (int i = 0; i < Constants.playlist.size(); i++) {
+                if (Constants.playlist.get(i).getName() != null && Constants.playlist.get(i).getName().equals(getSavedStation().getName())) {
+                    if (i < Constants.playlist.size()-1)
                         newStationIndex = i + 1;
                     else
                         newStationIndex = 0;
@@ -1584,9 +1584,9 @@ public class DubRadioService extends Service {
 
             if( newStationIndex != -1 ){
 
-                Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
+                Constants.currentStation = Constants.playlist.get(newStationIndex);
 
-                AppUtils.markSelectedStation(Constants.favoriteStations);
+                AppUtils.markSelectedStation(Constants.playlist);
 
                 if(Constants.currentStation!=null) {
 
@@ -1596,7 +1596,7 @@ public class DubRadioService extends Service {
 
                     } else if (Constants.currentStation.getType() == 2) {
 
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                         startPlaybackFromUrl(true);
 
@@ -1618,14 +1618,14 @@ public class DubRadioService extends Service {
      * index 2.
      */
     final void playPreviousStation() {
-        if (Constants.favoriteStations != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
+        if (Constants.playlist != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
 
             int newStationIndex = -1;
 
-            for (int i = 0; i < Constants.favoriteStations.size(); i++) {
-                if (Constants.favoriteStations.get(i).getName() != null && Constants.favoriteStations.get(i).getName().equals(getSavedStation().getName())) {
+            for (int i = 0; i < Constants.playlist.size(); i++) {
+                if (Constants.playlist.get(i).getName() != null && Constants.playlist.get(i).getName().equals(getSavedStation().getName())) {
                     if (i == 0)
-                        newStationIndex = Constants.favoriteStations.size()-1;
+                        newStationIndex = Constants.playlist.size()-1;
                     else
                         newStationIndex = i -1;
                 }
@@ -1633,9 +1633,9 @@ public class DubRadioService extends Service {
 
             if( newStationIndex != -1 ){
 
-                Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
+                Constants.currentStation = Constants.playlist.get(newStationIndex);
 
-                AppUtils.markSelectedStation(Constants.favoriteStations);
+                AppUtils.markSelectedStation(Constants.playlist);
 
                 if(Constants.currentStation!=null) {
 
@@ -1645,7 +1645,7 @@ public class DubRadioService extends Service {
 
                     } else if (Constants.currentStation.getType() == 2) {
 
-                        Constants.pendingPayload = Constants.currentStation.getPlayableUrl();
+                        Constants.streamUrl = Constants.currentStation.getPlayableUrl();
 
                         startPlaybackFromUrl(true);
 
@@ -1881,7 +1881,7 @@ public class DubRadioService extends Service {
                 if (Constants.sessionId > 0)
                     player.seekTo(Constants.sessionId);
 
-                if(!Constants.isPrepared) {
+                if(!Constants.playRequested) {
                     if (autoStart) {
                         setPlayWhenReady(true);
                     } else {
@@ -1892,7 +1892,7 @@ public class DubRadioService extends Service {
                 acquireWakeLock();
                 new StationArtTask().execute();
 
-                if(Constants.isPrepared)
+                if(Constants.playRequested)
                     applyEqualizerSettings();
 
 
@@ -1926,8 +1926,8 @@ public class DubRadioService extends Service {
     private void stopPlayer() {
         if (player != null) {
             player.stop();
-            Constants.isPrepared = false;
-            Constants.playbackActive = true;
+            Constants.playRequested = false;
+            Constants.playerStopped = true;
             releaseWakeLock();
 
         }
@@ -1942,7 +1942,7 @@ public class DubRadioService extends Service {
             player.stop();
             player.release();
             player = null;
-            Constants.isPrepared = false;
+            Constants.playRequested = false;
 
         }
     }
@@ -1990,15 +1990,15 @@ public class DubRadioService extends Service {
 
     /**
      * Rebuilds all three effects from the stored switches so they attach to the current audio
-     * session. The loudness enhancer is created only when Constants.pendingCount is positive.
+     * session. The loudness enhancer is created only when Constants.loudnessLevel is positive.
      * Unlike applyEqualizerSettings, this does not push levels.
      */
     private void restoreEqualizer() {
 
         SharedPreferences prefsEQ = getSharedPreferences("prefsEQOn", MODE_PRIVATE);
-        this.equalizerSettings.setPlaying(prefsEQ.getBoolean("prefsEQOn1", true));
-        equalizerSettings.setBuffering(prefsEQ.getBoolean("prefsBASSOn1", false));
-        equalizerSettings.setForeground(prefsEQ.getBoolean("prefsVIRTOn1", false));
+        this.equalizerSettings.setEqualizerOn(prefsEQ.getBoolean("prefsEQOn1", true));
+        equalizerSettings.setBassBoostOn(prefsEQ.getBoolean("prefsBASSOn1", false));
+        equalizerSettings.setVirtualizerOn(prefsEQ.getBoolean("prefsVIRTOn1", false));
 
         // Releasing first forces new instances even when a switch stays on.
         releaseEqualizer();
@@ -2009,24 +2009,24 @@ public class DubRadioService extends Service {
 
         releaseLoudnessEnhancer();
 
-        if (this.equalizerSettings.isPlaying())
+        if (this.equalizerSettings.isEqualizerOn())
             createEqualizer();
         else
             releaseEqualizer();
 
-        if (this.equalizerSettings.isBuffering())
+        if (this.equalizerSettings.isBassBoostOn())
             createBassBoost();
         else
             releaseBassBoost();
 
-        if (this.equalizerSettings.isForeground())
+        if (this.equalizerSettings.isVirtualizerOn())
             createVirtualizer();
         else
             releaseVirtualizer();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            if (Constants.pendingCount > 0)
+            if (Constants.loudnessLevel > 0)
                 this.createLoudnessEnhancer();
         }
 
@@ -2045,12 +2045,12 @@ public class DubRadioService extends Service {
     }
 
     /**
-     * Returns the station last written by saveCurrentStation, stored as JSON in the tuneInSource
+     * Returns the station last written by saveCurrentStation, stored as JSON in the prefsName
      * preferences, or null if none was saved.
      */
     public Station getSavedStation() {
         Gson gson = new Gson();
-        SharedPreferences prefs = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         if (prefs.getString(Constants.stationObjToSaveKey, null) != null) {
             Station station = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), Station.class);
             if (station != null) {
@@ -2087,16 +2087,16 @@ public class DubRadioService extends Service {
             // the station has an id.
             if (streamUrls != null && !streamUrls.isEmpty() && !streamUrls.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = streamUrls.substring(1, streamUrls.length() - 1);
+                Constants.streamUrl = streamUrls.substring(1, streamUrls.length() - 1);
 
-                if(Constants.pendingPayload.contains(",")){
-                    DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
-                    Constants.pendingPayload = DubRadioService.this.fallbackUrls[0];
+                if(Constants.streamUrl.contains(",")){
+                    DubRadioService.this.fallbackUrls = Constants.streamUrl.split(",");
+                    Constants.streamUrl = DubRadioService.this.fallbackUrls[0];
                 }
 
                 // The resolved URL is written into the station, so saving and metadata polling use
                 // it.
-                Constants.currentStation.setPlayableUrl(Constants.pendingPayload);
+                Constants.currentStation.setPlayableUrl(Constants.streamUrl);
 
                 // Plays with the autoStart passed to resolveShoutcastStation.
                 startPlaybackFromUrl(DubRadioService.this.autoStart);
@@ -2134,14 +2134,14 @@ public class DubRadioService extends Service {
             DubRadioService.this.fallbackIndex = 0;
             if (streamUrls != null && !streamUrls.isEmpty() && !streamUrls.equalsIgnoreCase("[]" )) {
 
-                Constants.pendingPayload = streamUrls.substring(1, streamUrls.length() - 1);
+                Constants.streamUrl = streamUrls.substring(1, streamUrls.length() - 1);
 
-                if(Constants.pendingPayload.contains(",")){
-                    DubRadioService.this.fallbackUrls = Constants.pendingPayload.split(",");
-                    Constants.pendingPayload = DubRadioService.this.fallbackUrls[0];
+                if(Constants.streamUrl.contains(",")){
+                    DubRadioService.this.fallbackUrls = Constants.streamUrl.split(",");
+                    Constants.streamUrl = DubRadioService.this.fallbackUrls[0];
                 }
 
-                Constants.currentStation.setPlayableUrl(Constants.pendingPayload);
+                Constants.currentStation.setPlayableUrl(Constants.streamUrl);
 
                 startPlaybackFromUrl(DubRadioService.this.autoStart);
 
@@ -2211,8 +2211,8 @@ public class DubRadioService extends Service {
             this.compatBuilder = new NotificationCompat.Builder(this, "");
             this.notification = this.compatBuilder.setContentTitle(Constants.currentStation.getName())
                     .setContentText(Constants.currentStation.getName()).setSmallIcon(R.drawable.ic_noti).setLargeIcon(art)
-                    .setContentIntent(pendingIntent).setAutoCancel(!Constants.isPrepared)
-                    .setOngoing(Constants.isPrepared).setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setContentIntent(pendingIntent).setAutoCancel(!Constants.playRequested)
+                    .setOngoing(Constants.playRequested).setPriority(NotificationCompat.PRIORITY_MAX)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setOnlyAlertOnce(true).build();
 
@@ -2386,9 +2386,9 @@ public class DubRadioService extends Service {
      */
     public void applyBand1Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            equalizerSettings.setBufferMax(currentPosition);
+            equalizerSettings.setBand230Hz(currentPosition);
 
             int labelValue = this.maxBandLevel - this.minBandLevel;
 
@@ -2396,7 +2396,7 @@ public class DubRadioService extends Service {
             if (labelValue == 0)
                 labelValue = 3000;
 
-            double level = ((double) labelValue / sliderHeight * equalizerSettings.getBufferMax());
+            double level = ((double) labelValue / sliderHeight * equalizerSettings.getBand230Hz());
             labelValue = (int) level + this.minBandLevel;
             labelValue = labelValue / 95;
 
@@ -2430,16 +2430,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand4Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            this.equalizerSettings.setBufferMin(currentPosition);
+            this.equalizerSettings.setBand14kHz(currentPosition);
 
             int labelValue = this.maxBandLevel - this.minBandLevel;
 
             if (labelValue == 0)
                 labelValue = 3000;
 
-            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBufferMin());
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBand14kHz());
             labelValue = (int) level + this.minBandLevel;
             labelValue = labelValue / 95;
 
@@ -2472,16 +2472,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand3Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
         
-            this.equalizerSettings.setBufferForPlayback(currentPosition);
+            this.equalizerSettings.setBand3kHz(currentPosition);
 
             int labelValue = this.maxBandLevel - this.minBandLevel;
 
             if (labelValue == 0)
                 labelValue = 3000;
 
-            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBufferForPlayback());
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBand3kHz());
             labelValue = (int) level + this.minBandLevel;
             labelValue = labelValue / 95;
             
@@ -2515,16 +2515,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand2Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            equalizerSettings.setRebufferThreshold(currentPosition);
+            equalizerSettings.setBand910Hz(currentPosition);
 
             int labelValue = this.maxBandLevel - this.minBandLevel;
 
             if (labelValue == 0)
                 labelValue = 3000;
 
-            double level = ((double) labelValue / sliderHeight * equalizerSettings.getRebufferThreshold());
+            double level = ((double) labelValue / sliderHeight * equalizerSettings.getBand910Hz());
             labelValue = (int) level + this.minBandLevel;
             labelValue = labelValue / 95;
 
@@ -2557,16 +2557,16 @@ public class DubRadioService extends Service {
      */
     public void applyBand0Level(int currentPosition) {
 
-        if (this.equalizerSettings.isPlaying()) {
+        if (this.equalizerSettings.isEqualizerOn()) {
 
-            this.equalizerSettings.setCurrentStation(currentPosition);
+            this.equalizerSettings.setBand60Hz(currentPosition);
 
             int labelValue = this.maxBandLevel - this.minBandLevel;
 
             if (labelValue == 0)
                 labelValue = 3000;
 
-            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getCurrentStation());
+            double level = ((double) labelValue / sliderHeight * this.equalizerSettings.getBand60Hz());
             labelValue = (int) level + this.minBandLevel;
             labelValue = labelValue / 95;
 
@@ -2599,9 +2599,9 @@ public class DubRadioService extends Service {
      * is 700. Only acts with the bass switch on.
      */
     public void applyBassStrength() {
-        if (this.equalizerSettings.isBuffering()) {
+        if (this.equalizerSettings.isBassBoostOn()) {
             try {
-                this.bassBoost.setStrength((short) this.equalizerSettings.getConnectTimeout());
+                this.bassBoost.setStrength((short) this.equalizerSettings.getBassStrength());
 
             } catch (Exception ignored) {
             }
@@ -2613,9 +2613,9 @@ public class DubRadioService extends Service {
      * default is 700. Only acts with the virtualizer switch on.
      */
     public void applyVirtualizerStrength() {
-        if (this.equalizerSettings.isForeground()) {
+        if (this.equalizerSettings.isVirtualizerOn()) {
             try {
-                this.virtualizer.setStrength((short) this.equalizerSettings.getMaxVolume());
+                this.virtualizer.setStrength((short) this.equalizerSettings.getVirtualizerStrength());
             } catch (Exception ignored) {
             }
         }
@@ -2984,7 +2984,7 @@ public class DubRadioService extends Service {
     public void saveCurrentStation() {
         try {
             if (!Constants.currentStation.getPlayableUrl().isEmpty()) {
-                SharedPreferences.Editor editor = getSharedPreferences(Constants.tuneInSource, MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
                 Gson gson = new Gson();
                 String json = gson.toJson(Constants.currentStation);
                 editor.putString(Constants.stationObjToSaveKey, json);

@@ -32,7 +32,7 @@ public class Constants {
 
     public static boolean isFirstRun = false, isRestoring = false;
 
-    public static String tuneInSource = "tunein2";
+    public static String prefsName = "tunein2";
 
     public static ArrayList<String> names;
     public static ArrayList<Fragment> fragments;
@@ -88,7 +88,7 @@ public class Constants {
     public static int maxBufferMs = 5* 60*1000;
     public static int sessionId;
     public static boolean isBuffering;
-    public static MenuItem favoritesMenuItem;
+    public static MenuItem favoriteMenuItem;
     public static Station currentStation;
     public static List<Station> stationList;
     public static float[] levelSamples;
@@ -97,26 +97,26 @@ public class Constants {
      * Allocated once with a fixed length of 512 entries.
      */
     public static float[] fftBuffer = new float[512];
-    public static ArrayList<Station> favoriteStations;
+    public static ArrayList<Station> playlist;
     public static MediaPlayer mediaPlayer;
     public static DataSource.Factory dataSourceFactory;
     public static MediaSource mediaSource;
-    public static boolean isPrepared;
-    public static int tempCounter;
+    public static boolean playRequested;
+    public static int selectedStationIndex;
 
-    public static int volumeLevel;
-    public static float volumeFactor;
+    public static int barWidth;
+    public static float barSpacing;
     public static boolean isReady = true;
 
-    public static boolean playbackActive;
+    public static boolean playerStopped;
     public static boolean updateRequested;
     public static boolean countriesLoaded;
     public static String pendingQuery = "";
-    public static int listPosition;
+    public static int visualizerWidth;
 
-    public static String pendingStationJson = "";
+    public static String pickedStationName = "";
 
-    public static String pendingPayload = "";
+    public static String streamUrl = "";
 
     public static boolean isScrolling;
 
@@ -137,19 +137,19 @@ public class Constants {
     public static BandwidthMeter bandwidthMeter;
 
     /**
-     * -1 cannot be a list position, because positions start at 0.
+     * Glovni's art view, -1 to 4 (see its switchArtView); SplashActivity loads it from prefsArtInt.
      */
-    public static int displayMode = -1;
+    public static int artViewMode = -1;
 
     public static int audioSessionId = 0;
 
-    public static String searchQuery = "";
+    public static String countryCode = "";
 
     public static ArrayList<Station> searchResults;
 
-    public static String userAgent = "";
+    public static String playbackStateName = "";
 
-    public static DefaultHttpDataSourceFactory httpsDataSourceFactory;
+    public static DefaultHttpDataSourceFactory httpDataSourceFactory;
 
     /**
      * The references are final, but the paint settings can still change, and every user shares the
@@ -166,9 +166,9 @@ public class Constants {
     public static final Paint backgroundPaint = new Paint();
 
     /**
-     * All three start at 100, so progress reads as full until it is updated.
+     * All three start at 100; for speed and pitch that is the neutral middle of the 0..200 bars.
      */
-    public static float maxProgress = 100, progressPercent = 100, bufferPercent = 100;
+    public static float speedPercent = 100, progressPercent = 100, pitchPercent = 100;
 
     public static boolean isPaused = false;
 
@@ -202,13 +202,13 @@ public class Constants {
     R.drawable.art_30, R.drawable.art_31, R.drawable.art_32, R.drawable.art_33, R.drawable.art_34, R.drawable.art_35,
     R.drawable.art_36, R.drawable.art_37, R.drawable.art_38, R.drawable.art_39, R.drawable.art_40, R.drawable.art_41, R.drawable.art_42};
 
-    public static int scrollPosition;
+    public static int visualizerHeight;
 
     public static float scaleFactor = 4f;
 
     public static final int[] playPauseIcons = {R.drawable.playpause, R.drawable.play_studio};
 
-    public static int spanCount = 1;
+    public static int barLevelScale = 1;
 
     public static boolean shuffleEnabled = false;
 
@@ -236,7 +236,7 @@ public class Constants {
 
     public static String presetsTable = "presets";
 
-    public static int pendingCount = 0;
+    public static int loudnessLevel = 0;
 
     public static int errorCount = 0;
 
@@ -251,21 +251,21 @@ public class Constants {
 
     public static int retryLimit = 7;
 
-    public static String dummyStationName = "DUMMY", adStationName = "reklame_radio";
+    public static String returnActivityName = "DUMMY", adStationName = "reklame_radio";
 
     public static boolean isAdEnabled = true;
 
     public static int columnCount = 3;
 
-    public static String pendingTitle = "";
+    public static String userUid = "";
 
-    public static int syncCounter = 0;
+    public static int sleepMinutes = 0;
 
     public static boolean isReklameenabled = true;
 
-    public static boolean isEnabled = true;
+    public static boolean sleepTimerOff = true;
 
-    public static long lastUpdateTime = 0L;
+    public static long sleepMillisLeft = 0L;
 
     public static int pendingAction = 0;
 
@@ -275,13 +275,13 @@ public class Constants {
 
     public static boolean isDirty;
 
-    public static boolean isVisible;
+    public static boolean lockScreenControls;
 
-    public static ArrayList<Station> playlistItems;
+    public static ArrayList<Station> popularStations;
 
-    public static List<Station> queue;
+    public static List<Station> favoritesToBackup;
 
-    public static int retryCount;
+    public static int browseLayoutType;
 
     public static boolean analyticsEnabled;
 

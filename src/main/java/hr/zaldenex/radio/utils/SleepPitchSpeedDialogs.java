@@ -39,15 +39,15 @@ public class SleepPitchSpeedDialogs {
 
     /**
      * Shows the sleep timer dialog. It either picks minutes for a new timer or shows the time left
-     * on a running one, depending on Constants.isEnabled.
+     * on a running one, depending on Constants.sleepTimerOff.
      */
     public static void showSleepDialog(final Context context) {
 
         final Handler handler = new Handler();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         final SeekBar sleepSeek = new SeekBar(context);
-        final TextView getValue = new TextView(context);
-        final TextView getTime = new TextView(context);
+        final TextView minutesText = new TextView(context);
+        final TextView timeLeftText = new TextView(context);
         sleepSeek.setMax(120);
 
         // Refreshes the remaining sleep time every second while the dialog is showing
@@ -57,11 +57,11 @@ public class SleepPitchSpeedDialogs {
                 // sleepDialog is static and shared, so this runnable acts on whichever sleep
                 // dialog was created last.
                 if(sleepDialog != null) {
-                    getTime.setText("" + AppUtils.formatDuration(Constants.lastUpdateTime));
+                    timeLeftText.setText("" + AppUtils.formatDuration(Constants.sleepMillisLeft));
                     // The remaining-time text closes the dialog when it reads "00:01". This check
                     // comes before the isShowing test so the dismissal also stops the one-second
                     // refresh on the same tick.
-                    if (getTime.getText().toString().equals("00:01")) {
+                    if (timeLeftText.getText().toString().equals("00:01")) {
                         sleepDialog.dismiss();
                     }
                     if (sleepDialog.isShowing()) {
@@ -74,30 +74,29 @@ public class SleepPitchSpeedDialogs {
 
         SharedPreferences prefs = context.getSharedPreferences("prefsSleep", Context.MODE_PRIVATE);
         // Defaults to 1 minute when nothing has been saved; the seek bar allows 0..120 minutes.
-        int restoreSleep = prefs.getInt("prefsSleepValue", 1);
-        Constants.syncCounter = restoreSleep;
-        sleepSeek.setProgress(Constants.syncCounter);
+        Constants.sleepMinutes = prefs.getInt("prefsSleepValue", 1);
+        sleepSeek.setProgress(Constants.sleepMinutes);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        getValue.setGravity(Gravity.CENTER_HORIZONTAL);
-        getValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        getValue.setPadding(0, 70, 0, 70);
-        getValue.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
+        minutesText.setGravity(Gravity.CENTER_HORIZONTAL);
+        minutesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
+        minutesText.setPadding(0, 70, 0, 70);
+        minutesText.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
 
-        getTime.setGravity(Gravity.CENTER_HORIZONTAL);
-        getTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        getTime.setPadding(0, 70, 0, 70);
-        getTime.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
+        timeLeftText.setGravity(Gravity.CENTER_HORIZONTAL);
+        timeLeftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
+        timeLeftText.setPadding(0, 70, 0, 70);
+        timeLeftText.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
 
         sleepSeek.setPadding(70, 0, 70, 70);
         final String min = context.getString(R.string.sleep_min);
-        getValue.setText(String.valueOf(Constants.syncCounter) + " " + min);
+        minutesText.setText(String.valueOf(Constants.sleepMinutes) + " " + min);
 
-        if(Constants.isEnabled)
-            layout.addView(getValue);
+        if(Constants.sleepTimerOff)
+            layout.addView(minutesText);
         else
-            layout.addView(getTime);
+            layout.addView(timeLeftText);
 
         layout.addView(sleepSeek);
         dialogBuilder.setView(layout);
@@ -105,8 +104,8 @@ public class SleepPitchSpeedDialogs {
         sleepSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                getValue.setText(String.valueOf(progress) + " " + min);
-                Constants.syncCounter = progress;
+                minutesText.setText(String.valueOf(progress) + " " + min);
+                Constants.sleepMinutes = progress;
             }
 
             @Override
@@ -120,14 +119,12 @@ public class SleepPitchSpeedDialogs {
             }
         });
 
-        boolean weAreEnabledTest;
-        String setCancel;
-        weAreEnabledTest = Constants.isEnabled;
-        // With isEnabled true the dialog shows the minute picker and the button reads sleep_set.
+        String positiveLabel;
+        // With sleepTimerOff true the dialog shows the minute picker and the button reads sleep_set.
         // Otherwise it shows the remaining time and the button reads sleep_cancel.
-        setCancel = context.getString(weAreEnabledTest ? R.string.sleep_set : R.string.sleep_cancel);
+        positiveLabel = context.getString(Constants.sleepTimerOff ? R.string.sleep_set : R.string.sleep_cancel);
 
-        dialogBuilder.setPositiveButton(setCancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(positiveLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // ACTION_SLEEP is sent both when setting and when cancelling. The chosen minutes
@@ -142,10 +139,10 @@ public class SleepPitchSpeedDialogs {
                 } else {
                     context.startService(intent);
                 }
-                if (Constants.isEnabled) {
+                if (Constants.sleepTimerOff) {
                     SharedPreferences preferences = context.getSharedPreferences("prefsSleep", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editorSleep = preferences.edit();
-                    editorSleep.putInt("prefsSleepValue", Constants.syncCounter);
+                    editorSleep.putInt("prefsSleepValue", Constants.sleepMinutes);
                     editorSleep.apply();
                 }
                 // Stops the remaining-time refresh before the dialog goes away.
@@ -168,14 +165,14 @@ public class SleepPitchSpeedDialogs {
         // getButton only returns the buttons once the dialog is shown, so this has to run after
         // show(). A zero-minute timer cannot be set, but with a timer running the button cancels
         // it and stays usable.
-        if (Constants.syncCounter == 0 && Constants.isEnabled)
+        if (Constants.sleepMinutes == 0 && Constants.sleepTimerOff)
             sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         else
             sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 
         // Added after show() because the callback calls getButton. It keeps the Set button's
         // enabled state in step with each seek bar move.
-        getValue.addTextChangedListener(new TextWatcher() {
+        minutesText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -189,27 +186,26 @@ public class SleepPitchSpeedDialogs {
                 // This string must match the format written in onProgressChanged, progress plus a
                 // space plus sleep_min. If either changes, a zero selection will no longer disable
                 // the Set button.
-                if (getValue.getText().toString().equals("0 " + context.getString(R.string.sleep_min)) && Constants.isEnabled)
+                if (minutesText.getText().toString().equals("0 " + context.getString(R.string.sleep_min)) && Constants.sleepTimerOff)
                     sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 else
                     sleepDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
             }
         });
 
-        boolean weAreEnabled = Constants.isEnabled;
         handler.removeCallbacks(runnable);
-        // The countdown only ticks when the remaining-time view was added, that is when isEnabled
+        // The countdown only ticks when the remaining-time view was added, that is when sleepTimerOff
         // is false. The 1 ms delay fills the text almost at once instead of after a full second.
-        if(!weAreEnabled)
+        if(!Constants.sleepTimerOff)
             handler.postDelayed(runnable, 1);
     }
 
     public static void showRateUsDialog(final Context context) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.rateus_dialog, null);
         final AlertDialog rateUsDialog = new AlertDialog.Builder(context,R.style.CustomDialogTheme).create();
-        Button buutonCancel = (Button) dialogView.findViewById(R.id.cancel);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.rate);
-        buutonCancel.setOnClickListener(new View.OnClickListener() {
+        Button buttonCancel = dialogView.findViewById(R.id.cancel);
+        Button buttonOk = dialogView.findViewById(R.id.rate);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 rateUsDialog.dismiss();
 
@@ -247,7 +243,7 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void run() {
                 // The intent carries no extras; the current pitch is held only in
-                // Constants.bufferPercent.
+                // Constants.pitchPercent.
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_PITCH");
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -270,12 +266,11 @@ public class SleepPitchSpeedDialogs {
         SharedPreferences prefs = context.getSharedPreferences("prefsPitch", Context.MODE_PRIVATE);
         // Defaults to 100, the neutral midpoint of the 0..200 bar. The float is truncated to int
         // when applied as progress.
-        float restorePitch = prefs.getFloat("prefsPitchValue",100f);
-        Constants.bufferPercent = restorePitch;
+        Constants.pitchPercent = prefs.getFloat("prefsPitchValue",100f);
 
-        Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
-        pitchSeek.setProgressDrawable(newSeek);
-        pitchSeek.setProgress((int)Constants.bufferPercent);
+        Drawable seekDrawable = ContextCompat.getDrawable(context, R.drawable.seek_balance);
+        pitchSeek.setProgressDrawable(seekDrawable);
+        pitchSeek.setProgress((int)Constants.pitchPercent);
 
         LinearLayout layout = new LinearLayout(context);
         FrameLayout layoutMinusPlus = new FrameLayout(context);
@@ -300,12 +295,12 @@ public class SleepPitchSpeedDialogs {
 
         // Progress runs 0..200 with 100 as neutral, shown as an offset from 100. For example 85
         // shows "-15", 100 shows "0" and 130 shows "+30".
-        if(Constants.bufferPercent < 100f)
-            pitchValue.setText("-" + String.valueOf((int) (100f - Constants.bufferPercent)));
-        else if(Constants.bufferPercent == 100f)
-            pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+        if(Constants.pitchPercent < 100f)
+            pitchValue.setText("-" + String.valueOf((int) (100f - Constants.pitchPercent)));
+        else if(Constants.pitchPercent == 100f)
+            pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
         else
-            pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+            pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
 
         layout.addView(pitchTitle);
         layoutMinusPlus.addView(buttonMinus);
@@ -318,14 +313,14 @@ public class SleepPitchSpeedDialogs {
         pitchSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                Constants.bufferPercent = i;
+                Constants.pitchPercent = i;
 
-                if(Constants.bufferPercent < 100f)
-                    pitchValue.setText("-" + String.valueOf((int) (100f - Constants.bufferPercent)));
-                else if(Constants.bufferPercent == 100f)
-                    pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+                if(Constants.pitchPercent < 100f)
+                    pitchValue.setText("-" + String.valueOf((int) (100f - Constants.pitchPercent)));
+                else if(Constants.pitchPercent == 100f)
+                    pitchValue.setText(String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
                 else
-                    pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.bufferPercent))));
+                    pitchValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.pitchPercent))));
 
             }
 
@@ -344,7 +339,7 @@ public class SleepPitchSpeedDialogs {
                 handler.removeCallbacks(runnable);
                 SharedPreferences preferences = context.getSharedPreferences("prefsPitch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorPitch = preferences.edit();
-                editorPitch.putFloat("prefsPitchValue", Constants.bufferPercent);
+                editorPitch.putFloat("prefsPitchValue", Constants.pitchPercent);
                 editorPitch.apply();
             }
         });
@@ -354,7 +349,7 @@ public class SleepPitchSpeedDialogs {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences preferences = context.getSharedPreferences("prefsPitch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorPitch = preferences.edit();
-                editorPitch.putFloat("prefsPitchValue", Constants.bufferPercent);
+                editorPitch.putFloat("prefsPitchValue", Constants.pitchPercent);
                 editorPitch.apply();
                 dialog.dismiss();
             }
@@ -365,8 +360,8 @@ public class SleepPitchSpeedDialogs {
         // Reset was given a null listener and is wired here after show(). A listener set directly
         // on the button replaces the dialog's default handling, so Reset moves the seek bar back
         // to 100 without closing the dialog.
-        Button theButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        theButton.setOnClickListener(new View.OnClickListener() {
+        Button resetButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pitchSeek.setProgress(100);
@@ -384,9 +379,9 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void onClick(View v) {
                 if (pitchSeek.getProgress() < 200) {
-                    // setProgress fires onProgressChanged, which updates bufferPercent and the
+                    // setProgress fires onProgressChanged, which updates pitchPercent and the
                     // label. The intent below is sent even when the bar is already at 200.
-                    pitchSeek.setProgress((int) Constants.bufferPercent + 1);
+                    pitchSeek.setProgress((int) Constants.pitchPercent + 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_PITCH");
@@ -401,9 +396,9 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void onClick(View v) {
                 if (pitchSeek.getProgress() > 0) {
-                    // setProgress fires onProgressChanged, which updates bufferPercent and the
+                    // setProgress fires onProgressChanged, which updates pitchPercent and the
                     // label. The intent below is sent even when the bar is already at 0.
-                    pitchSeek.setProgress((int) Constants.bufferPercent - 1);
+                    pitchSeek.setProgress((int) Constants.pitchPercent - 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_PITCH");
@@ -418,7 +413,7 @@ public class SleepPitchSpeedDialogs {
 
     /**
      * Shows the speed dialog, built the same way as the pitch dialog. It uses
-     * Constants.maxProgress, the prefsSpeed file and ACTION_SPEED intents.
+     * Constants.speedPercent, the prefsSpeed file and ACTION_SPEED intents.
      */
     public static void showSpeedDialog(final Context context) {
 
@@ -428,7 +423,7 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void run() {
                 // The intent carries no extras; the current speed is held only in
-                // Constants.maxProgress.
+                // Constants.speedPercent.
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_SPEED");
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -451,11 +446,10 @@ public class SleepPitchSpeedDialogs {
         SharedPreferences prefs = context.getSharedPreferences("prefsSpeed", Context.MODE_PRIVATE);
         // Defaults to 100, the neutral midpoint of the 0..200 bar. The float is truncated to int
         // when applied as progress.
-        float restoreSpeed = prefs.getFloat("prefsSpeedValue",100f);
-        Constants.maxProgress = restoreSpeed;
-        Drawable newSeek = ContextCompat.getDrawable(context, R.drawable.seek_balance);
-        speedSeek.setProgressDrawable(newSeek);
-        speedSeek.setProgress((int)Constants.maxProgress);
+        Constants.speedPercent = prefs.getFloat("prefsSpeedValue",100f);
+        Drawable seekDrawable = ContextCompat.getDrawable(context, R.drawable.seek_balance);
+        speedSeek.setProgressDrawable(seekDrawable);
+        speedSeek.setProgress((int)Constants.speedPercent);
 
         LinearLayout layout = new LinearLayout(context);
         FrameLayout layoutMinusPlus = new FrameLayout(context);
@@ -480,12 +474,12 @@ public class SleepPitchSpeedDialogs {
 
         // Progress runs 0..200 with 100 as neutral, shown as an offset from 100. For example 85
         // shows "-15", 100 shows "0" and 130 shows "+30".
-        if(Constants.maxProgress < 100f)
-            speedValue.setText("-" + String.valueOf((int) (100f - Constants.maxProgress)));
-        else if(Constants.maxProgress == 100f)
-            speedValue.setText(String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+        if(Constants.speedPercent < 100f)
+            speedValue.setText("-" + String.valueOf((int) (100f - Constants.speedPercent)));
+        else if(Constants.speedPercent == 100f)
+            speedValue.setText(String.valueOf((int)(100f - (200f - Constants.speedPercent))));
         else
-            speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+            speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.speedPercent))));
 
         layout.addView(speedTitle);
         layoutMinusPlus.addView(buttonMinus);
@@ -498,14 +492,14 @@ public class SleepPitchSpeedDialogs {
         speedSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                Constants.maxProgress = i;
+                Constants.speedPercent = i;
 
-                if(Constants.maxProgress < 100f)
-                    speedValue.setText("-" + String.valueOf((int) (100f - Constants.maxProgress)));
-                else if(Constants.maxProgress == 100f)
-                    speedValue.setText(String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+                if(Constants.speedPercent < 100f)
+                    speedValue.setText("-" + String.valueOf((int) (100f - Constants.speedPercent)));
+                else if(Constants.speedPercent == 100f)
+                    speedValue.setText(String.valueOf((int)(100f - (200f - Constants.speedPercent))));
                 else
-                    speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.maxProgress))));
+                    speedValue.setText("+" + String.valueOf((int)(100f - (200f - Constants.speedPercent))));
             }
 
             @Override
@@ -523,7 +517,7 @@ public class SleepPitchSpeedDialogs {
                 handler.removeCallbacks(runnable);
                 SharedPreferences preferences = context.getSharedPreferences("prefsSpeed", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSpeed = preferences.edit();
-                editorSpeed.putFloat("prefsSpeedValue", Constants.maxProgress);
+                editorSpeed.putFloat("prefsSpeedValue", Constants.speedPercent);
                 editorSpeed.apply();
             }
         });
@@ -533,7 +527,7 @@ public class SleepPitchSpeedDialogs {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences preferences = context.getSharedPreferences("prefsSpeed", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorSpeed = preferences.edit();
-                editorSpeed.putFloat("prefsSpeedValue", Constants.maxProgress);
+                editorSpeed.putFloat("prefsSpeedValue", Constants.speedPercent);
                 editorSpeed.apply();
                 dialog.dismiss();
             }
@@ -544,8 +538,8 @@ public class SleepPitchSpeedDialogs {
         // Reset was given a null listener and is wired here after show(). A listener set directly
         // on the button replaces the dialog's default handling, so Reset moves the seek bar back
         // to 100 without closing the dialog.
-        Button theButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        theButton.setOnClickListener(new View.OnClickListener() {
+        Button resetButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 speedSeek.setProgress(100);
@@ -564,9 +558,9 @@ public class SleepPitchSpeedDialogs {
             public void onClick(View v) {
 
                 if (speedSeek.getProgress() < 200) {
-                    // setProgress fires onProgressChanged, which updates maxProgress and the
+                    // setProgress fires onProgressChanged, which updates speedPercent and the
                     // label. The intent below is sent even when the bar is already at 200.
-                    speedSeek.setProgress((int) Constants.maxProgress + 1);
+                    speedSeek.setProgress((int) Constants.speedPercent + 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_SPEED");
@@ -581,9 +575,9 @@ public class SleepPitchSpeedDialogs {
             @Override
             public void onClick(View v) {
                 if (speedSeek.getProgress() > 0) {
-                    // setProgress fires onProgressChanged, which updates maxProgress and the
+                    // setProgress fires onProgressChanged, which updates speedPercent and the
                     // label. The intent below is sent even when the bar is already at 0.
-                    speedSeek.setProgress((int) Constants.maxProgress - 1);
+                    speedSeek.setProgress((int) Constants.speedPercent - 1);
                 }
                 final Intent intent = new Intent(context, DubRadioService.class);
                 intent.setAction("ACTION_SPEED");

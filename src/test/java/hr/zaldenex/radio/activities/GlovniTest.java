@@ -87,8 +87,8 @@ public class GlovniTest {
         Application application = RuntimeEnvironment.getApplication();
         app = shadowOf(application);
         Constants.currentStation = station("Alpha");
-        Constants.favoriteStations = new ArrayList<>(Arrays.asList(Constants.currentStation, station("Beta")));
-        Constants.displayMode = 3;
+        Constants.playlist = new ArrayList<>(Arrays.asList(Constants.currentStation, station("Beta")));
+        Constants.artViewMode = 3;
         DubRadioService service = Robolectric.setupService(DubRadioService.class);
         app.setComponentNameAndServiceForBindService(new ComponentName(application, DubRadioService.class), service.onBind(new Intent()));
         controller = Robolectric.buildActivity(Glovni.class).setup();
@@ -118,7 +118,7 @@ public class GlovniTest {
         assertEquals("Beta", ((Station) start.getParcelableExtra(Constants.stationKey)).getName());
 
         shadowOf(glovni).clickMenuItem(R.id.action_favorites); // a station not stored yet is added
-        assertNotNull(DatabaseProvider.getInstance().getStationDao().findStationByCode("Alpha"));
+        assertNotNull(DatabaseProvider.getInstance().getStationDao().findFavoriteStation("Alpha"));
         shadowOf(glovni).clickMenuItem(R.id.action_exit);
         assertEquals("ACTION_STOP_FOREGROUND_SERVICE", nextAction());
         shadowOf(glovni).clickMenuItem(R.id.action_settings);
@@ -181,7 +181,7 @@ public class GlovniTest {
                 holder.draw(new Canvas(bitmap));
                 assertEquals(1, holder.getChildCount());
             }
-            assertEquals(3, Constants.displayMode); // -1..4 and back to where it began
+            assertEquals(3, Constants.artViewMode); // -1..4 and back to where it began
         }
     }
 
@@ -212,7 +212,7 @@ public class GlovniTest {
     public void stateBroadcastAndDiscArtWithNoCurrentStation() throws InterruptedException {
         controller.pause().stop().destroy();
         Constants.currentStation = null;
-        Constants.displayMode = 2; // the disc
+        Constants.artViewMode = 2; // the disc
         controller = Robolectric.buildActivity(Glovni.class).setup();
         glovni = controller.get();
         idle(500);

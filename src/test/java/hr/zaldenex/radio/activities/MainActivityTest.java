@@ -67,7 +67,7 @@ public class MainActivityTest {
     @Before
     public void startEmpty() {
         DatabaseProvider.getInstance().clearAllTables();
-        Constants.playlistItems = null;
+        Constants.popularStations = null;
     }
 
     private static void idle() {
@@ -174,7 +174,7 @@ public class MainActivityTest {
         touch(popular, 0, false);
         Intent play = shadowOf(app).getNextStartedService();
         assertEquals("hr.zaldenex.radio.action.START", play.getAction());
-        assertEquals(((Station) Constants.playlistItems.get(0)).getName(), ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
+        assertEquals(((Station) Constants.popularStations.get(0)).getName(), ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -191,8 +191,8 @@ public class MainActivityTest {
         ((EditText) add.findViewById(R.id.name)).setText("My Jazz");
         ((EditText) add.findViewById(R.id.url)).setText(playlist + "1003");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> stations.getAllStations().size() == 1);
-        assertEquals("http://127.0.0.1:47783/", stations.getAllStations().get(0).getPlayableUrl());
+        waitFor(() -> stations.getFavoriteStations().size() == 1);
+        assertEquals("http://127.0.0.1:47783/", stations.getFavoriteStations().get(0).getPlayableUrl());
         RecyclerView list = listOnPage(activity, 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -204,8 +204,8 @@ public class MainActivityTest {
         assertEquals("My Jazz", ((EditText) edit.findViewById(R.id.name)).getText().toString());
         ((EditText) edit.findViewById(R.id.url)).setText(playlist + "1007");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "http://127.0.0.1:47787/".equals(stations.getAllStations().get(0).getPlayableUrl()));
-        assertEquals(1, stations.getAllStations().size());
+        waitFor(() -> "http://127.0.0.1:47787/".equals(stations.getFavoriteStations().get(0).getPlayableUrl()));
+        assertEquals(1, stations.getFavoriteStations().size());
 
         // Nothing has played yet: the delete must not need a current station.
         Constants.currentStation = null;
@@ -214,7 +214,7 @@ public class MainActivityTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(stations.getAllStations().isEmpty());
+        assertTrue(stations.getFavoriteStations().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -243,7 +243,7 @@ public class MainActivityTest {
         assertEquals("Newer", started.getName());
         assertEquals("2 http://127.0.0.1:9/Newer", started.getType() + " " + started.getPlayableUrl());
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
-        List<Station> playList = Constants.favoriteStations;
+        List<Station> playList = Constants.playlist;
         assertEquals("Older", playList.get(1).getName());
 
         // The header row plays nothing.
@@ -284,13 +284,13 @@ public class MainActivityTest {
             if (chain.request().url().encodedPath().contains("darstations")) throw new IOException("directory down");
             return chain.proceed(chain.request());
         }).build()).build());
-        Constants.searchQuery = "HR";
+        Constants.countryCode = "HR";
         try {
             RecyclerView popular = openOnTab(0).findViewById(R.id.popular_rv);
             waitFor(() -> popular.getAdapter() != null);
-            assertEquals("Radio Adriatic", ((Station) Constants.playlistItems.get(0)).getName());
+            assertEquals("Radio Adriatic", ((Station) Constants.popularStations.get(0)).getName());
         } finally {
-            Constants.searchQuery = "";
+            Constants.countryCode = "";
             replaceClient("darClient", null);
         }
     }

@@ -62,12 +62,12 @@ public class DubRadioServiceTest {
         ShadowMediaCodec.addDecoder("test.mp3.decoder", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> in.position(in.limit())));
         app = RuntimeEnvironment.getApplication();
         Constants.isCarMode = false;
-        Constants.isPrepared = false;
-        Constants.isEnabled = true;
-        Constants.isVisible = true;
+        Constants.playRequested = false;
+        Constants.sleepTimerOff = true;
+        Constants.lockScreenControls = true;
         // the player starts after one second of buffered audio instead of five (a setting of the app)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("buffer_before_key", "1000").commit();
-        Constants.favoriteStations = new ArrayList<>(Arrays.asList(station("1001", "Harbour FM"), station("1002", "Route 66 Rock")));
+        Constants.playlist = new ArrayList<>(Arrays.asList(station("1001", "Harbour FM"), station("1002", "Route 66 Rock")));
     }
 
     @After
@@ -188,11 +188,11 @@ public class DubRadioServiceTest {
     public void sleepTimerStopsPlayback() throws Exception {
         start(station("1001", "Harbour FM"));
         waitFor(() -> playing("Harbour FM"));
-        Constants.syncCounter = 1;
+        Constants.sleepMinutes = 1;
         controller.withIntent(new Intent(app, DubRadioService.class).setAction("ACTION_SLEEP")).startCommand(0, 2);
-        assertFalse(Constants.isEnabled);
+        assertFalse(Constants.sleepTimerOff);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertTrue(Constants.isEnabled);
+        assertTrue(Constants.sleepTimerOff);
         waitFor(() -> service.playbackState == DubRadioService.PlaybackState.Idle);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         // the notification's play starts the stopped stream again
