@@ -16,12 +16,12 @@ public abstract class BaseCursorAdapter extends CursorAdapter {
     private int layoutId;
     private int dropDownLayoutId;
     
-    public BaseCursorAdapter(Context context, int layoutId,
+    public BaseCursorAdapter(Context mcontext, int layoutd,
                              Cursor c, boolean autoRequery) {
-        super(context, c, autoRequery);
-        this.layoutId = layoutId;
-        dropDownLayoutId = layoutId;
-        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        super(mcontext, c, autoRequery);
+        layoutId = layoutd;
+        dropDownLayoutId = layoutd;
+        inflater = (LayoutInflater)mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -18,11 +18,11 @@ public class AppListAdapter extends ArrayAdapter {
     Object[] items;
     private int layoutId;
 
-    public AppListAdapter(Activity activity, int layoutId, Object[] objects) {
-        super(activity, layoutId, objects);
-        this.activity = activity;
+    public AppListAdapter(Activity activitySpinner, int textViewResourceId, Object[] objects) {
+        super(activitySpinner, textViewResourceId, objects);
+        activity = activitySpinner;
         items = objects;
-        this.layoutId = layoutId;
+        layoutId = textViewResourceId;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class AppListAdapter extends ArrayAdapter {
         // The layout given to the constructor must contain R.id.name and R.id.img. A new view is
         // inflated for every row.
         View layout = activity.getLayoutInflater().inflate(layoutId, null);
-        TextView tv = layout.findViewById(R.id.name);
+        TextView tv = (TextView) layout.findViewById(R.id.name);
         tv.setText(((ResolveInfo)(items[position])).activityInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
-        ImageView img = layout.findViewById(R.id.img);
+        ImageView img = (ImageView) layout.findViewById(R.id.img);
         img.setImageDrawable(((ResolveInfo)(items[position])).activityInfo.applicationInfo.loadIcon(activity.getPackageManager()));
         return layout;
     }

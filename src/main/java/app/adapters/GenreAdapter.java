@@ -44,7 +44,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
         themeMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("teme_preference", "-1"));
         // If the key is unset this reads false, which applies the bundled font.
-        boolean default_font = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("font_preference", false);
+        Boolean default_font = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("font_preference", false);
         if (!default_font) {
             Typeface font = TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf");
             holder.title.setTypeface(font);

@@ -77,7 +77,8 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         // The theme preference is stored as a string and defaults to "-1" when unset. A
         // non-numeric value makes parseInt throw.
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        theme = Integer.parseInt(sp.getString("teme_preference", "-1"));
+        String tema = sp.getString("teme_preference", "-1");
+        theme = Integer.parseInt(tema);
 
         View view;
         // viewType is a layout resource id produced by getItemViewType. Any value other than
@@ -116,13 +117,13 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                 clearButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.setMessage(context.getString(R.string.delete_recents));
+                        AlertDialog.Builder ad = new AlertDialog.Builder(context);
+                        ad.setMessage(context.getString(R.string.delete_recents));
 
-                        builder.setPositiveButton(context.getString(R.string.ok_label), new DialogInterface.OnClickListener() {
+                        ad.setPositiveButton(context.getString(R.string.ok_label), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int arg1) {
                                 // Clearing order: first the in-memory list, then the stored
                                 // history, then the button is hidden and the adapter refreshed.
                                 // After this the count is 1, the button row only.
@@ -143,15 +144,15 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
                             }
                         });
 
-                        builder.setNegativeButton(context.getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                        ad.setNegativeButton(context.getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int arg1) {
                                 // Cancelling only closes the dialog; no data changes.
                                 dialog.dismiss();
                             }
                         });
-                        builder.show();
+                        ad.show();
                     }
                 });
                 // Theme -1 gives the button a grey background. Theme 1 gives it the primary colour
@@ -393,14 +394,14 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
 
         RecentsViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.id.stationName);
-            descriptionView = itemView.findViewById(R.id.stationDescription);
-            imageView = itemView.findViewById(R.id.image);
-            pod = itemView.findViewById(R.id.pod);
-            menu = itemView.findViewById(R.id.menu_spinner);
+            nameView = (TextView) itemView.findViewById(R.id.stationName);
+            descriptionView = (TextView) itemView.findViewById(R.id.stationDescription);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
+            pod = (FrameLayout) itemView.findViewById(R.id.pod);
+            menu = (LinearLayout) itemView.findViewById(R.id.menu_spinner);
             // Stays null when the inflated layout has no R.id.clear. onBindViewHolder checks for
             // that before touching the button.
-            clearButton = itemView.findViewById(R.id.clear);
+            clearButton = (Button) itemView.findViewById(R.id.clear);
 
         }
     }

@@ -28,8 +28,8 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Both fields hold the row bound most recently; every onBindViewHolder call overwrites them,
      * so refreshSelectionColor acts on that row only.
      */
-    private StationHolder lastBoundHolder;
-    private Station lastBoundStation;
+    private StationHolder selectedHolder;
+    private Station selectedStation;
     private OnItemClickListener listener;
     private Context context;
 
@@ -48,9 +48,9 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public StationHolder(View view) {
             super(view);
-            image = view.findViewById(R.id.image);
-            title = view.findViewById(R.id.song);
-            subtitle = view.findViewById(R.id.artist);
+            image = (ImageView) view.findViewById(R.id.image);
+            title = (TextView) view.findViewById(R.id.song);
+            subtitle = (TextView) view.findViewById(R.id.artist);
             container = view.findViewById(R.id.lyt_parent);
 
         }
@@ -66,11 +66,11 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * nothing until at least one row has been bound.
      */
     public void refreshSelectionColor() {
-        if (lastBoundStation != null & lastBoundHolder != null) {
-            if (lastBoundStation.isSelected()) {
-                lastBoundHolder.title.setTextColor(ContextCompat.getColor(context, R.color.crvena));
+        if (selectedStation != null & selectedHolder != null) {
+            if (selectedStation.isSelected()) {
+                selectedHolder.title.setTextColor(ContextCompat.getColor(context, R.color.crvena));
             } else {
-                lastBoundHolder.title.setTextColor(ContextCompat.getColor(context, R.color.siva_artist));
+                selectedHolder.title.setTextColor(ContextCompat.getColor(context, R.color.siva_artist));
             }
         }
 
@@ -90,26 +90,26 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         if (holder instanceof StationHolder) {
-            lastBoundHolder = (StationHolder) holder;
-            this.lastBoundStation = stations.get(position);
-            lastBoundHolder.title.setText(lastBoundStation.getName());
-            lastBoundHolder.subtitle.setText(lastBoundStation.getCt());
-            Glide.with(this.context).load(lastBoundStation.getImageUrl())
-                    .error(R.drawable.ic_dub).into(lastBoundHolder.image);
-            // Must run after lastBoundHolder and lastBoundStation are assigned above, because it
+            selectedHolder = (StationHolder) holder;
+            this.selectedStation = stations.get(i);
+            selectedHolder.title.setText(selectedStation.getName());
+            selectedHolder.subtitle.setText(selectedStation.getCt());
+            Glide.with(this.context).load(selectedStation.getImageUrl())
+                    .error(R.drawable.ic_dub).into(selectedHolder.image);
+            // Must run after selectedHolder and selectedStation are assigned above, because it
             // reads both.
             refreshSelectionColor();
 
 
-            lastBoundHolder.container.setOnClickListener(new View.OnClickListener() {
+            selectedHolder.container.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     // Clicks that arrive before setOnItemClickListener is called are dropped.
                     if (StationAdapter.this.listener != null) {
-                        StationAdapter.this.listener.onItemClick(view, stations.get(position), position);
+                        StationAdapter.this.listener.onItemClick(view, stations.get(i), i);
                     }
                 }
             });
@@ -124,6 +124,6 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, Station station, int position);
+        void onItemClick(View view, Station obj, int i);
     }
 }

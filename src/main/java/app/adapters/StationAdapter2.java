@@ -36,16 +36,17 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
     private int theme;
     private Context context;
 
-    public StationAdapter2(Context context, ArrayList<Station> objects){
-        inflater = LayoutInflater.from(context);
+    public StationAdapter2(Context c, ArrayList<Station> objects){
+        inflater = LayoutInflater.from(c);
         this.stations = objects;
-        this.context = context;
+        context = c;
     }
 
     @Override
     public StationAdapter2.StationViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = inflater.inflate(R.layout.station_list_item,parent,false);
-        return new StationViewHolder(view);
+        StationViewHolder holder = new StationViewHolder(view);
+        return holder;
 
     }
 
@@ -60,7 +61,8 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
         // The theme preference is read again on every bind and is stored as a string. It defaults
         // to "-1" when unset, and parseInt throws on a non-numeric value.
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        theme = Integer.parseInt(sp.getString("teme_preference", "-1"));
+        String tema = sp.getString("teme_preference", "-1");
+        theme = Integer.parseInt(tema);
         // If font_preference is false (the default), both texts get the bundled font. If it is
         // true, the layout's typeface stays.
         final boolean fontPreference = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("font_preference", false);
@@ -265,11 +267,11 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
 
         StationViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.id.stationName);
-            descriptionView = itemView.findViewById(R.id.stationDescription);
-            imageView = itemView.findViewById(R.id.image);
-            pod = itemView.findViewById(R.id.pod);
-            menu = itemView.findViewById(R.id.menu_spinner);
+            nameView = (TextView) itemView.findViewById(R.id.stationName);
+            descriptionView = (TextView) itemView.findViewById(R.id.stationDescription);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
+            pod = (FrameLayout) itemView.findViewById(R.id.pod);
+            menu = (LinearLayout) itemView.findViewById(R.id.menu_spinner);
         }
     }
 

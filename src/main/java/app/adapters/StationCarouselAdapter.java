@@ -117,8 +117,8 @@ public class StationCarouselAdapter extends RecyclerView.Adapter<StationCarousel
                     .getString("teme_preference", "-1"));
             // The indices are shuffled so the artwork chosen at rotationIndex changes from one
             // bind to the next.
-            for (int i = 0; i < 41; i++) {
-                shuffledOrder.add(i);
+            for (int e = 0; e < 41; e++) {
+                shuffledOrder.add(e);
             }
             Collections.shuffle(shuffledOrder);
             Glide.with(this.context).load(stations.get(position).getImageUrl())

@@ -106,9 +106,10 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView(int position, int[] tabIcons, int selectedPosition) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        selectedTheme = Integer.parseInt(sp.getString("teme_preference", "-1"));
+        String tema = sp.getString("teme_preference", "-1");
+        selectedTheme = Integer.parseInt(tema);
         View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-        TextView tv = v.findViewById(R.id.naslovView);
+        TextView tv = (TextView) v.findViewById(R.id.naslovView);
         tv.setTypeface(TypefaceUtils.load(context.getResources().getAssets(), "fonts/ABEAKRG.ttf"));
 
         // If no title exists for this position, the exception is logged and the tab keeps the
@@ -119,7 +120,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
             e.printStackTrace();
         }
 
-        ImageView img = v.findViewById(R.id.ikonaView);
+        ImageView img = (ImageView) v.findViewById(R.id.ikonaView);
         img.setImageResource(tabIcons[position]);
         // Only theme -1 (grey) and theme 1 (white) recolour the title. Every other value keeps the
         // layout's colour.

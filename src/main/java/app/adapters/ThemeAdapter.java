@@ -69,8 +69,8 @@ public class ThemeAdapter extends ArrayAdapter<Teme> {
 
             // Cache the views in an inner ViewHolder
             ThemeViewHolder viewHolder = new ThemeViewHolder();
-            viewHolder.title = viewItem.findViewById(R.id.name);
-            viewHolder.icon = viewItem.findViewById(R.id.img);
+            viewHolder.title = (TextView) viewItem.findViewById(R.id.name);
+            viewHolder.icon = (ImageView) viewItem.findViewById(R.id.img);
             viewItem.setTag(viewHolder);
         }
 
@@ -78,7 +78,9 @@ public class ThemeAdapter extends ArrayAdapter<Teme> {
         ThemeViewHolder holder = (ThemeViewHolder) viewItem.getTag();
 
         // Sets the name of the theme
-        holder.title.setText(themes.get(position).getName());
+        String x = themes.get(position).getName();
+
+        holder.title.setText(x);
 
 
         // Clears the previous icon first, so a recycled row does not show another theme's image

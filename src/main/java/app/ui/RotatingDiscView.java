@@ -16,6 +16,7 @@ import hr.zaldenex.radio.services.DubRadioService;
 import hr.zaldenex.radio.utils.AppUtils;
 import hr.zaldenex.radio.utils.Constants;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutionException;
 
 public class RotatingDiscView extends View
@@ -51,8 +52,8 @@ public class RotatingDiscView extends View
 		baseRotation = discRotation;
 		// The total is fixed at 2,700,000, so the scale is 17 / 270 ≈ 0.063 degrees per 10,000
 		// seek units. Over the whole length the arm sweeps 17 degrees beyond the 11-degree offset.
-		tonearmScale = 17f / (getSeekTotal() / seekDivisor);
-		float targetAngle = ((getSeekCurrent() + 1) / seekDivisor) * tonearmScale;
+		tonearmScale = (float) 17 / ((float) getSeekTotal() / seekDivisor);
+		float targetAngle = ((float) (getSeekCurrent() + 1) / seekDivisor) * tonearmScale;
 
 		handler.removeCallbacks(rotationRunnable);
 		handler.post(rotationRunnable);
@@ -61,10 +62,11 @@ public class RotatingDiscView extends View
 
 		// The view's Handler, bound to the UI thread, so a stop can cancel a lift still running and
 		// a start a return still running.
-		handler.removeCallbacks(tonearmDropRunnable);
+		final Handler startHandler = handler;
+		startHandler.removeCallbacks(tonearmDropRunnable);
 		// Steps 1 degree every 20 ms until the seek-based angle is reached. Repaints come from
 		// rotationRunnable. Once lowered, onDraw derives the angle from the seek position.
-		handler.post(tonearmLiftRunnable = new Runnable()
+		startHandler.post(tonearmLiftRunnable = new Runnable()
 		{
 			@Override
 			public void run()
@@ -72,12 +74,12 @@ public class RotatingDiscView extends View
 				if (tonearmAngle < targetAngle + 11)
 				{
 					tonearmAngle += 1f;
-					handler.postDelayed(tonearmLiftRunnable, 20);
+					startHandler.postDelayed(tonearmLiftRunnable, 20);
 				}
 				else
 				{
 					tonearmLowered = true;
-					handler.removeCallbacks(tonearmLiftRunnable);
+					startHandler.removeCallbacks(tonearmLiftRunnable);
 				}
 			}
 		});
@@ -88,8 +90,9 @@ public class RotatingDiscView extends View
 		// Cleared first so that onDraw stops overwriting tonearmAngle during the return animation.
 		tonearmLowered = false;
 
-		handler.removeCallbacks(tonearmLiftRunnable);
-		handler.post(tonearmDropRunnable = new Runnable()
+		final Handler stopHandler = handler;
+		stopHandler.removeCallbacks(tonearmLiftRunnable);
+		stopHandler.post(tonearmDropRunnable = new Runnable()
 		{
 			@Override
 			public void run()
@@ -98,14 +101,14 @@ public class RotatingDiscView extends View
 				if (tonearmAngle > 0)
 				{
 					tonearmAngle -= 1.5f;
-					handler.postDelayed(tonearmDropRunnable, 20);
+					stopHandler.postDelayed(tonearmDropRunnable, 20);
 				}
 				else
 				{
 					discRotation = baseRotation;
 
 					handler.removeCallbacks(rotationRunnable);
-					handler.removeCallbacks(tonearmDropRunnable);
+					stopHandler.removeCallbacks(tonearmDropRunnable);
 				}
 			}
 		});
@@ -136,10 +139,10 @@ public class RotatingDiscView extends View
 		seekDuration = 2700000;
 		return seekDuration;
 	}
-	public RotatingDiscView(Context context)
+	public RotatingDiscView(Context c)
 	{
-		super(context);
-		this.context = context;
+		super(c);
+		context = c;
 	}
 
 	@Override
@@ -192,14 +195,14 @@ public class RotatingDiscView extends View
 			if (playerState == DubRadioService.PlaybackState.Playing)
 			{
 				// Calculate rotation
-				discRotation = (((getSeekCurrent() + 1) % 2000) / 2000) * 360;
+				discRotation = (((float) (getSeekCurrent() + 1) % 2000) / 2000) * 360;
 			}
 
 			if (tonearmLowered)
 			{
 				// Seek 1,349,999 gives 135 * 0.063 + 11 ≈ 19.5 degrees. Past about 53% of the
 				// length the clamp holds the angle at 20.
-				tonearmAngle = (((getSeekCurrent() + 1) / seekDivisor) * tonearmScale) + 11;
+				tonearmAngle = (((float) (getSeekCurrent() + 1) / seekDivisor) * tonearmScale) + 11;
 				if (tonearmAngle > 20) tonearmAngle = 20;
 			}
 
@@ -291,13 +294,14 @@ public class RotatingDiscView extends View
 		if ((float) w /h < 1.25f)
 			h = h - h / 4;
 
-		Bitmap decoded = BitmapFactory.decodeResource(getResources(), R.drawable.ploca);
-		decoded = Bitmap.createScaledBitmap(decoded, h, h, true);
-		discBitmap = decoded;
+		Bitmap[] discBitmaps = new Bitmap[1];
+		discBitmaps[0] = BitmapFactory.decodeResource(getResources(), R.drawable.ploca);
+		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), h, h, true);
+		discBitmap = new WeakReference<>(discBitmaps[0]).get();
 
-		decoded = BitmapFactory.decodeResource(getResources(), R.drawable.ploca_light);
-		decoded = Bitmap.createScaledBitmap(decoded, h, h, true);
-		discLightBitmap = decoded;
+		discBitmaps[0] = BitmapFactory.decodeResource(getResources(), R.drawable.ploca_light);
+		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), h, h, true);
+		discLightBitmap = new WeakReference<>(discBitmaps[0]).get();
 
 		final int discSize = h;
 		// Glide's get() blocks, so the album art is fetched off the UI thread. onDraw skips it
@@ -309,7 +313,7 @@ public class RotatingDiscView extends View
 			{
 				try
 				{
-					// Own variable: decoded is reused on the UI thread for the tonearm meanwhile.
+					// Own variable: discBitmaps[0] is reused on the UI thread for the tonearm meanwhile.
 					// With no current station the load fails and the disc shows no art.
 					Bitmap art = Glide.with(context)
 							.asBitmap()
@@ -319,8 +323,8 @@ public class RotatingDiscView extends View
 
 					art = AppUtils.toCircleBitmap(art);
 
-					art = Bitmap.createScaledBitmap(art, Math.max(1, (int)(discSize / 2.2f)), Math.max(1, (int)(discSize / 2.2f)), true);
-					albumArtBitmap = art;
+					art = Bitmap.createScaledBitmap(new WeakReference<>(art).get(), Math.max(1, (int)(discSize / 2.2f)), Math.max(1, (int)(discSize / 2.2f)), true);
+					albumArtBitmap = new WeakReference<>(art).get();
 				}
 				catch (ExecutionException e)
 				{
@@ -333,16 +337,16 @@ public class RotatingDiscView extends View
 			}
 		});
 
-		decoded = BitmapFactory.decodeResource(getResources(), R.drawable.ruka);
+		discBitmaps[0] = BitmapFactory.decodeResource(getResources(), R.drawable.ruka);
 
 		// A 100 x 1200 source with h = 660 gives ratio 2 and a 50 x 600 arm.
-		float ratio = decoded.getHeight() / (h / 1.1f);
-		decoded = Bitmap.createScaledBitmap(decoded, Math.max(1, (int) (decoded.getWidth() / ratio)), Math.max(1, (int) (h / 1.1f)), true);
-		tonearmBitmap = decoded;
+		float ratio = discBitmaps[0].getHeight() / (h / 1.1f);
+		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), Math.max(1, (int) (discBitmaps[0].getWidth() / ratio)), Math.max(1, (int) (h / 1.1f)), true);
+		tonearmBitmap = new WeakReference<>(discBitmaps[0]).get();
 
-		decoded = BitmapFactory.decodeResource(getResources(), R.drawable.punta);
-		decoded = Bitmap.createScaledBitmap(decoded, Math.max(1, h / 6), Math.max(1, h / 6), true);
-		tonearmHeadBitmap = decoded;
+		discBitmaps[0] = BitmapFactory.decodeResource(getResources(), R.drawable.punta);
+		discBitmaps[0] = Bitmap.createScaledBitmap(new WeakReference<>(discBitmaps[0]).get(), Math.max(1, h / 6), Math.max(1, h / 6), true);
+		tonearmHeadBitmap = new WeakReference<>(discBitmaps[0]).get();
 	}
 
 	public void setAlbumArt(Bitmap albumArt)

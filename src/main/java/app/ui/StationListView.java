@@ -24,7 +24,7 @@ public class StationListView extends RecyclerView {
     }
 
     /**
-     * Rebuilds the list in place from Constants.playlist, so the same list object is
+     * Rebuilds the list in place from Constants.favoriteStations, so the same list object is
      * reused; a null favourites list leaves it empty.
      */
     private void loadStations() {
@@ -32,8 +32,8 @@ public class StationListView extends RecyclerView {
             stations = new ArrayList<>();
         else
             stations.clear();
-        if(Constants.playlist!=null) {
-            stations.addAll(Constants.playlist);
+        if(Constants.favoriteStations!=null) {
+            stations.addAll(Constants.favoriteStations);
         }
     }
 

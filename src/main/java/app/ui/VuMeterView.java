@@ -141,7 +141,7 @@ public class VuMeterView extends View {
 
         drawFace(canvas);
         canvas.restore();
-        drawNeedle(canvas);
+        drawBottomTicks(canvas);
 
         // Any exception from the wave bar update is swallowed, so onDraw always returns normally.
         try {
@@ -157,7 +157,7 @@ public class VuMeterView extends View {
      */
     float scale, offset;
 
-    private void drawNeedle(Canvas canvas) {
+    private void drawBottomTicks(Canvas canvas) {
         // The needle turns 1 degree per unit. Value 0 gives 236.5°, 100 gives 336.5° and the
         // clamped maximum of 150 gives 386.5°.
         float angle = angleFor(targetValue);
@@ -175,12 +175,12 @@ public class VuMeterView extends View {
                 canvas
         );
         // The shadow copy sits 3 dp right and 3 dp higher and is 5 dp shorter than the needle.
-        float shadowCenter = (toPx(3) +(Constants.visualizerWidth /2.0f));
-        float halfHeight = (Constants.visualizerHeight / 2);
+        float center1 = (toPx(3) +(Constants.visualizerWidth /2.0f));
+        float shadow = (Constants.visualizerHeight / 2);
 
         drawTick(
-                shadowCenter,
-                halfHeight + (scale + scale /2.0f) - toPx(3),
+                center1,
+                shadow + (scale + scale /2.0f) - toPx(3),
                 0,
                 (Constants.visualizerHeight + scale)/2 + offset - toPx(5),
                 angle,
@@ -201,7 +201,8 @@ public class VuMeterView extends View {
      */
     private void initPaints() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        theme =Integer.parseInt(sharedPref.getString("teme_preference", "-1"));
+        String record = sharedPref.getString("teme_preference", "-1");
+        theme =Integer.parseInt(record);
 
         // Shape paints here use setShadowLayer, which older hardware-accelerated canvases do not
         // render. A software layer draws those shadows.
@@ -629,9 +630,9 @@ public class VuMeterView extends View {
     private void drawTick(
             float cx, float cy, float inset, float outset, float angleDegrees, Paint paint, Canvas canvas) {
         // Degrees to radians. Canvas y grows downward, so larger angles turn clockwise.
-        double angleRadians = angleDegrees * Math.PI / 180.0;
-        double inCos = Math.cos(angleRadians);
-        double inSin = Math.sin(angleRadians);
+        double ticksInterval = angleDegrees * Math.PI / 180.0;
+        double inCos = Math.cos(ticksInterval);
+        double inSin = Math.sin(ticksInterval);
         canvas.drawLine(
                 (float) (cx + inset * inCos), (float) (cy + inset * inSin),
                 (float) (cx + outset * inCos), (float) (cy + outset * inSin),

@@ -59,11 +59,11 @@ public class WaveView extends View {
 
     public WaveView(Context context) {
         super(context);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences defaultTheme = PreferenceManager.getDefaultSharedPreferences(context);
         // The theme is read once, when the view is constructed. An absent key gives -1, and a
         // value that is not numeric makes parseInt throw. A changed preference takes effect only
         // in a new view.
-        themeId = Integer.parseInt(prefs.getString("teme_preference", "-1"));
+        themeId = Integer.parseInt(defaultTheme.getString("teme_preference", "-1"));
     }
 
     /**
@@ -109,7 +109,7 @@ public class WaveView extends View {
             // The bars are refreshed from the fft buffer before every frame. Any exception is
             // swallowed so that the frame is still drawn.
             Glovni.updateBars(Constants.fftBuffer);
-        } catch (Exception e) {
+        } catch (Exception event) {
         }
         // The background, wave, arc and glow paints exist only after onSizeChanged.
         canvas.drawPaint(backgroundPaint);
@@ -119,7 +119,7 @@ public class WaveView extends View {
             // Constants.visualizerLevels, which is still read unreversed below for the second
             // line. The clone keeps both arrays the same length, so one loop index is valid for
             // both.
-            Constants.levelSamples = levels.clone();
+            Constants.levelSamples = ((float[]) levels.clone());
             reverse(Constants.levelSamples);
             // The point buffers persist between frames and are reallocated only when too small, so
             // a steady level count allocates nothing per 25 ms frame. Each of the length - 1
@@ -131,25 +131,25 @@ public class WaveView extends View {
                 linePoints = new float[Constants.visualizerLevels.length * 4];
             }
             // each segment takes four floats: x0, y0, x1, y1
-            for (int i = 0; i < Constants.levelSamples.length - 1; i++) {
+            for (int ii = 0; ii < Constants.levelSamples.length - 1; ii++) {
                 // The x positions spread the points evenly across the full width. With 5 levels
                 // and a width of 1000, x is 0, 250, 500, 750, 1000. With fewer than two levels the
                 // loop does not run, so the divisor of zero is never reached.
-                mirroredLinePoints[(i * 4)] = (rectBounds.width() * i / (Constants.levelSamples.length - 1));
+                mirroredLinePoints[(ii * 4)] = (rectBounds.width() * ii / (Constants.levelSamples.length - 1));
                 // Java narrows the float to int (truncating toward zero) and then keeps only the
                 // low 8 bits, so the sum wraps into -128..127. With a height h of 400: level 0
                 // gives 128, which wraps to -128, so y = 400 - 200 = 200 (h/2). Level 64 gives
                 // 192, which wraps to -64, so y = 300. Level -128 gives 0, so y = 400. Level -1
                 // gives 127, so y is about 598. Across the byte range, y spans h/2 up to just
                 // under 1.5·h.
-                mirroredLinePoints[(i * 4 + 1)] = (rectBounds.height() + (byte) (Constants.levelSamples[i] + 128) * (rectBounds.height() / 2.0f) / 128);
-                mirroredLinePoints[(i * 4 + 2)] = (rectBounds.width() * (i + 1) / (Constants.levelSamples.length - 1));
-                mirroredLinePoints[(i * 4 + 3)] = (rectBounds.height() + (byte) (Constants.levelSamples[(i + 1)] + 128) * (rectBounds.height() / 2.0F) / 128);
+                mirroredLinePoints[(ii * 4 + 1)] = (rectBounds.height() + (byte) (Constants.levelSamples[ii] + 128) * (rectBounds.height() / 2.0f) / 128);
+                mirroredLinePoints[(ii * 4 + 2)] = (rectBounds.width() * (ii + 1) / (Constants.levelSamples.length - 1));
+                mirroredLinePoints[(ii * 4 + 3)] = (rectBounds.height() + (byte) (Constants.levelSamples[(ii + 1)] + 128) * (rectBounds.height() / 2.0F) / 128);
 
-                linePoints[(i * 4)] = (rectBounds.width() * i / (Constants.visualizerLevels.length - 1));
-                linePoints[(i * 4 + 1)] = (rectBounds.height() + (byte) (Constants.visualizerLevels[i] + 128) * (rectBounds.height() / 2.0F) / 128);
-                linePoints[(i * 4 + 2)] = (rectBounds.width() * (i + 1) / (Constants.visualizerLevels.length - 1));
-                linePoints[(i * 4 + 3)] = (rectBounds.height() + (byte) (Constants.visualizerLevels[(i + 1)] + 128) * (rectBounds.height() / 2.0F) / 128);
+                linePoints[(ii * 4)] = (rectBounds.width() * ii / (Constants.visualizerLevels.length - 1));
+                linePoints[(ii * 4 + 1)] = (rectBounds.height() + (byte) (Constants.visualizerLevels[ii] + 128) * (rectBounds.height() / 2.0F) / 128);
+                linePoints[(ii * 4 + 2)] = (rectBounds.width() * (ii + 1) / (Constants.visualizerLevels.length - 1));
+                linePoints[(ii * 4 + 3)] = (rectBounds.height() + (byte) (Constants.visualizerLevels[(ii + 1)] + 128) * (rectBounds.height() / 2.0F) / 128);
             }
             // Only this frame's segments are drawn; a buffer kept from more levels holds old ones.
             canvas.drawLines(mirroredLinePoints, 0, Math.max(0, levels.length - 1) * 4, wavePaint);

@@ -113,9 +113,9 @@ public class BackupSignInActivity extends AppCompatActivity implements Completio
     }
 
     private void launchSignIn() {
-    Intent signInIntent = googleSignInClient.getSignInIntent();
+    Intent ctt = googleSignInClient.getSignInIntent();
     // 9001 must match the request code checked in onActivityResult.
-    startActivityForResult(signInIntent,9001);
+    startActivityForResult(ctt,9001);
     }
 
     public void hideProgressDialog() {

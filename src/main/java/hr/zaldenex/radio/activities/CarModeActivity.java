@@ -222,9 +222,9 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 resultList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String voiceSearch = resultList.get(0);
                 Intent carSearchActivity = new Intent(this, SearchResultActivity.class);
-                Bundle queryBundle = new Bundle();
-                queryBundle.putString("QUERY", voiceSearch);
-                carSearchActivity.putExtras(queryBundle);
+                Bundle bundleCar = new Bundle();
+                bundleCar.putString("QUERY", voiceSearch);
+                carSearchActivity.putExtras(bundleCar);
                 startActivity(carSearchActivity);
             }
         }
@@ -246,9 +246,9 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 // QUERY is added only for a non-empty pendingQuery. Otherwise the list opens
                 // unfiltered.
                 if(!Constants.pendingQuery.isEmpty()) {
-                    Bundle queryBundle = new Bundle();
-                    queryBundle.putString("QUERY", Constants.pendingQuery);
-                    libraryIntent.putExtras(queryBundle);
+                    Bundle bundleL = new Bundle();
+                    bundleL.putString("QUERY", Constants.pendingQuery);
+                    libraryIntent.putExtras(bundleL);
                 }
                 startActivity(libraryIntent);
                 break;
@@ -269,15 +269,15 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                 if (service.isPlayerReleased()) {
                     // A stopped service is restarted from the saved station, which may be null,
                     // through the app context. isCarMode is cleared before START is sent.
-                    Station station = loadSavedStation();
+                    Station station2 = loadSavedStation();
                     Constants.isCarMode = false;
-                    Intent startIntent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
-                    startIntent.setAction("hr.zaldenex.radio.action.START");
-                    startIntent.putExtra(Constants.stationKey, station);
+                    Intent serviceIntent2 = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
+                    serviceIntent2.setAction("hr.zaldenex.radio.action.START");
+                    serviceIntent2.putExtra(Constants.stationKey, station2);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        DubRadioApp.getAppContext().startForegroundService(startIntent);
+                        DubRadioApp.getAppContext().startForegroundService(serviceIntent2);
                     } else {
-                        DubRadioApp.getAppContext().startService(startIntent);
+                        DubRadioApp.getAppContext().startService(serviceIntent2);
                     }
 
                 } else {
@@ -303,13 +303,13 @@ public class CarModeActivity extends AppCompatActivity implements View.OnClickLi
                                 Constants.playerStopped = false;
                                 Station station = loadSavedStation();
                                 Constants.isCarMode = false;
-                                Intent startIntent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
-                                startIntent.setAction("hr.zaldenex.radio.action.START");
-                                startIntent.putExtra(Constants.stationKey, station);
+                                Intent serviceIntent3 = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
+                                serviceIntent3.setAction("hr.zaldenex.radio.action.START");
+                                serviceIntent3.putExtra(Constants.stationKey, station);
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                                    DubRadioApp.getAppContext().startForegroundService(startIntent);
+                                    DubRadioApp.getAppContext().startForegroundService(serviceIntent3);
                                 } else {
-                                    DubRadioApp.getAppContext().startService(startIntent);
+                                    DubRadioApp.getAppContext().startService(serviceIntent3);
                                 }
                             }
                         }

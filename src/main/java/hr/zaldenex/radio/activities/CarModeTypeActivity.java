@@ -57,7 +57,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
     ProgressBar progressBar;
     RelativeLayout progressHolder;
-    private Toolbar toolbar;
+    private androidx.appcompat.widget.Toolbar toolbar;
     private StationDao stationRepository;
     PlayHistoryDao historyRepository;
     StationAdapter2 adapter;
@@ -70,21 +70,21 @@ public class CarModeTypeActivity extends AppCompatActivity {
 
 
     /**
-     * Refills the shared playlist in place, keeping the same object if it exists,
+     * Refills the shared favoriteStations list in place, keeping the same object if it exists,
      * then persists it as JSON. apply writes in the background.
      */
     private void saveStationList(ArrayList<Station> stationList) {
-        if (Constants.playlist == null) {
-            Constants.playlist = new ArrayList<>();
+        if (Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList<>();
         } else {
-            Constants.playlist.clear();
+            Constants.favoriteStations.clear();
         }
-        Constants.playlist.addAll(stationList);
+        Constants.favoriteStations.addAll(stationList);
         SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type so the JSON reads back as ArrayList<Station>.
-        String json = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {
+        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {
 
         }.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
@@ -130,7 +130,8 @@ public class CarModeTypeActivity extends AppCompatActivity {
                 if (favoriteList != null && favoriteList.size() > 0) {
                     // Copied into stations so the click handler indexes the same list the adapter
                     // shows.
-                    stations.addAll(favoriteList);
+                    ArrayList<Station> updatedFavStations = new ArrayList<>(favoriteList);
+                    stations.addAll(updatedFavStations);
                     showStations();
 
                 }
@@ -138,8 +139,8 @@ public class CarModeTypeActivity extends AppCompatActivity {
             }
 
             if (category.equalsIgnoreCase(Constants.carModeRecentKey)) {
-                // Asks for the 50 most recent entries.
-                historyList = historyRepository.getRecent(50);
+                // parseInt("50") is 50, so this asks for the 50 most recent entries.
+                historyList = historyRepository.getRecent(Integer.parseInt("50"));
 
                 if (historyList != null && historyList.size() > 0) {
                     for (int q = 0; q < historyList.size(); q++) {
@@ -226,8 +227,8 @@ public class CarModeTypeActivity extends AppCompatActivity {
      */
     private void showStations() {
         adapter = new StationAdapter2(this, stations);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {

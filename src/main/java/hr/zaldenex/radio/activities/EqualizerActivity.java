@@ -79,16 +79,16 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equalizer);
         // Other options UI.
-        enabledCheckBox = findViewById(R.id.enabled);
+        enabledCheckBox = (CheckBox) findViewById(R.id.enabled);
         enabledCheckBox.setOnCheckedChangeListener(this);
-        flatButton = findViewById(R.id.flat);
+        flatButton = (Button) findViewById(R.id.flat);
         flatButton.setOnClickListener(this);
         // Equalizer settings UI.
-        bandSliders[0] = findViewById(R.id.slider_1); bandLabels[0] = findViewById(R.id.slider_label_1);
-        bandSliders[1] = findViewById(R.id.slider_2); bandLabels[1] = findViewById(R.id.slider_label_2);
-        bandSliders[2] = findViewById(R.id.slider_3); bandLabels[2] = findViewById(R.id.slider_label_3);
-        bandSliders[3] = findViewById(R.id.slider_4); bandLabels[3] = findViewById(R.id.slider_label_4);
-        bandSliders[4] = findViewById(R.id.slider_5); bandLabels[4] = findViewById(R.id.slider_label_5);
+        bandSliders[0] = (SeekBar) findViewById(R.id.slider_1); bandLabels[0] = (TextView) findViewById(R.id.slider_label_1);
+        bandSliders[1] = (SeekBar) findViewById(R.id.slider_2); bandLabels[1] = (TextView) findViewById(R.id.slider_label_2);
+        bandSliders[2] = (SeekBar) findViewById(R.id.slider_3); bandLabels[2] = (TextView) findViewById(R.id.slider_label_3);
+        bandSliders[3] = (SeekBar) findViewById(R.id.slider_4); bandLabels[3] = (TextView) findViewById(R.id.slider_label_4);
+        bandSliders[4] = (SeekBar) findViewById(R.id.slider_5); bandLabels[4] = (TextView) findViewById(R.id.slider_label_5);
         // The equalizer acts on the player's audio session, which Glovni keeps in
         // Constants.audioSessionId (0, the output mix, until the service reports one).
         equalizer = new Equalizer(0, Constants.audioSessionId);

@@ -70,6 +70,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdError;
@@ -147,7 +148,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     private WaveformView waveformView;
     /**
-     * bandEnd, bandIndex, binIndex, bin, bandPeak, barValue and xPos are static scratch
+     * bandEnd, bandIndex, binIndex, bandStart, bandPeak, barValue and xPos are static scratch
      * variables shared by updateBars, drawBars and updateVuMeters. Those methods overwrite each
      * other's loop state, so one call must finish before another starts.
      */
@@ -263,7 +264,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * Number of bars; the band loops read only the first 16 entries of bandEdges.
      */
     protected static int bandCount = 16;
-    static int bin;
+    static int bandStart;
     static float bandPeak;
 
     /**
@@ -385,7 +386,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
             // Rebuilds the current display mode 300 ms after connecting; refreshOnly is false, so
             // every mode is redrawn, not just the station list.
-            new Handler().postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     switchArtView(false);
                 }
@@ -533,7 +535,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
 
                 // Keeps the old audio session id so the delayed check can tell whether the session
                 // changed.
-                final int previousSessionId = Constants.audioSessionId;
+                final int previousId = Constants.audioSessionId;
 
                 // The extra holds the player's audio session id, 0 when absent; restartVisualizer
                 // attaches the visualizer to this session.
@@ -551,9 +553,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 // restarts it, a repeat 157 does not, and a forced 0 never does. The id is read
                 // when the runnable runs, so a newer broadcast within 700 ms changes what is
                 // compared.
-                new Handler().postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     public void run() {
-                        if (previousSessionId != Constants.audioSessionId)
+                        if (previousId != Constants.audioSessionId)
                             if (Constants.audioSessionId > 0)
                                 restartVisualizer();
                     }
@@ -642,8 +645,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (apps.size() > 0) {
             // A second query result is cleared and used only as an empty list that collects the
             // entries hidden behind the More row.
-            final List<ResolveInfo> hiddenApps = getPackageManager().queryIntentActivities(sendIntent, 0);
-            hiddenApps.clear();
+            final List<ResolveInfo> appsClone = getPackageManager().queryIntentActivities(sendIntent, 0);
+            appsClone.clear();
 
             //Mixnut duplikate sa liste sharanja
             for (int i = 0; i < apps.size(); i++) {
@@ -668,7 +671,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             & !resolveInfo.activityInfo.packageName.contains("skype")
                             & !resolveInfo.activityInfo.packageName.contains("android.gm")
                             & !resolveInfo.activityInfo.packageName.contains("android.email")) {
-                        hiddenApps.add(apps.get(i));
+                        appsClone.add(apps.get(i));
                         apps.remove(i);
                         i--;
                     }
@@ -685,17 +688,17 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             final View footerView = layoutInflater.inflate(R.layout.share_row, null, false);
 
             // The popup is 220 dp wide, converted to pixels; at density 2.0 that is 440 px.
-            int popupWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, getResources().getDisplayMetrics());
+            int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, getResources().getDisplayMetrics());
 
             // The More footer is added only when something was moved aside; it reuses the
             // share_row layout with its own label.
-            if (hiddenApps.size() > 0) {
+            if (appsClone.size() > 0) {
                 list.addFooterView(footerView);
-                TextView textView = footerView.findViewById(R.id.name);
+                TextView textView = ((TextView) footerView.findViewById(R.id.name));
                 textView.setText(getResources().getString(R.string.more_label));
             }
 
-            final PopupWindow popup = new PopupWindow(list, popupWidth, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+            final PopupWindow popup = new PopupWindow(list, pixel, FrameLayout.LayoutParams.WRAP_CONTENT, true);
 
             // Tapping More appends the hidden apps, swaps in a new adapter and removes the footer.
             // A new item listener bound to adapter2 is needed because positions now index the
@@ -703,7 +706,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    apps.addAll(hiddenApps);
+                    apps.addAll(appsClone);
                     final AppListAdapter adapter2 = new AppListAdapter(Glovni.this, R.layout.share_row, apps.toArray());
                     list.setAdapter(adapter2);
                     list.removeFooterView(footerView);
@@ -872,46 +875,46 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         progressCircle = findViewById(R.id.progressCircle);
 
         leftArrow = findViewById(R.id.livo);
-        leftArrow.setOnClickListener(this);
+        leftArrow.setOnClickListener((View.OnClickListener) this);
         rightArrow = findViewById(R.id.desno);
-        rightArrow.setOnClickListener(this);
+        rightArrow.setOnClickListener((View.OnClickListener) this);
         graphicsHolder = findViewById(R.id.graphics_holder);
-        graphicsHolder.setOnClickListener(this);
-        findViewById(R.id.btnmeni).setOnClickListener(this);
-        findViewById(R.id.btneq).setOnClickListener(this);
-        findViewById(R.id.fwd).setOnClickListener(this);
-        findViewById(R.id.rev).setOnClickListener(this);
+        graphicsHolder.setOnClickListener((View.OnClickListener) this);
+        ((Button) findViewById(R.id.btnmeni)).setOnClickListener((View.OnClickListener) this);
+        ((Button) findViewById(R.id.btneq)).setOnClickListener((View.OnClickListener) this);
+        ((Button) findViewById(R.id.fwd)).setOnClickListener((View.OnClickListener) this);
+        ((Button) findViewById(R.id.rev)).setOnClickListener((View.OnClickListener) this);
         playButton = findViewById(R.id.playpause);
-        playButton.setOnClickListener(this);
+        playButton.setOnClickListener((View.OnClickListener) this);
 
         // pauseButton stays null for other themes, and every use of it sits behind the same theme
         // test.
         if (themeId == 1 | themeId == 4 | themeId == 5 | themeId == 6) {
             pauseButton = findViewById(R.id.pause);
-            pauseButton.setOnClickListener(this);
+            pauseButton.setOnClickListener((View.OnClickListener) this);
         }
 
-        titleText = findViewById(R.id.pismatxt);
-        timeText = findViewById(R.id.trenutni);
+        titleText = (TextView) findViewById(R.id.pismatxt);
+        timeText = (TextView) findViewById(R.id.trenutni);
 
         // Station DAO used by updateArt for the favourite icon and by the favourites menu action.
         stationDao = DatabaseProvider.getInstance().getStationDao();
 
 
         leftArrow = findViewById(R.id.livo);
-        leftArrow.setOnClickListener(this);
+        leftArrow.setOnClickListener((View.OnClickListener) this);
         rightArrow = findViewById(R.id.desno);
-        rightArrow.setOnClickListener(this);
+        rightArrow.setOnClickListener((View.OnClickListener) this);
         eq1Toggle = findViewById(R.id.eq1);
-        eq1Toggle.setOnClickListener(this);
+        eq1Toggle.setOnClickListener((View.OnClickListener) this);
         bassBoostToggle = findViewById(R.id.bassboost);
-        bassBoostToggle.setOnClickListener(this);
+        bassBoostToggle.setOnClickListener((View.OnClickListener) this);
         virtualizerToggle = findViewById(R.id.virtualizer);
-        virtualizerToggle.setOnClickListener(this);
+        virtualizerToggle.setOnClickListener((View.OnClickListener) this);
         sleepIcon = findViewById(R.id.sleepdis);
-        sleepIcon.setOnClickListener(this);
+        sleepIcon.setOnClickListener((View.OnClickListener) this);
         streamInfoButton = findViewById(R.id.streamtype);
-        streamInfoButton.setOnClickListener(this);
+        streamInfoButton.setOnClickListener((View.OnClickListener) this);
 
         // Display-mode views are created only if absent, because onStart may already have created
         // them.
@@ -967,7 +970,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     private void initVolume() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        volumeSeek = findViewById(R.id.volume_seek);
+        volumeSeek = (SeekBar) findViewById(R.id.volume_seek);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeScale = 300 / maxVolume;
@@ -1028,7 +1031,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 return;
             // Theme 2 gets a separate background colour on graphicsHolder for each mode.
             if (themeId == 2)
-                graphicsHolder.setBackgroundColor(Color.BLACK);
+                graphicsHolder.setBackgroundColor(Color.rgb(0, 0, 0));
             graphicsHolder.startAnimation(fadeOut);
             graphicsHolder.removeAllViews();
             graphicsHolder.clearDisappearingChildren();
@@ -1215,7 +1218,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 stationList = new StationListView(this);
             }
             // Touch reveals the arrows and restarts their hide countdown; a click starts the
-            // service with the tapped entry from Constants.playlist.
+            // service with the tapped entry from Constants.favoriteStations.
             stationList.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), stationList, new RecyclerItemCallback() {
                 @Override
                 public void onItemTouch(View view, int position) {
@@ -1231,7 +1234,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     // click, ignored ones included.
                     if (!stationClickLocked) {
                         stationClickLocked = true;
-                        Station station = Constants.playlist.get(position);
+                        Station station = Constants.favoriteStations.get(position);
                         if (station != null) {
                             Constants.isCarMode = false;
                             Intent intent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
@@ -1337,22 +1340,22 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (id == R.id.fwd) {
-            Intent serviceIntent = new Intent(this, DubRadioService.class);
-            serviceIntent.setAction(Constants.actionForward);
+            Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
+            UIBroadcastManagerHeartbeat.setAction(Constants.actionForward);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForegroundService(serviceIntent);
+                startForegroundService(UIBroadcastManagerHeartbeat);
             } else {
-                startService(serviceIntent);
+                startService(UIBroadcastManagerHeartbeat);
             }
         }
 
         if (id == R.id.rev) {
-            Intent serviceIntent = new Intent(this, DubRadioService.class);
-            serviceIntent.setAction(Constants.actionRewind);
+            Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
+            UIBroadcastManagerHeartbeat.setAction(Constants.actionRewind);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForegroundService(serviceIntent);
+                startForegroundService(UIBroadcastManagerHeartbeat);
             } else {
-                startService(serviceIntent);
+                startService(UIBroadcastManagerHeartbeat);
             }
         }
 
@@ -1537,23 +1540,23 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.eq1) {
             if (eq1Toggle.isChecked()) {
                 playerService.createEqualizer();
-                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
+                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = eq1.edit();
                 prefsEdit.putBoolean("prefsEQOn1", true);
                 prefsEdit.apply();
 
-                Intent serviceIntent = new Intent(this, DubRadioService.class);
-                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
+                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
+                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(serviceIntent);
+                    startForegroundService(UIBroadcastManagerHeartbeat);
                 } else {
-                    startService(serviceIntent);
+                    startService(UIBroadcastManagerHeartbeat);
                 }
 
             } else {
                 playerService.releaseEqualizer();
-                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
+                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = eq1.edit();
                 prefsEdit.putBoolean("prefsEQOn1", false);
                 prefsEdit.apply();
             }
@@ -1563,22 +1566,22 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             if (bassBoostToggle.isChecked()) {
                 playerService.createBassBoost();
 
-                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
+                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = eq1.edit();
                 prefsEdit.putBoolean("prefsBASSOn1", true);
                 prefsEdit.apply();
 
-                Intent serviceIntent = new Intent(this, DubRadioService.class);
-                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
+                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
+                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(serviceIntent);
+                    startForegroundService(UIBroadcastManagerHeartbeat);
                 } else {
-                    startService(serviceIntent);
+                    startService(UIBroadcastManagerHeartbeat);
                 }
             } else {
                 playerService.releaseBassBoost();
-                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
+                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = eq1.edit();
                 prefsEdit.putBoolean("prefsBASSOn1", false);
                 prefsEdit.apply();
             }
@@ -1587,21 +1590,21 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         if (id == R.id.virtualizer) {
             if (virtualizerToggle.isChecked()) {
                 playerService.createVirtualizer();
-                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
+                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = eq1.edit();
                 prefsEdit.putBoolean("prefsVIRTOn1", true);
                 prefsEdit.apply();
-                Intent serviceIntent = new Intent(this, DubRadioService.class);
-                serviceIntent.setAction("hr.zaldenex.radio.action.EQ");
+                Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
+                UIBroadcastManagerHeartbeat.setAction("hr.zaldenex.radio.action.EQ");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    startForegroundService(serviceIntent);
+                    startForegroundService(UIBroadcastManagerHeartbeat);
                 } else {
-                    startService(serviceIntent);
+                    startService(UIBroadcastManagerHeartbeat);
                 }
             } else {
                 playerService.releaseVirtualizer();
-                SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEdit = effectPrefs.edit();
+                SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEdit = eq1.edit();
                 prefsEdit.putBoolean("prefsVIRTOn1", false);
                 prefsEdit.apply();
             }
@@ -1615,7 +1618,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         applyThemeLayout();
 
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
@@ -1745,8 +1748,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (id == R.id.action_car) {
-            Intent carMode = new Intent(this, CarModeActivity.class);
-            startActivity(carMode);
+            Intent settings = new Intent(this, CarModeActivity.class);
+            startActivity(settings);
             return true;
         }
 
@@ -1890,12 +1893,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         IntentFilter filter = new IntentFilter("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
         serviceReceiver = new DubRadioServiceReceiver();
         registerReceiver(serviceReceiver, filter);
-        Intent serviceIntent = new Intent(this, DubRadioService.class);
-        serviceIntent.setAction("ACTION_PODACI_UPDATE");
+        Intent UIBroadcastManagerHeartbeat = new Intent(this, DubRadioService.class);
+        UIBroadcastManagerHeartbeat.setAction("ACTION_PODACI_UPDATE");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForegroundService(serviceIntent);
+            startForegroundService(UIBroadcastManagerHeartbeat);
         } else {
-            startService(serviceIntent);
+            startService(UIBroadcastManagerHeartbeat);
         }
 
         // Refreshes the UI from the last known state before the service replies.
@@ -2170,7 +2173,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     public static void updateBars(float[] fft) {
         magnitudes = fftHelper.computeSpectrum(fft);
-        bin = 0;
+        bandStart = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2178,9 +2181,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bin = binIndex; bin < bandEnd; bin++) {
-                if (magnitudes[bin] > bandPeak) {
-                    bandPeak = magnitudes[bin];
+            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
+                if (magnitudes[bandStart] > bandPeak) {
+                    bandPeak = magnitudes[bandStart];
                 }
             }
             binIndex = bandEnd;
@@ -2242,7 +2245,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         xPos = 0.0f;
         magnitudes = fftHelper.computeSpectrum(fx);
 
-        bin = 0;
+        bandStart = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2250,9 +2253,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bin = binIndex; bin < bandEnd; bin++) {
-                if (magnitudes[bin] > bandPeak) {
-                    bandPeak = magnitudes[bin];
+            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
+                if (magnitudes[bandStart] > bandPeak) {
+                    bandPeak = magnitudes[bandStart];
                 }
             }
             binIndex = bandEnd;
@@ -2266,12 +2269,12 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                 barValue = Constants.visualizerLevels[bandIndex];
             }
 
-            int lineX = (int) xPos + (Constants.barWidth / 2);
-            int baseline = Constants.visualizerHeight;
+            int xPos2 = (int) xPos + (Constants.barWidth / 2);
+            int yPos2 = Constants.visualizerHeight;
             // The bar top is the baseline minus the level times Constants.barLevelScale; a baseline of
             // 400, level 12 and barLevelScale 5 give 340.
-            int barTop = baseline - ((int) barValue) * Constants.barLevelScale;
-            drawBarLine(canvas, lineX, baseline, barTop);
+            int yStretchedPos2 = yPos2 - ((int) barValue) * Constants.barLevelScale;
+            drawBarLine(canvas, xPos2, yPos2, yStretchedPos2);
             xPos += Constants.barSpacing;
         }
     }
@@ -2291,7 +2294,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      */
     public static void updateVuMeters(float[] fft) {
         magnitudes = fftHelper.computeSpectrum(fft);
-        bin = 0;
+        bandStart = 0;
         bandIndex = 0;
         bandEnd = 0;
         binIndex = 0;
@@ -2299,9 +2302,9 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
             bandEnd = bandEdges[bandIndex];
             barValue = 0;
             bandPeak = 0;
-            for (bin = binIndex; bin < bandEnd; bin++) {
-                if (magnitudes[bin] > bandPeak) {
-                    bandPeak = magnitudes[bin];
+            for (bandStart = binIndex; bandStart < bandEnd; bandStart++) {
+                if (magnitudes[bandStart] > bandPeak) {
+                    bandPeak = magnitudes[bandStart];
                 }
             }
             binIndex = bandEnd;
@@ -2348,7 +2351,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
 
                 } else {
-                    Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).into(albumArtView);
+                    RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
+                    builder.into(albumArtView);
                 }
             } else {
                 albumArtView = new AlbumArtView(this);
@@ -2357,7 +2361,8 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     albumArtView.setImageResource(R.drawable.ikona2);
                 } else {
                     if (!Glovni.this.isFinishing()) {
-                        Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2).into(albumArtView);
+                        RequestBuilder builder = Glide.with(this).load(Constants.currentStation.getImageUrl()).error(R.drawable.ikona2);
+                        builder.into(albumArtView);
                     }
                 }
             }
@@ -2386,20 +2391,20 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             Bitmap bitmap = Glide.with(Glovni.this).asBitmap().load(Constants.currentStation != null ? Constants.currentStation.getImageUrl() : null).error(R.drawable.ikona2).submit(100, 100).get();
                             if (discView != null) {
                                 if (bitmap != null) {
-                                    WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
+                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(bitmap));
                                     // A disc 880 px high gives a 400 px square.
                                     int maxHeight = (int) (discView.getHeight() / 2.2f);
                                     int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
+                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
                                         discView.setAlbumArt(scaledBitmap.get());
                                 } else {
 
-                                    WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                    WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                     int maxHeight = (int) (discView.getHeight() / 2.2f);
                                     int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
+                                    WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                     if (scaledBitmap.get() != null)
                                         discView.setAlbumArt(scaledBitmap.get());
@@ -2409,10 +2414,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             e.printStackTrace();
 
                             if (discView != null) {
-                                WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                 int maxHeight = (int) (discView.getHeight() / 2.2f);
                                 int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
+                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
                                     discView.setAlbumArt(scaledBitmap.get());
@@ -2421,10 +2426,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                             e.printStackTrace();
 
                             if (discView != null) {
-                                WeakReference<Bitmap> circleBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
+                                WeakReference<Bitmap> mInputBitmap = new WeakReference<Bitmap>(AppUtils.toCircleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ikona2)));
                                 int maxHeight = (int) (discView.getHeight() / 2.2f);
                                 int maxWidth = (int) (discView.getHeight() / 2.2f);
-                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(circleBitmap.get(), maxWidth, maxHeight, true));
+                                WeakReference<Bitmap> scaledBitmap = new WeakReference<Bitmap>(Bitmap.createScaledBitmap(mInputBitmap.get(), maxWidth, maxHeight, true));
 
                                 if (scaledBitmap.get() != null)
                                     discView.setAlbumArt(scaledBitmap.get());
@@ -2463,7 +2468,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * shown whole.
      */
     private void updateStreamInfo() {
-        String streamInfoHtml = "";
+        String theme_id = "";
         String bitrate_string = "";
         String type_string = "";
         switch (themeId) {
@@ -2493,7 +2498,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
 
-                streamInfoHtml = type_string + bitrate_string;
+                theme_id = type_string + bitrate_string;
                 break;
             case 1:
                 if (Constants.currentStation.getBitrate() != null) {
@@ -2519,11 +2524,11 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
                     }
                 }
 
-                streamInfoHtml = type_string + bitrate_string;
+                theme_id = type_string + bitrate_string;
                 break;
         }
 
-        streamInfoButton.setText(Html.fromHtml(streamInfoHtml));
+        streamInfoButton.setText(Html.fromHtml(theme_id));
         // Shown only when both parts exist, so a station missing either shows no label.
         if (!bitrate_string.isEmpty() & !type_string.isEmpty())
             streamInfoButton.setVisibility(View.VISIBLE);               // Prikazi bitrate
@@ -2538,7 +2543,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
     private Station loadSavedStation() {
         Gson gson = new Gson();
 
-        SharedPreferences settings = getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
         if (settings.getString(Constants.stationObjToSaveKey, null) != null) {
             String json = settings.getString(Constants.stationObjToSaveKey, null);
             Station obj = gson.fromJson(json, Station.class);
@@ -2597,10 +2602,10 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
         // When the keys were never written, the equaliser defaults to on and bass boost and
         // virtualizer to off. The values pass through DubRadioApp's setEqualizerOn, setBassBoostOn and
         // setVirtualizerOn before they set the toggles.
-        SharedPreferences effectPrefs = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
-        radioApp.setEqualizerOn(effectPrefs.getBoolean("prefsEQOn1", true));
-        radioApp.setBassBoostOn(effectPrefs.getBoolean("prefsBASSOn1", false));
-        radioApp.setVirtualizerOn(effectPrefs.getBoolean("prefsVIRTOn1", false));
+        SharedPreferences eq1 = getSharedPreferences("prefsEQOn", Context.MODE_PRIVATE);
+        radioApp.setEqualizerOn(eq1.getBoolean("prefsEQOn1", true));
+        radioApp.setBassBoostOn(eq1.getBoolean("prefsBASSOn1", false));
+        radioApp.setVirtualizerOn(eq1.getBoolean("prefsVIRTOn1", false));
 
         if (radioApp.isEqualizerOn()) {
             eq1Toggle.setChecked(true);
@@ -2633,7 +2638,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * not seek the player.
      */
     private void initTrackSeek() {
-        trackSeek = findViewById(R.id.trackseek);
+        trackSeek = (SeekBar) findViewById(R.id.trackseek);
         trackSeek.requestFocus();
         trackSeek.setMax(1800);  // 30 minuta u sekundama
         trackSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2682,7 +2687,7 @@ public class Glovni extends AppCompatActivity implements View.OnClickListener {
      * the JSON back. Throws if Constants.currentStation is null.
      */
     public void saveCurrentStation() {
-        SharedPreferences settings = getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.prefsName, 0);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         String json = gson.toJson(Constants.currentStation);

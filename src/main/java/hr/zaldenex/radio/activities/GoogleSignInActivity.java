@@ -209,10 +209,10 @@ public class GoogleSignInActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.signInButton) {
+        int i = v.getId();
+        if (i == R.id.signInButton) {
             signIn();
-        } else if (id == R.id.signOutButton) {
+        } else if (i == R.id.signOutButton) {
             signOut();
         }
     }

@@ -65,7 +65,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
     private CountryAdapter adapter;
     private ProgressBar progressBar;
     RelativeLayout progressHolder;
-    private CountryDao countryDao;
+    private CountryDao countryRepository;
     private Toolbar toolbar;
     TextView stationNameView;
     LinearLayout bottomLayout;
@@ -208,11 +208,11 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
                                             station.setCountry(country.getCode());
                                         }
 
-                                        Intent stationListIntent = new Intent(LocationListActivity.this, StationListActivity.class);
-                                        stationListIntent.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
-                                        stationListIntent.putExtra(Constants.searchCategoryKey, country.getName());
-                                        stationListIntent.putExtra("DAR", true);
-                                        startActivity(stationListIntent);
+                                        Intent stationActivity = new Intent(LocationListActivity.this, StationListActivity.class);
+                                        stationActivity.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
+                                        stationActivity.putExtra(Constants.searchCategoryKey, country.getName());
+                                        stationActivity.putExtra("DAR", true);
+                                        startActivity(stationActivity);
 
                                     } else {
                                         ToastHelper.showToastText(getResources().getString(R.string.no_stations));
@@ -244,7 +244,7 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
 
         try {
 
-            countries = countryDao.getCountriesByContinentInt(browseCategory.getId());
+            countries = countryRepository.getCountriesByContinentInt(browseCategory.getId());
 
             // With no countries, a toast is shown and the recycler view keeps no adapter or
             // divider.
@@ -255,8 +255,8 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
 
             adapter = new CountryAdapter(this,countries);
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
-            recyclerView.setLayoutManager(layoutManager);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
+            recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
 
             // This local decoration shadows the divider field, which is the themed view bound in
@@ -292,34 +292,34 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
      */
     private void setupViews() {
         // pronalazimo layout
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setTitle("");
         }
-        divider = findViewById(R.id.crta);
-        backgroundLayout = findViewById(R.id.podloga);
-        recyclerView = findViewById(R.id.recyclerView);
-        headerText = findViewById(R.id.text);
-        bottomLayout = findViewById(R.id.rel_bottom);
-        stationNameView = findViewById(R.id.station_name);
+        divider = (View) findViewById(R.id.crta);
+        backgroundLayout = (LinearLayout) findViewById(R.id.podloga);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        headerText = (TextView) findViewById(R.id.text);
+        bottomLayout = (LinearLayout) findViewById(R.id.rel_bottom);
+        stationNameView = (TextView) findViewById(R.id.station_name);
         // progressbar
-        progressBar = findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
 
-        progressHolder = findViewById(R.id.progressbarHolder);
+        progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
 
         // The repository must be set before loadCountries below uses it.
-        countryDao = DatabaseProvider.getInstance().getCountryDao();
+        countryRepository = DatabaseProvider.getInstance().getCountryDao();
 
         // getting intents
         Intent intent = getIntent();
         if (intent != null) {
-            // The list is loaded only after recyclerView and countryDao are bound, because
+            // The list is loaded only after recyclerView and countryRepository are bound, because
             // it uses both.
-            loadCountries(intent.getParcelableExtra("BrowseCategory"));
+            loadCountries((BrowseCategory) intent.getParcelableExtra("BrowseCategory"));
             categoryName = getIntent().getStringExtra(Constants.searchCategoryKey);
         }
 
@@ -339,8 +339,8 @@ public class LocationListActivity extends AppCompatActivity implements View.OnCl
         }
 
         //themes
-        String themeValue=PreferenceManager.getDefaultSharedPreferences(LocationListActivity.this).getString("teme_preference","9");
-        themeId=Integer.parseInt(themeValue);
+        String getTheme=PreferenceManager.getDefaultSharedPreferences(LocationListActivity.this).getString("teme_preference","9");
+        themeId=Integer.parseInt(getTheme);
 
         switch (themeId) {
             case -1:

@@ -64,13 +64,16 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
     private CityAdapter adapter;
     private ProgressBar progressBar;
     RelativeLayout progressHolder;
-    private CityDao cityDao;
+    /**
+     * Despite its name, this field holds the city DAO.
+     */
+    private CityDao stateRepository;
     private Toolbar toolbar;
     TextView stationNameView;
     LinearLayout bottomLayout;
     private String state;
     private String categoryName;
-    private String countryCode;
+    private String country;
     private String stateCode;
     private View divider;
     private LinearLayout backgroundLayout;
@@ -104,7 +107,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
                 StationApi api = retrofit.create(StationApi.class);
                 // The city name comes from the tapped row and the country code from the intent.
                 // "1" and the token string are passed through unchanged.
-                api.getStations(city.getCity(), stateCode, countryCode, "1", "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
+                api.getStations(city.getCity(), stateCode, country, "1", "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         ToastHelper.showToastText(getResources().getString(R.string.no_internet));
@@ -122,19 +125,19 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
                                 if (stationList.getStations() != null) {
                                     if (stationList.getStations().size() > 0) {
                                         // Stations are stamped with the city name, stateCode and
-                                        // countryCode before being parcelled. stateCode is null or
+                                        // country before being parcelled. stateCode is null or
                                         // empty when the list was loaded by country.
                                         for (StationDar station : stationList.getStations()) {
                                             station.setCity(city.getCity());
                                             station.setState(stateCode);
-                                            station.setCountry(countryCode);
+                                            station.setCountry(country);
                                         }
-                                        Intent stationListIntent = new Intent(LocationListCityActivity.this, StationListActivity.class);
-                                        stationListIntent.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
+                                        Intent stationActivity = new Intent(LocationListCityActivity.this, StationListActivity.class);
+                                        stationActivity.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
                                         // The station list header shows the city name.
-                                        stationListIntent.putExtra(Constants.searchCategoryKey, city.getCity());
-                                        stationListIntent.putExtra("DAR", true);
-                                        startActivity(stationListIntent);
+                                        stationActivity.putExtra(Constants.searchCategoryKey, city.getCity());
+                                        stationActivity.putExtra("DAR", true);
+                                        startActivity(stationActivity);
 
                                     } else {
                                         ToastHelper.showToastText(getResources().getString(R.string.no_stations));
@@ -164,9 +167,9 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
      * Country-wide lookup, used when no usable state code was passed. An empty result leaves the
      * recycler view without an adapter, and the toast reuses the no_countries text.
      */
-    private void loadCitiesByCountry(String countryCode) {
+    private void loadCitiesByCountry(String country) {
         try {
-            cities = cityDao.getCitiesByCountry(countryCode);
+            cities = stateRepository.getCitiesByCountry(country);
 
             if(cities.size() == 0) {
                 ToastHelper.showToastText(getString(R.string.no_countries));
@@ -174,8 +177,8 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
             }
             adapter = new CityAdapter(this,cities);
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
-            recyclerView.setLayoutManager(layoutManager);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
+            recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
 
             // This local decoration shadows the divider field, which is the themed view bound in
@@ -197,15 +200,15 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
      */
     private void loadCitiesByState(String stateCode) {
         try {
-            cities = cityDao.getCitiesByState(stateCode);
+            cities = stateRepository.getCitiesByState(stateCode);
             if(cities.size() == 0) {
                 ToastHelper.showToastText(getString(R.string.no_countries));
                 return;
             }
             adapter = new CityAdapter(this,cities);
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
-            recyclerView.setLayoutManager(layoutManager);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
+            recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
 
             androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
@@ -235,27 +238,27 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
 
     private void setupViews() {
         // pronalazimo layout
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setTitle("");
         }
-        divider = findViewById(R.id.crta);
-        backgroundLayout = findViewById(R.id.podloga);
-        recyclerView = findViewById(R.id.recyclerView);
-        headerText = findViewById(R.id.text);
-        bottomLayout = findViewById(R.id.rel_bottom);
-        stationNameView = findViewById(R.id.station_name);
+        divider = (View) findViewById(R.id.crta);
+        backgroundLayout = (LinearLayout) findViewById(R.id.podloga);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        headerText = (TextView) findViewById(R.id.text);
+        bottomLayout = (LinearLayout) findViewById(R.id.rel_bottom);
+        stationNameView = (TextView) findViewById(R.id.station_name);
         // progressbar
-        progressBar = findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
 
-        progressHolder = findViewById(R.id.progressbarHolder);
+        progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
 
         // The DAO must be set before either city lookup below runs.
-        cityDao = DatabaseProvider.getInstance().getCityDao();
+        stateRepository = DatabaseProvider.getInstance().getCityDao();
 
         // getting intents
         Intent intent = getIntent();
@@ -263,15 +266,15 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
             // "StateCode" chooses the source: null or empty loads by country, and anything else
             // loads by state. Here "BrowseCategory" carries the country code as a plain string.
             stateCode = intent.getStringExtra("StateCode");
-            countryCode = intent.getStringExtra("BrowseCategory");
+            country = intent.getStringExtra("BrowseCategory");
             if (stateCode != null) {
                 if (stateCode.isEmpty()) {
-                    loadCitiesByCountry(countryCode);
+                    loadCitiesByCountry(country);
                 } else {
                     loadCitiesByState(stateCode);
                 }
             } else {
-                loadCitiesByCountry(countryCode);
+                loadCitiesByCountry(country);
             }
 
             categoryName = getIntent().getStringExtra(Constants.searchCategoryKey);
@@ -292,8 +295,8 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
         }
 
         //themes
-        String themeValue= PreferenceManager.getDefaultSharedPreferences(LocationListCityActivity.this).getString("teme_preference","9");
-        themeId=Integer.parseInt(themeValue);
+        String getTheme= PreferenceManager.getDefaultSharedPreferences(LocationListCityActivity.this).getString("teme_preference","9");
+        themeId=Integer.parseInt(getTheme);
 
         switch (themeId) {
             case -1:

@@ -46,7 +46,7 @@ import java.util.List;
 public class LocationListStateActivity extends AppCompatActivity implements View.OnClickListener {
    
     LinearLayout bottomLayout;
-    TextView stationNameView;
+    TextView stationName;
 
     private Toolbar toolbar;
     private TextView title;
@@ -57,7 +57,7 @@ public class LocationListStateActivity extends AppCompatActivity implements View
 
     private List states = new ArrayList();
     RelativeLayout progressHolder;
-    private StateDao stateDao;
+    private StateDao stateRepo;
 
     private int themeId;
     private String browseCategory;
@@ -72,12 +72,12 @@ public class LocationListStateActivity extends AppCompatActivity implements View
     private void openStateCities(State state) {
         showProgress();
         try {
-            Intent intent = new Intent(this, LocationListCityActivity.class);
-            intent.putExtra("BrowseCategory", "US");
-            intent.putExtra("StateCode", state.getAbbreviation());
-            intent.putExtra(Constants.searchCategoryKey, state.getName());
-            intent.putExtra("DAR", true);
-            startActivity(intent);
+            Intent i = new Intent(this, LocationListCityActivity.class);
+            i.putExtra("BrowseCategory", "US");
+            i.putExtra("StateCode", state.getAbbreviation());
+            i.putExtra(Constants.searchCategoryKey, state.getName());
+            i.putExtra("DAR", true);
+            startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();
@@ -103,9 +103,9 @@ public class LocationListStateActivity extends AppCompatActivity implements View
      * result it shows a toast and leaves the list without an adapter. Any exception is only
      * logged, so the screen stays empty.
      */
-    private void loadStates(String countryCode) {
+    private void loadCountries(String browseCountry) {
         try {
-            states = stateDao.getAllStates();
+            states = stateRepo.getAllStates();
             if (states.size() == 0) {
                 ToastHelper.showToastText(getString(R.string.no_countries));
                 return;
@@ -144,25 +144,25 @@ public class LocationListStateActivity extends AppCompatActivity implements View
             getSupportActionBar().setTitle("");
         }
 
-        accentLine = findViewById(R.id.crta);
-        backgroundLayout = findViewById(R.id.podloga);
-        recyclerView = findViewById(R.id.recyclerView);
-        title = findViewById(R.id.text);
-        bottomLayout = findViewById(R.id.rel_bottom);
-        stationNameView = findViewById(R.id.station_name);
-        progressBar = findViewById(R.id.progressBar);
+        accentLine = (View) findViewById(R.id.crta);
+        backgroundLayout = (LinearLayout) findViewById(R.id.podloga);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        title = (TextView) findViewById(R.id.text);
+        bottomLayout = (LinearLayout) findViewById(R.id.rel_bottom);
+        stationName = (TextView) findViewById(R.id.station_name);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // SRC_IN replaces the spinner's colour while keeping its shape and transparency.
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder = findViewById(R.id.progressbarHolder);
+        progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
 
-        // This must be assigned before loadStates runs below, because that method reads
-        // stateDao.
-        stateDao = DatabaseProvider.getInstance().getStateDao();
+        // This must be assigned before loadCountries runs below, because that method reads
+        // stateRepo.
+        stateRepo = DatabaseProvider.getInstance().getStateDao();
 
         Intent intent = getIntent();
         if (intent != null) {
             browseCategory = intent.getStringExtra("BrowseCategory");
-            loadStates(browseCategory);
+            loadCountries(browseCategory);
             stateName = getIntent().getStringExtra(Constants.searchCategoryKey);
         }
         // The title is shown only for a non-null, non-empty name. In every other case it is
@@ -170,8 +170,8 @@ public class LocationListStateActivity extends AppCompatActivity implements View
         if (stateName != null) {
             if (!stateName.isEmpty()) {
                 title.setText(stateName);
-                Typeface typeface = TypefaceUtils.load(getResources().getAssets(), "fonts/ABEAKRG.ttf");
-                title.setTypeface(typeface);
+                Typeface myTypeface = TypefaceUtils.load(getResources().getAssets(), "fonts/ABEAKRG.ttf");
+                title.setTypeface(myTypeface);
             } else {
                 title.setVisibility(View.GONE);
             }
@@ -221,7 +221,7 @@ public class LocationListStateActivity extends AppCompatActivity implements View
             @Override
             public void onClick(View view, int position) {
 
-                // The position indexes the same list object that loadStates handed to the
+                // The position indexes the same list object that loadCountries handed to the
                 // adapter, so row positions match list entries. If loading failed or returned
                 // nothing, the list has no rows and this is never reached.
                 State state = (State) states.get(position);

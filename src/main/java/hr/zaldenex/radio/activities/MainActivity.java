@@ -119,15 +119,15 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
      */
     private void openPlayerActivity()
     {
-        Intent playerIntent = new Intent(this, Glovni.class);
+        Intent stationIntent = new Intent(this, Glovni.class);
 
         if (Constants.currentStation != null)
         {
-            playerIntent.putExtra(Constants.stationKey, Constants.currentStation);
-            playerIntent.putExtra(Constants.stationStreamUrlKey, Constants.currentStation.getPlayableUrl());
+            stationIntent.putExtra(Constants.stationKey, Constants.currentStation);
+            stationIntent.putExtra(Constants.stationStreamUrlKey, Constants.currentStation.getPlayableUrl());
         }
 
-        startActivity(playerIntent);
+        startActivity(stationIntent);
 
         // Must follow startActivity so the custom animations apply to this transition instead of
         // the default one.
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
 
         this.finish();
 
-        SharedPreferences settings = getSharedPreferences("prefsLista", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("prefsLista", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("prefsListaTab", 0);
         editor.apply();
@@ -227,10 +227,10 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
     {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences prefsFlat = PreferenceManager.getDefaultSharedPreferences(this);
         // The theme is stored as a string, and a non-numeric value makes parseInt throw. Only 1, 9
         // and -1 are handled, and each pairs a layout with its tab icon set.
-        themeId = Integer.parseInt(preferences.getString("teme_preference", "9"));
+        themeId = Integer.parseInt(prefsFlat.getString("teme_preference", "9"));
 
         switch (themeId)
         {
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
     }
 
     /**
-     * type is handed unchanged to BackupSignInActivity under Constants.backupTypeKey.
+     * type is handed unchanged to BackupSignInActivity as backupTypeExtra.
      */
     private void showSignInDialog(final Activity activity, final int type)
     {
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
 
         // Saves the current tab so onResume can return to it; a finishing screen saves the first
         // tab, as openPlayerActivity's reset asks.
-        SharedPreferences settings = getSharedPreferences("prefsLista", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("prefsLista", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("prefsListaTab", isFinishing() ? 0 : tabLayout.getSelectedTabPosition());
         editor.apply();
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         if (backupMenuItem != null && selectedPage != 1)
             backupMenuItem.setVisible(false);
 
-        SharedPreferences preferences = getSharedPreferences("prefsLista", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("prefsLista", 0);
         int prefsListaTab = preferences.getInt("prefsListaTab", 0);
         try
         {
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         // only while this screen is in the foreground.
         IntentFilter intentFilter = new IntentFilter("FAVORITE_UPDATE");
         restoreReceiver = new RestoreFavoritesReceiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        if (Build.VERSION.SDK_INT >= 33)
         {
             // RECEIVER_NOT_EXPORTED exists from API 33. It stops other apps from delivering
             // FAVORITE_UPDATE to this receiver.
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity implements CompletionCallbac
         try
         {
             super.onSaveInstanceState(outState);
-            SharedPreferences settings = getSharedPreferences("prefsLista", MODE_PRIVATE);
+            SharedPreferences settings = getSharedPreferences("prefsLista", 0);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("prefsListaTab", tabLayout.getSelectedTabPosition());
             editor.apply();

@@ -71,23 +71,23 @@ public class RecentsActivity extends AppCompatActivity {
 
     /**
      * Uses the same PREFS_NAME and KEY_STATIONS as CarModeTypeActivity, so both screens overwrite
-     * one stored playlist. The argument must be a list other than Constants.playlist, because that
+     * one stored playlist. The argument must be a list other than Constants.favoriteStations, because that
      * one is cleared before the copy.
      */
     private void saveStationsToPrefs(ArrayList stations) {
-        if (Constants.playlist == null) {
-            Constants.playlist = new ArrayList();
+        if (Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList();
         } else {
-            Constants.playlist.clear();
+            Constants.favoriteStations.clear();
         }
 
-        Constants.playlist.addAll(stations);
+        Constants.favoriteStations.addAll(stations);
 
         // Application context, so the preferences lookup does not depend on this activity.
         SharedPreferences prefs = DubRadioApp.getInstance().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {}.getType());
+        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {}.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
     }
@@ -101,21 +101,21 @@ public class RecentsActivity extends AppCompatActivity {
 
         saveStationsToPrefs(playlist);
 
-        Intent serviceIntent = new Intent(RecentsActivity.this, DubRadioService.class);
-        serviceIntent.setAction("hr.zaldenex.radio.action.START");
-        serviceIntent.putExtra(Constants.stationKey, station);
+        Intent intent = new Intent(RecentsActivity.this, DubRadioService.class);
+        intent.setAction("hr.zaldenex.radio.action.START");
+        intent.putExtra(Constants.stationKey, station);
         // From Android O, the service must call startForeground soon after this call, or the
         // system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(serviceIntent);
+            startForegroundService(intent);
         } else {
-            startService(serviceIntent);
+            startService(intent);
         }
 
         // currentStationName is set before Glovni starts.
-        Intent playerIntent = new Intent(RecentsActivity.this, Glovni.class);
+        Intent intent_ = new Intent(RecentsActivity.this, Glovni.class);
         Constants.pickedStationName = station.getName();
-        startActivity(playerIntent);
+        startActivity(intent_);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RecentsActivity extends AppCompatActivity {
         stationNameView = findViewById(R.id.station_name);
         recyclerView = findViewById(R.id.recyclerView);
 
-        recentHistory = recentsDao.getRecent(50);
+        recentHistory = recentsDao.getRecent(Integer.parseInt("50"));
         // With no recents, no adapter is set and the list stays empty.
         if (recentHistory != null && recentHistory.size() > 0) {
             for (int i = 0; i < recentHistory.size(); i++) {

@@ -4,7 +4,6 @@ import android.app.SearchManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SearchRecentSuggestionsProvider;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
@@ -102,18 +101,18 @@ public class SearchResultActivity extends AppCompatActivity {
     private String searchQuery = "";
 
     /**
-     * Replaces the contents of the shared Constants.playlist with the given list, creating
+     * Replaces the contents of the shared Constants.favoriteStations with the given list, creating
      * it on first use, and stores the list as JSON under stationsObjToSaveKey.
      */
     private void saveStationsToPrefs(ArrayList<Station> stationList) {
 
-        if (Constants.playlist == null) {
-            Constants.playlist = new ArrayList<>();
+        if (Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList<>();
         } else {
-            Constants.playlist.clear();
+            Constants.favoriteStations.clear();
         }
 
-        Constants.playlist.addAll(stationList);
+        Constants.favoriteStations.addAll(stationList);
 
         SharedPreferences prefs = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -123,7 +122,7 @@ public class SearchResultActivity extends AppCompatActivity {
         Type listType = new TypeToken<ArrayList<Station>>() {
         }.getType();
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.playlist, listType);
+        String json = gson.toJson(Constants.favoriteStations, listType);
 
         editor.putString(Constants.stationsObjToSaveKey, json);
         // apply() writes in the background and its result is not awaited.
@@ -152,23 +151,23 @@ public class SearchResultActivity extends AppCompatActivity {
     private void playStation(Station station, ArrayList<Station> customList) {
         Constants.isCarMode = false;
         saveStationsToPrefs(customList);
-        Intent serviceIntent = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
-        serviceIntent.setAction("hr.zaldenex.radio.action.START");
-        serviceIntent.putExtra(Constants.stationKey, station);
+        Intent intentP = new Intent(DubRadioApp.getAppContext(), DubRadioService.class);
+        intentP.setAction("hr.zaldenex.radio.action.START");
+        intentP.putExtra(Constants.stationKey, station);
 
         // From API 26 a background service has to be started with startForegroundService, and the
         // service must then call startForeground soon after.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DubRadioApp.getAppContext().startForegroundService(serviceIntent);
+            DubRadioApp.getAppContext().startForegroundService(intentP);
         } else {
-            DubRadioApp.getAppContext().startService(serviceIntent);
+            DubRadioApp.getAppContext().startService(intentP);
         }
 
-        Intent playerIntent = new Intent(DubRadioApp.getAppContext(), Glovni.class);
+        Intent i = new Intent(DubRadioApp.getAppContext(), Glovni.class);
         // The station name is stored here, not the search text.
         Constants.pickedStationName = station.getName();
 
-        startActivity(playerIntent);
+        startActivity(i);
         Constants.returnActivityName = getClass().getName();
 
     }
@@ -389,8 +388,8 @@ public class SearchResultActivity extends AppCompatActivity {
         // A new adapter and layout manager are set on every search, so the list always reflects
         // the current stations.
         stationAdapter = new StationAdapter(this, stations);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
-        recyclerView.setLayoutManager(layoutManager);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DubRadioApp.getAppContext());
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(stationAdapter);
 
         // the divider is added only once, repeated searches reuse it
@@ -452,7 +451,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
                         // The copy of i is effectively final, so the callback can use it. It
                         // selects the slot the image belongs to.
-                        int index = i;
+                        int count = i;
                         darApi.getDarStation(darStations.get(i).getStationId(), "YOUR_PARTNER_TOKEN").enqueue(new Callback() {
                             @Override
                             public void onResponse(Call call, Response response) {
@@ -464,9 +463,9 @@ public class SearchResultActivity extends AppCompatActivity {
                                         if (stationList.getStations() != null && stationList.getStations().size() > 0) {
                                             // Replies of a replaced search are dropped above;
                                             // the size check keeps get() from going out of range.
-                                            if (darStations.size() > index) {
+                                            if (darStations.size() > count) {
                                                 // Only the first returned entry supplies the image.
-                                                darStations.get(index).setImageUrl(StationMapper.fromDar(stationList.getStations().get(0)).getImageUrl());
+                                                darStations.get(count).setImageUrl(StationMapper.fromDar((StationDar) stationList.getStations().get(0)).getImageUrl());
                                             }
                                         }
                                     }
@@ -525,7 +524,7 @@ public class SearchResultActivity extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -549,18 +548,18 @@ public class SearchResultActivity extends AppCompatActivity {
         }
 
 
-        bottomBar = findViewById(R.id.rel_bottom);
-        stationNameView = findViewById(R.id.station_name);
-        progressBar = findViewById(R.id.progressBar);
+        bottomBar = (LinearLayout) findViewById(R.id.rel_bottom);
+        stationNameView = (TextView) findViewById(R.id.station_name);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder = findViewById(R.id.progressbarHolder);
-        recyclerView = findViewById(R.id.recyclerView);
+        progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Taps are caught on the RecyclerView itself and passed to listener with the item
         // position.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(DubRadioApp.getAppContext(), recyclerView, listener));
 
 
-        recentSearches = new LimitedSearchSuggestions(this, "hr.zaldenex.radio.utils.MySuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES, 5);
+        recentSearches = new LimitedSearchSuggestions(this, "hr.zaldenex.radio.utils.MySuggestionProvider", 1, 5);
 
         Intent intent = getIntent();
         // A search intent and a non-empty "QUERY" extra are both honoured. An intent carrying both
@@ -584,11 +583,11 @@ public class SearchResultActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_resut_menu, menu);
 
-        MenuItem searchItem = menu.findItem(R.id.action_search);
+        MenuItem mItem = menu.findItem(R.id.action_search);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        searchView = (SearchView) searchItem.getActionView();
+        searchView = (SearchView) mItem.getActionView();
         if (null != searchView) {
             if (searchManager != null) {
                 searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

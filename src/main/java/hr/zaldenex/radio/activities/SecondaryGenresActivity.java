@@ -68,7 +68,7 @@ public class SecondaryGenresActivity extends AppCompatActivity {
     ProgressBar progressBar;
     RelativeLayout progressHolder;
 
-    TextView stationNameView;
+    TextView stationName;
 
     LinearLayout bottomBar;
 
@@ -124,17 +124,17 @@ public class SecondaryGenresActivity extends AppCompatActivity {
                                                 s.setGenre2(genre.getName());
                                             }
 
-                                            Intent stationListIntent = new Intent(SecondaryGenresActivity.this, StationListActivity.class);
+                                            Intent intent1 = new Intent(SecondaryGenresActivity.this, StationListActivity.class);
 
                                             // The stations travel as a parcelable list.
                                             // StationListActivity reads them under the same key.
-                                            stationListIntent.putParcelableArrayListExtra(Constants.stationsKey,stations.getStations());
+                                            intent1.putParcelableArrayListExtra(Constants.stationsKey,stations.getStations());
 
                                             // StationListActivity uses this as its title when no
                                             // "naslov" extra is present.
-                                            stationListIntent.putExtra(Constants.searchCategoryKey,genre.getName());
+                                            intent1.putExtra(Constants.searchCategoryKey,genre.getName());
 
-                                            startActivity(stationListIntent);
+                                            startActivity(intent1);
                                         } else {
                                             // A null body, a null list and an empty list all end
                                             // in the same "no stations" message.
@@ -211,7 +211,7 @@ public class SecondaryGenresActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        toolbar= findViewById(R.id.toolbar);
+        toolbar= (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -221,19 +221,19 @@ public class SecondaryGenresActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("");
         }
 
-        bottomBar=findViewById(R.id.rel_bottom);
-        stationNameView=findViewById(R.id.station_name);
+        bottomBar=(LinearLayout) findViewById(R.id.rel_bottom);
+        stationName=(TextView)findViewById(R.id.station_name);
 
-        genreList=findViewById(R.id.recyclerView);
-        title=findViewById(R.id.text);
+        genreList=(RecyclerView)findViewById(R.id.recyclerView);
+        title=(TextView)findViewById(R.id.text);
 
         divider=findViewById(R.id.crta);
-        background=findViewById(R.id.podloga);
+        background=(LinearLayout)findViewById(R.id.podloga);
 
-        progressBar=findViewById(R.id.progressBar);
+        progressBar=(ProgressBar)findViewById(R.id.progressBar);
         // Tints the spinner green whatever the theme.
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder=findViewById(R.id.progressbarHolder);
+        progressHolder=(RelativeLayout)findViewById(R.id.progressbarHolder);
 
         Intent intent = getIntent();
 
@@ -341,17 +341,17 @@ public class SecondaryGenresActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
+        int i = item.getItemId();
 
-        if (id == R.id.action_car_mode) {
+        if (i == R.id.action_car_mode) {
             Intent intent = new Intent(this, CarModeActivity.class);
             startActivity(intent);
             return true;
-        } else if (id == R.id.action_exit) {
+        } else if (i == R.id.action_exit) {
             // "Exit" goes through the normal back handling. "Home" simply finishes this screen.
             onBackPressed();
             return true;
-        } else if (id == R.id.action_search) {
+        } else if (i == R.id.action_search) {
             Intent intent = new Intent(this, SearchResultActivity.class);
             startActivity(intent);
 

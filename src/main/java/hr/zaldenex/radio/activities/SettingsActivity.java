@@ -56,14 +56,14 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
     {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        Fragment subScreenFragment = new AdsPreferencesFragment();
+        Fragment nextSubsequentFragment = new AdsPreferencesFragment();
         Bundle arguments = new Bundle();
         // The key is PreferenceFragmentCompat's root argument, so the new fragment shows only the
         // tapped sub-screen.
         arguments.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.getKey());
-        subScreenFragment.setArguments(arguments);
+        nextSubsequentFragment.setArguments(arguments);
 
-        fragmentTransaction.add(R.id.frame, subScreenFragment, pref.getKey());
+        fragmentTransaction.add(R.id.frame, nextSubsequentFragment, pref.getKey());
         // The back stack entry lets Back return to the parent screen.
         fragmentTransaction.addToBackStack(pref.getKey());
         fragmentTransaction.commit();

@@ -313,7 +313,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds playlist in place from the saved JSON. If the first entry has no name, the
+     * Rebuilds favoriteStations in place from the saved JSON. If the first entry has no name, the
      * stored list is treated as stale and refetched. That refetch then overwrites both the list
      * and the current station.
      */
@@ -321,11 +321,11 @@ public class SplashActivity extends AppCompatActivity {
         Gson gson = new Gson();
         String stationsJson = null;
         ArrayList<Station> tmpStations = null;
-        if(Constants.playlist == null) {
-            Constants.playlist = new ArrayList<>();
+        if(Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList<>();
         }
         else {
-            Constants.playlist.clear();
+            Constants.favoriteStations.clear();
         }
 
         SharedPreferences prefs = getSharedPreferences(Constants.prefsName, MODE_PRIVATE);
@@ -334,8 +334,8 @@ public class SplashActivity extends AppCompatActivity {
             Type type = new TypeToken<ArrayList<Station>>() {}.getType();
             tmpStations = gson.fromJson(stationsJson, type);
             if (tmpStations != null) {
-                Constants.playlist.addAll(tmpStations);
-                if(!Constants.playlist.isEmpty() && (Constants.playlist.get(0).getName() == null || Constants.playlist.get(0).getName().isEmpty())) {
+                Constants.favoriteStations.addAll(tmpStations);
+                if(!Constants.favoriteStations.isEmpty() && (Constants.favoriteStations.get(0).getName() == null || Constants.favoriteStations.get(0).getName().isEmpty())) {
                     fetchStations();
                 }
             }
@@ -441,27 +441,27 @@ public class SplashActivity extends AppCompatActivity {
      * list.
      */
     private void saveStations(ArrayList<Station> newStations) {
-        if(Constants.playlist == null) {
-            Constants.playlist = new ArrayList<>();
+        if(Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList<>();
         }
         else {
-            Constants.playlist.clear();
+            Constants.favoriteStations.clear();
         }
 
-        Constants.playlist.addAll(newStations);
+        Constants.favoriteStations.addAll(newStations);
 
         SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
 
         Gson gson = new Gson();
 
         Type type = new TypeToken<ArrayList<Station>>() {}.getType();
-        String stationsJson = gson.toJson(Constants.playlist, type);
+        String stationsJson = gson.toJson(Constants.favoriteStations, type);
 
         editor.putString(Constants.stationsObjToSaveKey, stationsJson);
         editor.apply();
 
-        if(Constants.playlist != null && Constants.playlist.size() > 0)
-            Constants.currentStation = Constants.playlist.get(0);
+        if(Constants.favoriteStations != null && Constants.favoriteStations.size() > 0)
+            Constants.currentStation = Constants.favoriteStations.get(0);
 
         persistCurrentStation();
     }

@@ -71,7 +71,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     ProgressBar progressBar;
     RelativeLayout progressHolder;
 
-    TextView stationNameView;
+    TextView stationName;
 
     LinearLayout bottomBar;
 
@@ -94,25 +94,25 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     private boolean isDar=false;
 
     /**
-     * Replaces the shared Constants.playlist contents with the given stations, then
-     * persists them as JSON. Do not pass playlist itself: clear() would empty it before
+     * Replaces the shared Constants.favoriteStations contents with the given stations, then
+     * persists them as JSON. Do not pass favoriteStations itself: clear() would empty it before
      * addAll(). apply() writes asynchronously.
      */
     private void saveStations(ArrayList stations){
-        if(Constants.playlist==null) {
-            Constants.playlist = new ArrayList<>();
+        if(Constants.favoriteStations==null) {
+            Constants.favoriteStations = new ArrayList<>();
         }else{
-            Constants.playlist.clear();
+            Constants.favoriteStations.clear();
         }
 
-        Constants.playlist.addAll(stations);
+        Constants.favoriteStations.addAll(stations);
 
-        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = DubRadioApp.getAppContext().getSharedPreferences(Constants.prefsName, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
         Gson gson = new Gson();
-        String json = gson.toJson(Constants.playlist,new TypeToken<ArrayList<Station>>(){}.getType());
+        String json = gson.toJson(Constants.favoriteStations,new TypeToken<ArrayList<Station>>(){}.getType());
 
         editor.putString(Constants.stationsObjToSaveKey,json);
         editor.apply();
@@ -134,21 +134,21 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     private void playStation(Station station,ArrayList stations){
         Constants.isCarMode=false;
         saveStations(stations);
-        Intent serviceIntent = new Intent(this, DubRadioService.class);
-        serviceIntent.setAction("hr.zaldenex.radio.action.START");
-        serviceIntent.putExtra(Constants.stationKey, station);
+        Intent intent1 = new Intent(this, DubRadioService.class);
+        intent1.setAction("hr.zaldenex.radio.action.START");
+        intent1.putExtra(Constants.stationKey, station);
 
         // From Android O on, a service started from here must be started as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(serviceIntent);
+            startForegroundService(intent1);
         } else {
-            startService(serviceIntent);
+            startService(intent1);
         }
 
         //save last station name
-        Intent playerIntent = new Intent(this, Glovni.class);
+        Intent intent = new Intent(this, Glovni.class);
         Constants.pickedStationName = station.getName();
-        startActivity(playerIntent);
+        startActivity(intent);
         // Stored after starting Glovni, marking this class as where playback was launched from.
         Constants.returnActivityName = this.getClass().getName();
     }
@@ -165,7 +165,7 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
     };
 
     private void initViews(){
-        toolbar= findViewById(R.id.toolbar);
+        toolbar= (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -175,9 +175,9 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
             getSupportActionBar().setTitle("");
         }
 
-        title=findViewById(R.id.text);
+        title=(TextView)findViewById(R.id.text);
         divider=findViewById(R.id.crta);
-        background=findViewById(R.id.podloga);
+        background=(LinearLayout)findViewById(R.id.podloga);
 
         if (getIntent() != null) {
             searchBy = getIntent().getStringExtra(Constants.searchCategoryKey);
@@ -245,15 +245,15 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
                 break;
         }
 
-        bottomBar=findViewById(R.id.rel_bottom);
+        bottomBar=(LinearLayout) findViewById(R.id.rel_bottom);
 
-        stationNameView=findViewById(R.id.station_name);
+        stationName=(TextView)findViewById(R.id.station_name);
 
-        stationList=findViewById(R.id.recyclerView);
+        stationList=(RecyclerView)findViewById(R.id.recyclerView);
 
-        progressBar=findViewById(R.id.progressBar);
+        progressBar=(ProgressBar)findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder=findViewById(R.id.progressbarHolder);
+        progressHolder=(RelativeLayout)findViewById(R.id.progressbarHolder);
 
         // DAR entries are mapped and appended to stations, which the adapter and click handler
         // use.
@@ -357,16 +357,16 @@ public class StationListActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
+        int i = item.getItemId();
 
-        if (id == R.id.action_car_mode) {
+        if (i == R.id.action_car_mode) {
             Intent intent = new Intent(this, CarModeActivity.class);
             startActivity(intent);
             return true;
-        } else if (id == R.id.action_exit) {
+        } else if (i == R.id.action_exit) {
             onBackPressed();
             return true;
-        } else if (id == R.id.action_search) {
+        } else if (i == R.id.action_search) {
             Intent intent = new Intent(this, SearchResultActivity.class);
             startActivity(intent);
 

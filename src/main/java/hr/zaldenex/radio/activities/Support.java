@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,12 +21,12 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		EditText editText = this.findViewById(R.id.editText1);
+		EditText editText = (EditText) this.findViewById(R.id.editText1);
 
-		String feedback = editText.getText().toString();
+		String community = editText.getText().toString();
 		// Only the send button triggers mailing, and the screen closes right after.
 		if (v.getId() == R.id.send1) {
-			AppUtils.sendFeedbackEmail(this, feedback);
+			AppUtils.sendFeedbackEmail(this, community);
 			this.finish();
 		}
 
@@ -33,9 +34,9 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 
 	@Override
 	@SuppressLint("NewApi")
-	protected void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle paramBundle) {
 
-		super.onCreate(savedInstanceState);
+		super.onCreate(paramBundle);
 		this.setContentView(R.layout.support);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
@@ -48,15 +49,15 @@ public class Support extends AppCompatActivity implements View.OnClickListener {
 			toolbar.setTitle(getString(R.string.support_lbl));
 		}
 
-		this.findViewById(R.id.send1).setOnClickListener(this);
+		((Button) this.findViewById(R.id.send1)).setOnClickListener(this);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
 
 		// The toolbar's up arrow closes the screen. Any other item returns false so default
 		// handling continues.
-		switch (item.getItemId()) {
+		switch (paramMenuItem.getItemId()) {
 		default:
 			return false;
 		case android.R.id.home:

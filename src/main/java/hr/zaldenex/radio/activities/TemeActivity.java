@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import hr.zaldenex.radio.R;
 import hr.zaldenex.radio.models.Teme;
+import hr.zaldenex.radio.utils.Constants;
 import hr.zaldenex.radio.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -40,11 +41,13 @@ public class TemeActivity extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String storedTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("teme_preference", "-1");
+        boolean isFirstRun = Constants.isFirstRun;
+
+        String indexTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("teme_preference", "-1");
 
         // The stored value must be numeric. Any other string makes parseInt throw
         // NumberFormatException here.
-        selectedIndex = Integer.parseInt(storedTheme);
+        selectedIndex = Integer.parseInt(indexTheme);
 
         // -1 is the default when no theme has been stored
         if (selectedIndex != -1) {
@@ -77,12 +80,12 @@ public class TemeActivity extends ListActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
 
                 // Tapping the row that is already checked does nothing.
                 if (index != selectedIndex + 1) {
 
-                    final Teme item = temes.get(index);
+                    final Teme item = (Teme) temes.get(index);
 
                     // finish() runs first. This task still runs about 100 ms later on this
                     // thread's looper, saves the new code and opens SplashActivity.
@@ -104,7 +107,7 @@ public class TemeActivity extends ListActivity {
     }
 
     private void loadTemes() {
-        temes = new ArrayList<>();
+        temes = new ArrayList();
 
         entries = getResources().getStringArray(R.array.entries_list_teme);
         entryValues = getResources().getStringArray(R.array.entryvalues_list_teme);

@@ -62,7 +62,7 @@ import retrofit2.Retrofit;
 
 /**
  * Browse screen with a fixed category list and a horizontal station row. The row reads the static
- * Constants.popularStations, which outlives this fragment, so stations are only fetched while
+ * Constants.playlistItems, which outlives this fragment, so stations are only fetched while
  * that list is empty.
  */
 public class BrowseFragment extends Fragment {
@@ -83,22 +83,22 @@ public class BrowseFragment extends Fragment {
     private int imageReplies = 0;
 
     /**
-     * Replaces Constants.playlist with the given stations and persists them as JSON under
-     * stationsObjToSaveKey. The argument must not be playlist itself, since clear() runs
-     * before addAll and would leave it empty.
+     * Replaces Constants.favoriteStations with the given stations and persists them as JSON under
+     * stationsObjToSaveKey. The argument must not be favoriteStations itself, since clear() runs before
+     * addAll and would leave it empty.
      */
     private void saveStations(ArrayList stations){
-        if(Constants.playlist == null)
-            Constants.playlist = new ArrayList<Station>();
+        if(Constants.favoriteStations == null)
+            Constants.favoriteStations = new ArrayList<Station>();
         else
-            Constants.playlist.clear();
-        Constants.playlist.addAll(stations);
+            Constants.favoriteStations.clear();
+        Constants.favoriteStations.addAll(stations);
         SharedPreferences prefs = getContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
         // The TypeToken keeps the element type, so the JSON can be read back as ArrayList<Station>
         // rather than generic maps.
-        String json = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {}.getType());
+        String json = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {}.getType());
         editor.putString(Constants.stationsObjToSaveKey, json);
         editor.apply();
     }
@@ -124,9 +124,9 @@ public class BrowseFragment extends Fragment {
                     public void onResponse(Call<GenreList> call, Response<GenreList> response) {
                         hideProgress();
                         if(response.isSuccessful()){
-                            GenreList genreList = response.body();
-                            if(genreList != null){
-                                if(genreList.getData().getGenreList().getGenre() == null || genreList.getData().getGenreList().getGenre().size() <= 0){
+                            GenreList gl = response.body();
+                            if(gl != null){
+                                if(gl.getData().getGenreList().getGenre() == null || gl.getData().getGenreList().getGenre().size() <= 0){
                                     ToastHelper.showToast(R.string.no_genres);
                                 } else{
                                     // The response can arrive after the fragment has been
@@ -134,7 +134,7 @@ public class BrowseFragment extends Fragment {
                                     // throws, so the result is dropped then.
                                     if(isAdded() && getActivity() != null){
                                         Intent intent = new Intent(getActivity(), GenreListActivity.class);
-                                        intent.putParcelableArrayListExtra(Constants.genresKey, genreList.getData().getGenreList().getGenre());
+                                        intent.putParcelableArrayListExtra(Constants.genresKey, gl.getData().getGenreList().getGenre());
                                         startActivity(intent);
                                     }
                                 }
@@ -193,17 +193,17 @@ public class BrowseFragment extends Fragment {
                         hideProgress();
                         // An unsuccessful response hides the spinner but shows no toast.
                         if(response.isSuccessful()){
-                            StationList stationList = response.body();
-                            if(stationList != null){
-                                if(stationList.getStations() == null)
+                            StationList sl = response.body();
+                            if(sl != null){
+                                if(sl.getStations() == null)
                                     ToastHelper.showToast(R.string.no_stations);
-                                else if(stationList.getStations().size() <= 0){
+                                else if(sl.getStations().size() <= 0){
                                     ToastHelper.showToast(R.string.no_stations);
 
                                 }else{
                                     if(isAdded() && getActivity() != null){
                                         Intent intent = new Intent(getActivity(), StationListActivity.class);
-                                        intent.putParcelableArrayListExtra(Constants.stationsKey, stationList.getStations());
+                                        intent.putParcelableArrayListExtra(Constants.stationsKey, sl.getStations());
                                         intent.putExtra(Constants.searchCategoryKey, category.getSearchName());
                                         intent.putExtra("naslov", category.getDisplayName());
                                         startActivity(intent);
@@ -246,7 +246,7 @@ public class BrowseFragment extends Fragment {
     private void loadStationImages(){
 
         imageReplies = 0;
-        for(int i=0;i<Constants.popularStations.size();i++){
+        for(int i=0;i<Constants.playlistItems.size();i++){
             final int index = i;
 
             try {
@@ -254,18 +254,18 @@ public class BrowseFragment extends Fragment {
 
                 if(retrofit != null){
                     StationApi stationApi = retrofit.create(StationApi.class);
-                    Call<StationListDar> call = stationApi.getDarStation(Constants.popularStations.get(i).getStationId(),
+                    Call<StationListDar> call = stationApi.getDarStation(((Station)Constants.playlistItems.get(i)).getStationId(),
                             "YOUR_API_KEY");
 
                     call.enqueue(new Callback<StationListDar>() {
                         @Override
                         public void onResponse(Call<StationListDar> call, Response<StationListDar> response) {
                             if(response.isSuccessful()){
-                                StationListDar stationList = response.body();
-                                if(stationList != null){
-                                    if(stationList.getStations() != null && stationList.getStations().size() > 0){
-                                        Station station = StationMapper.fromDar(stationList.getStations().get(0));
-                                        Constants.popularStations.get(index).setImageUrl(station.getImageUrl());
+                                StationListDar sl = response.body();
+                                if(sl != null){
+                                    if(sl.getStations() != null && sl.getStations().size() > 0){
+                                        Station station = StationMapper.fromDar(sl.getStations().get(0));
+                                        ((Station)Constants.playlistItems.get(index)).setImageUrl(station.getImageUrl());
                                     }
 
                                 }
@@ -297,9 +297,9 @@ public class BrowseFragment extends Fragment {
      * whatever the order, so it shows every image that arrived.
      */
     private void stationImageAnswered(){
-        if(++imageReplies == Constants.popularStations.size()){
+        if(++imageReplies == Constants.playlistItems.size()){
             if(getContext() != null && isAdded() && getActivity() != null){
-                stationAdapter = new StationCarouselAdapter(Constants.popularStations, getContext(), getActivity());
+                stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 popularRecycler.setLayoutManager(linearLayoutManager);
                 popularRecycler.setAdapter(stationAdapter);
@@ -308,7 +308,7 @@ public class BrowseFragment extends Fragment {
     }
 
     /**
-     * With an empty countryCode, fetches up to 50 popular stations, which replace popularStations.
+     * With an empty countryCode, fetches up to 50 popular stations, which replace playlistItems.
      * Otherwise runs a search with countryCode, appends the results, then fetches their images.
      * countryCode must not be null.
      */
@@ -327,16 +327,16 @@ public class BrowseFragment extends Fragment {
                         @Override
                         public void onResponse(Call<StationList> call, Response<StationList> response) {
                             if(response.isSuccessful()){
-                                StationList stationList = response.body();
-                                if(stationList != null){
-                                    if(stationList.getStations() != null && stationList.getStations().size() > 0){
+                                StationList sl = response.body();
+                                if(sl != null){
+                                    if(sl.getStations() != null && sl.getStations().size() > 0){
                                         // Replaces the shared list reference rather than filling
                                         // the existing list, so earlier holders of the old list
                                         // keep stale contents.
-                                        Constants.popularStations = stationList.getStations();
+                                        Constants.playlistItems = sl.getStations();
 
                                         if(getContext() != null && isAdded() && getActivity() != null){
-                                            stationAdapter = new StationCarouselAdapter(Constants.popularStations, getContext(), getActivity());
+                                            stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
                                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                             popularRecycler.setLayoutManager(linearLayoutManager);
                                             popularRecycler.setAdapter(stationAdapter);
@@ -379,17 +379,17 @@ public class BrowseFragment extends Fragment {
                         @Override
                         public void onResponse(Call<StationListSearchDar> call, Response<StationListSearchDar> response) {
                             if(response.isSuccessful()){
-                                StationListSearchDar stationList = response.body();
-                                if(stationList != null){
+                                StationListSearchDar slsd = response.body();
+                                if(slsd != null){
 
-                                    if(stationList.getStations() != null && stationList.getStations().size() > 0){
+                                    if(slsd.getStations() != null && slsd.getStations().size() > 0){
 
-                                        for(StationDar darStation : stationList.getStations()){
-                                            Station s = StationMapper.fromDar(darStation);
+                                        for(StationDar sd : slsd.getStations()){
+                                            Station s = StationMapper.fromDar(sd);
                                             // Appends, so existing items stay. onCreateView only
                                             // calls this while the list is empty, which normally
                                             // makes the result exactly the search hits.
-                                            Constants.popularStations.add(s);
+                                            Constants.playlistItems.add(s);
                                         }
 
                                         // Runs after all hits are appended, so its index range
@@ -429,20 +429,20 @@ public class BrowseFragment extends Fragment {
     private void playStation(Station station, ArrayList stationsList){
         Constants.isCarMode = false;
         saveStations(stationsList);
-        Intent serviceIntent = new Intent(getContext(), DubRadioService.class);
-        serviceIntent.setAction("hr.zaldenex.radio.action.START");
-        serviceIntent.putExtra(Constants.stationKey, station);
+        Intent service = new Intent(getContext(), DubRadioService.class);
+        service.setAction("hr.zaldenex.radio.action.START");
+        service.putExtra(Constants.stationKey, station);
         // From API 26, background service starts must go through startForegroundService, and the
         // service must then call startForeground promptly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getContext().startForegroundService(serviceIntent);
+        if (Build.VERSION.SDK_INT >= 26) {
+            getContext().startForegroundService(service);
         } else {
-            getContext().startService(serviceIntent);
+            getContext().startService(service);
         }
-        Intent playerIntent = new Intent(getContext(), Glovni.class);
+        Intent intent = new Intent(getContext(), Glovni.class);
         Constants.pickedStationName = station.getName();
         // start your next activity
-        startActivity(playerIntent);
+        startActivity(intent);
         Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
 
     }
@@ -476,27 +476,27 @@ public class BrowseFragment extends Fragment {
                 break;
         }
 
-        progressBar = view.findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
-        progressHolder = view.findViewById(R.id.progressbarHolder);
+        progressHolder = (RelativeLayout) view.findViewById(R.id.progressbarHolder);
         popularRecycler = view.findViewById(R.id.popular_rv);
 
-        popularLabel = view.findViewById(R.id.popular);
+        popularLabel = (TextView) view.findViewById(R.id.popular);
 
         // The bundled font is applied only when font_preference is false, which is also its
         // default; when true, the layout's typeface is kept.
         if(!customFont){
-            Typeface typeface = TypefaceUtils.load(getContext().getResources().getAssets(),"fonts/ABEAKRG.ttf");
-            popularLabel.setTypeface(typeface);
+            Typeface myFont = TypefaceUtils.load(getContext().getResources().getAssets(),"fonts/ABEAKRG.ttf");
+            popularLabel.setTypeface(myFont);
         }
 
-        browseRecycler = view.findViewById(R.id.browse_items);
+        browseRecycler = (RecyclerView) view.findViewById(R.id.browse_items);
 
         // Must run before the adapter is built, because the adapter is given this same list.
         createCategories();
         categoryAdapter = new BrowseCategoryAdapter(getContext(), categories, Constants.browseLayoutType);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        browseRecycler.setLayoutManager(layoutManager);
+        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(getContext());
+        browseRecycler.setLayoutManager(selectedLayoutManager);
         browseRecycler.setAdapter(categoryAdapter);
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(getContext().getResources().getDrawable(R.drawable.divider));
@@ -540,10 +540,10 @@ public class BrowseFragment extends Fragment {
         popularRecycler.addOnItemTouchListener(
             new RecyclerItemClickListener(getContext(), popularRecycler ,  new ClickListener() {
                 @Override public void onItemClick(View view, int position) {
-                    // position indexes popularStations, the same list the row's adapter was built
+                    // position indexes playlistItems, the same list the row's adapter was built
                     // from.
-                    selectedStation = Constants.popularStations.get(position);
-                    playStation(selectedStation, Constants.popularStations);
+                    selectedStation = (Station) Constants.playlistItems.get(position);
+                    playStation(selectedStation, Constants.playlistItems);
                 }
 
                 @Override public void onLongItemClick(View view, int position) {
@@ -552,18 +552,18 @@ public class BrowseFragment extends Fragment {
         );
 
         // Guards the isEmpty() call below when nothing has been loaded yet in this process.
-        if(Constants.popularStations == null)
-            Constants.popularStations = new ArrayList();
+        if(Constants.playlistItems == null)
+            Constants.playlistItems = new ArrayList();
 
         // Offline, the row is left empty and no toast is shown.
         if(NetworkUtils.isNetworkConnected()){
 
             // A non-empty list from an earlier visit is reused without a network request.
-            if(Constants.popularStations.isEmpty())
+            if(Constants.playlistItems.isEmpty())
                 loadPopularStations();
             else{
                 if(getContext() != null && isAdded() && getActivity() != null){
-                    stationAdapter = new StationCarouselAdapter(Constants.popularStations, getContext(), getActivity());
+                    stationAdapter = new StationCarouselAdapter(Constants.playlistItems, getContext(), getActivity());
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     popularRecycler.setLayoutManager(linearLayoutManager);
                     popularRecycler.setAdapter(stationAdapter);

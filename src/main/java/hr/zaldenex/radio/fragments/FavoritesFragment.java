@@ -97,52 +97,52 @@ public class FavoritesFragment extends Fragment {
     // true when every station of the shared list is also in the favorites list
     private boolean favoritesMatch() {
         boolean found = false;
-        int matches = 0;
+        int c = 0;
 
-        if (Constants.playlist == null && favorites != null) {
+        if (Constants.favoriteStations == null && favorites != null) {
             return false;
         }
 
-        if (Constants.playlist != null && favorites == null) {
+        if (Constants.favoriteStations != null && favorites == null) {
             return false;
         }
 
         // Sizes must be equal first, so two empty lists count as a match: the loop adds nothing
         // and 0 equals 0.
-        if (Constants.playlist.size() != favorites.size()) {
+        if (Constants.favoriteStations.size() != favorites.size()) {
             return false;
         }
 
-        for (int j = 0; j < Constants.playlist.size(); j++) {
-            String fromRadioList = Constants.playlist.get(j).getName();
+        for (int j = 0; j < Constants.favoriteStations.size(); j++) {
+            String fromRadioList = ((Station) Constants.favoriteStations.get(j)).getName();
             for (Station fav : (ArrayList<Station>) favorites) {
                 // Names are compared ignoring case, so "Jazz" and "jazz" count as the same
                 // station.
                 if (fav.getName() != null && fav.getName().equalsIgnoreCase(fromRadioList)) {
-                    matches++;
+                    c++;
                 }
             }
         }
 
-        if (matches == Constants.playlist.size()) {
+        if (c == Constants.favoriteStations.size()) {
             found = true;
         }
         return found;
     }
 
     private void saveFavorites(ArrayList stationList) {
-        if (Constants.playlist == null) {
-            Constants.playlist = new ArrayList();
+        if (Constants.favoriteStations == null) {
+            Constants.favoriteStations = new ArrayList();
         } else {
            // The shared list is cleared and refilled rather than replaced, so every holder of the
            // same list object sees the new contents.
-           Constants.playlist.clear();
+           Constants.favoriteStations.clear();
         }
 
-        Constants.playlist.addAll(stationList);
+        Constants.favoriteStations.addAll(stationList);
         SharedPreferences.Editor editor = getContext().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
-        String jsonStations = gson.toJson(Constants.playlist, new TypeToken<ArrayList<Station>>() {
+        String jsonStations = gson.toJson(Constants.favoriteStations, new TypeToken<ArrayList<Station>>() {
         }.getType());
         editor.putString(Constants.stationsObjToSaveKey, jsonStations);
         // apply writes the preference asynchronously, but the in-memory shared list is already
@@ -156,29 +156,29 @@ public class FavoritesFragment extends Fragment {
      * "audio/mpeg" passes and "text/html" does not.
      */
     private boolean isAudioStream(String url) {
-        URL parsedUrl = null;
-        HttpURLConnection connection = null;
+        URL u = null;
+        HttpURLConnection huC = null;
         try {
-            parsedUrl = new URL(url);
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
+            u = new URL(url);
+        } catch (MalformedURLException e1) {
+            e1.printStackTrace();
         }
 
-        if (parsedUrl != null) {
+        if (u != null) {
             try {
-                connection = (HttpURLConnection) parsedUrl.openConnection();
-            } catch (IOException e) {
-                e.printStackTrace();
+                huC = (HttpURLConnection) u.openConnection();
+            } catch (IOException e1) {
+                e1.printStackTrace();
             }
         }
 
         String mime = "";
-        if (connection != null) {
-            mime = connection.getHeaderField("Content-Type");
-            connection.disconnect();
+        if (huC != null) {
+            mime = huC.getHeaderField("Content-Type");
+            huC.disconnect();
         }
 
-        return mime != null && mime.toLowerCase().contains("audio");
+        return (mime != null && mime.toLowerCase().contains("audio")) ? true : false;
     }
 
     /**
@@ -195,32 +195,32 @@ public class FavoritesFragment extends Fragment {
         @Override
         protected Object doInBackground(Object[] params) {
             // execute receives a String[], so params is that array and entry 0 is the typed URL.
-            String url = ((String[]) params)[0];
+            String su = ((String[]) params)[0];
             // playlists are read directly, other links are checked for an audio stream first
-            if (!url.contains(".m3u") && !url.contains(".pls")) {
-                if (isAudioStream(url)) {
-                    return url;
+            if (!su.contains(".m3u") && !su.contains(".pls")) {
+                if (isAudioStream(su)) {
+                    return su;
                 }
-                return StreamResolver.findStreamUrl(url);
+                return StreamResolver.findStreamUrl(su);
             }
-            return StreamResolver.fetchFollowingRedirects(url);
+            return StreamResolver.fetchFollowingRedirects(su);
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            String resolved = (String) result;
+            String s = (String) result;
             // On a null or empty result streamUrl keeps the "" that showAddDialog set.
-            if (resolved != null && !resolved.isEmpty()) {
+            if (s != null && !s.isEmpty()) {
                 // A bracketed list such as "[u1,u2]" loses its first and last character, giving
                 // "u1,u2"; the comma split below then keeps "u1".
-                if (resolved.startsWith("[")) {
-                    streamUrl = resolved.substring(1, resolved.length() - 1);
+                if (s.startsWith("[")) {
+                    streamUrl = s.substring(1, s.length() - 1);
                 } else {
-                    streamUrl = resolved;
+                    streamUrl = s;
                 }
                 if (streamUrl.contains(",")) {
-                    String[] urls = streamUrl.split(",");
-                    streamUrl = urls[0];
+                    String[] sameUrl = streamUrl.split(",");
+                    streamUrl = sameUrl[0];
                 }
             }
             // Taken before the insert and refreshList, both of which change the favorites and
@@ -238,8 +238,8 @@ public class FavoritesFragment extends Fragment {
 
             // The shared play list gets the new station only if it mirrored the favorites until
             // now; a list holding other stations is left as it is.
-            if (Constants.playlist != null && matchFavorite) {
-                Constants.playlist.add(newStation);
+            if (Constants.favoriteStations != null && matchFavorite) {
+                Constants.favoriteStations.add(newStation);
             }
 
             refreshList();
@@ -256,29 +256,29 @@ public class FavoritesFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            String url = ((String[]) params)[0];
+            String su = ((String[]) params)[0];
             // playlists are read directly, other links are checked for an audio stream first
-            if (!url.contains(".m3u") && !url.contains(".pls")) {
-                if (isAudioStream(url)) {
-                    return url;
+            if (!su.contains(".m3u") && !su.contains(".pls")) {
+                if (isAudioStream(su)) {
+                    return su;
                 }
-                return StreamResolver.findStreamUrl(url);
+                return StreamResolver.findStreamUrl(su);
             }
-            return StreamResolver.fetchFollowingRedirects(url);
+            return StreamResolver.fetchFollowingRedirects(su);
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            String resolved = (String) result;
-            if (resolved != null && !resolved.isEmpty()) {
-                if (resolved.startsWith("[")) {
-                    streamUrl = resolved.substring(1, resolved.length() - 1);
+            String s = (String) result;
+            if (s != null && !s.isEmpty()) {
+                if (s.startsWith("[")) {
+                    streamUrl = s.substring(1, s.length() - 1);
                 } else {
-                    streamUrl = resolved;
+                    streamUrl = s;
                 }
                 if (streamUrl.contains(",")) {
-                    String[] urls = streamUrl.split(",");
-                    streamUrl = urls[0];
+                    String[] sameUrl = streamUrl.split(",");
+                    streamUrl = sameUrl[0];
                 }
             }
 
@@ -300,18 +300,18 @@ public class FavoritesFragment extends Fragment {
         }
         logoUrl = "";
         streamUrl = "";
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(getString(R.string.custom_url_title));
-        LayoutInflater inflater = getLayoutInflater();
-        final View dialogView = inflater.inflate(R.layout.fav_item_dialog, null);
-        builder.setView(dialogView);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
+        alertDialog.setTitle(getString(R.string.custom_url_title));
+        LayoutInflater li = getLayoutInflater();
+        final View dialogView = li.inflate(R.layout.fav_item_dialog, null);
+        alertDialog.setView(dialogView);
         nameInput = dialogView.findViewById(R.id.name);
         urlInput = dialogView.findViewById(R.id.url);
         logoView = dialogView.findViewById(R.id.logo);
         logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     if(ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE) !=  PackageManager.PERMISSION_GRANTED){
                         checkStoragePermission();
                         return;
@@ -322,7 +322,7 @@ public class FavoritesFragment extends Fragment {
 
             }
         });
-        builder.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (validateInputs()) {
                     new AddStationTask().execute(new String[]{urlInput.getText().toString()});
@@ -332,14 +332,14 @@ public class FavoritesFragment extends Fragment {
                 }
             }
         });
-        builder.setNegativeButton(getString(R.string.action_cancel),
+        alertDialog.setNegativeButton(getString(R.string.action_cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        builder.create().show();
+        alertDialog.create().show();
     }
 
     /**
@@ -347,22 +347,22 @@ public class FavoritesFragment extends Fragment {
      * time.
      */
     public Boolean validateInputs() {
-        boolean valid = true;
+        boolean res = true;
         if (nameInput.getText().toString().isEmpty()) {
             nameInput.setError("Required");
-            valid = false;
+            res = false;
         } else {
             nameInput.setError(null);
         }
 
         if (urlInput.getText().toString().isEmpty()) {
             urlInput.setError("Required");
-            valid = false;
+            res = false;
         } else {
             urlInput.setError(null);
         }
 
-        return valid;
+        return res;
     }
 
     public void pickImage() {
@@ -435,11 +435,11 @@ public class FavoritesFragment extends Fragment {
     private void showEditDialog(int selectedPosition) {
         selectedStation = (Station) favorites.get(selectedPosition);
         if (selectedStation != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getString(R.string.edit_fav_station_title));
-            LayoutInflater inflater = getLayoutInflater();
-            final View dialogView = inflater.inflate(R.layout.fav_item_dialog, null);
-            builder.setView(dialogView);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+            alertDialog.setTitle(getString(R.string.edit_fav_station_title));
+            LayoutInflater li = getLayoutInflater();
+            final View dialogView = li.inflate(R.layout.fav_item_dialog, null);
+            alertDialog.setView(dialogView);
             nameInput = dialogView.findViewById(R.id.name);
             urlInput = dialogView.findViewById(R.id.url);
             logoView = dialogView.findViewById(R.id.logo);
@@ -462,7 +462,7 @@ public class FavoritesFragment extends Fragment {
             logoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= 23) {
                         if(ContextCompat.checkSelfPermission(getActivity(), READ_EXTERNAL_STORAGE) !=  PackageManager.PERMISSION_GRANTED){
                             checkStoragePermission();
                             return;
@@ -473,7 +473,7 @@ public class FavoritesFragment extends Fragment {
 
                 }
             });
-            builder.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (validateInputs()) {
                         new EditStationTask().execute(new String[]{urlInput.getText().toString()});
@@ -483,7 +483,7 @@ public class FavoritesFragment extends Fragment {
                     }
                 }
             });
-            builder.setNegativeButton(getString(R.string.action_cancel),
+            alertDialog.setNegativeButton(getString(R.string.action_cancel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             logoUrl = "";
@@ -491,8 +491,8 @@ public class FavoritesFragment extends Fragment {
                         }
                     });
 
-            AlertDialog editDialog = builder.create();
-            editDialog.show();
+            AlertDialog alert11 = alertDialog.create();
+            alert11.show();
         } else {
             ToastHelper.showToastText(getString(R.string.no_station));
         }
@@ -501,43 +501,43 @@ public class FavoritesFragment extends Fragment {
     private void deleteStation(int selectedPosition) {
         final Station station = (Station) favorites.get(selectedPosition);
         if (station != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setTitle(getString(R.string.delete_fav_station_title));
-            builder.setMessage(getString(R.string.delete_fav_station_msg));
-            builder.setPositiveButton(getString(R.string.ok_label), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
+            alertDialog.setTitle(getString(R.string.delete_fav_station_title));
+            alertDialog.setMessage(getString(R.string.delete_fav_station_msg));
+            alertDialog.setPositiveButton(getString(R.string.ok_label), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     stationDao.deleteStationByName(station.getName());
                     // Matches are gathered first and removed after the loop, because removing
                     // inside the for-each would throw ConcurrentModificationException.
                     ArrayList itemsToRemove = new ArrayList();
 
-                    if (Constants.playlist != null) {
+                    if (Constants.favoriteStations != null) {
                         if (Constants.currentStation != null && Constants.currentStation.getName() != null) {
-                            for (Station sharedStation : Constants.playlist) {
-                                if (sharedStation.getName().equals(station.getName())) {
+                            for (Station searchStattions : (ArrayList<Station>) Constants.favoriteStations) {
+                                if (searchStattions.getName().equals(station.getName())) {
                                     // The station now playing stays in the shared list even when
                                     // it is the deleted one. Names here are compared
                                     // case-sensitively.
-                                    if (!sharedStation.getName().equals(Constants.currentStation.getName())) {
-                                        itemsToRemove.add(sharedStation);
+                                    if (!searchStattions.getName().equals(Constants.currentStation.getName())) {
+                                        itemsToRemove.add(searchStattions);
                                     }
                                 }
                             }
                         }
-                        Constants.playlist.removeAll(itemsToRemove);
+                        Constants.favoriteStations.removeAll(itemsToRemove);
                     }
                     refreshList();
                 }
             });
 
-            builder.setNegativeButton(getString(R.string.action_cancel),
+            alertDialog.setNegativeButton(getString(R.string.action_cancel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-            builder.show();
+            alertDialog.show();
         }
     }
 
@@ -550,8 +550,8 @@ public class FavoritesFragment extends Fragment {
             favorites.addAll(favoriteStations);
             adapter = new StationAdapter(getContext(), favorites);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(layoutManager);
+            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext());
+            recyclerView.setLayoutManager(horizontalLayoutManagaer);
             recyclerView.setAdapter(adapter);
         }else {
             // With no stored stations the list is emptied and an empty adapter installed, so
@@ -564,8 +564,8 @@ public class FavoritesFragment extends Fragment {
                 favorites.clear();
                 adapter = new StationAdapter(getContext(), favorites);
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                recyclerView.setLayoutManager(layoutManager);
+                LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext());
+                recyclerView.setLayoutManager(horizontalLayoutManagaer);
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -591,9 +591,9 @@ public class FavoritesFragment extends Fragment {
             getContext().startService(serviceIntent);
         }
 
-        Intent playerIntent = new Intent(getContext(), Glovni.class);
+        Intent myIntent = new Intent(getContext(), Glovni.class);
         Constants.pickedStationName = station.getName();
-        startActivity(playerIntent);
+        startActivity(myIntent);
         Constants.returnActivityName = "hr.zaldenex.radio.activities.MainActivity";
     }
 
@@ -626,10 +626,10 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void checkStoragePermission() {
-        int storagePermission = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
+        int accessFineLocation = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
                 | ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE);
 
-        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
+        if (accessFineLocation != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request waits for the user's OK in the explanation
             // dialog.
             if (shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE)) {
@@ -713,7 +713,7 @@ public class FavoritesFragment extends Fragment {
         // stationDao is set in onCreateView; before that this does nothing, not even the toast.
         if (null != stationDao) {
             for (Station s : (List<Station>) toBeRestored) {
-                // Entries without a name are skipped, as are those for which findStationByCode
+                // Entries without a name are skipped, as are those for which getByStationId
                 // already finds a station under that name.
                 if (s.getName() != null && stationDao.findFavoriteStation(s.getName()) == null) {
                     stationDao.insertStation(s);
@@ -754,20 +754,20 @@ public class FavoritesFragment extends Fragment {
         dividerItemDecoration.setDrawable(getContext().getResources().getDrawable(R.drawable.divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        LinearLayout backgroundLayout = v.findViewById(R.id.podloga);
+        LinearLayout ll = v.findViewById(R.id.podloga);
         String themeString = PreferenceManager.getDefaultSharedPreferences(getContext()).getString
                 ("teme_preference", "9");
         int theme = Integer.parseInt(themeString);
         // Themes other than 1, 9 and -1 keep the layout's own background.
         switch (theme) {
             case 1:
-                backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.skuro_plava_studio));
+                ll.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.skuro_plava_studio));
                 break;
             case 9:
-                backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.flat_podloga_donja));
+                ll.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.flat_podloga_donja));
                 break;
             case -1:
-                backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                ll.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 break;
         }
 

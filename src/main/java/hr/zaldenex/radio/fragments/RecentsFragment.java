@@ -57,7 +57,7 @@ public class RecentsFragment extends Fragment
     {
         // Refills the same list instance that was passed to the adapter instead of replacing it,
         // so the adapter keeps the reference it was built with.
-        history = historyDao.getRecent(50);
+        history = historyDao.getRecent(Integer.parseInt("50"));
         stations.clear();
         if(history != null && history.size() > 0) {
             for(int i = 0; i < history.size(); i++) {
@@ -71,25 +71,25 @@ public class RecentsFragment extends Fragment
     }
 
     /**
-     * Replaces the contents of the shared Constants.playlist with the given stations and
+     * Replaces the contents of the shared Constants.favoriteStations with the given stations and
      * stores them as JSON under stationsObjToSaveKey. apply() writes in the background, so the
      * in-memory copy is current before the stored one.
      */
     private void saveStations(ArrayList<Station> stations) {
-        if(Constants.playlist == null) Constants.playlist = new ArrayList<>();
-        else Constants.playlist.clear();
+        if(Constants.favoriteStations == null) Constants.favoriteStations = new ArrayList<>();
+        else Constants.favoriteStations.clear();
 
-        Constants.playlist.addAll(stations);
+        Constants.favoriteStations.addAll(stations);
 
-        SharedPreferences.Editor editor = getContext().getSharedPreferences(
+        SharedPreferences.Editor prefs = getContext().getSharedPreferences(
                 Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         // The TypeToken carries the generic element type, so Gson writes each element as a
         // Station.
-        String json = gson.toJson(Constants.playlist,
+        String stationsList = gson.toJson(Constants.favoriteStations,
                 new TypeToken<ArrayList<Station>>() {}.getType());
-        editor.putString(Constants.stationsObjToSaveKey, json);
-        editor.apply();
+        prefs.putString(Constants.stationsObjToSaveKey, stationsList);
+        prefs.apply();
     }
 
     /**
@@ -118,10 +118,10 @@ public class RecentsFragment extends Fragment
         View rootView = inflater.inflate(R.layout.recents_layout, container, false);
         DatabaseProvider.getInstance().getStationDao();
         historyDao = DatabaseProvider.getInstance().getPlayHistoryDao();
-        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
         // The adapter, divider, theme background and click listener are set up even when history
         // is empty, so a later loadRecents can refresh the list.
-        history = historyDao.getRecent(50);
+        history = historyDao.getRecent(Integer.parseInt("50"));
         if(history != null && history.size() > 0) {
             for(int i = 0; i < history.size(); i++) {
                 Station s = StationMapper.fromPlayHistory(history.get(i));
@@ -131,29 +131,29 @@ public class RecentsFragment extends Fragment
 
             adapter = new RecentsAdapter(getContext(), stations);
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
 
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(getContext().getResources().getDrawable(R.drawable.divider));
             recyclerView.addItemDecoration(dividerItemDecoration);
 
-            LinearLayout backgroundLayout = rootView.findViewById(R.id.podloga);
+            LinearLayout podloga = (LinearLayout)rootView.findViewById(R.id.podloga);
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
             // The theme is stored as a string, and a non-numeric value makes parseInt throw.
             // Values other than -1, 1 and 9 leave the background unchanged.
-            int themeId = Integer.parseInt(preferences.getString("teme_preference", "9"));
-            switch (themeId)
+            int iTema = Integer.parseInt(preferences.getString("teme_preference", "9"));
+            switch (iTema)
             {
                 case -1:
-                    backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                    podloga.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     break;
                 case 1:
-                    backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.skuro_plava_studio));
+                    podloga.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.skuro_plava_studio));
                     break;
                 case 9:
-                    backgroundLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.flat_podloga_donja));
+                    podloga.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.flat_podloga_donja));
                     break;
             }
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new ClickListener() {
@@ -164,8 +164,8 @@ public class RecentsFragment extends Fragment
                     } else {
                         // Row 0 is ignored, and row p plays stations.get(p - 1); for example,
                         // tapping row 3 plays the third station.
-                        Station station = stations.get(position - 1);
-                        if(station != null) playStation(station, stations);
+                        Station st = stations.get(position - 1);
+                        if(st != null) playStation(st, stations);
                     }
                 }
 

@@ -141,10 +141,10 @@ public class DubRadioService extends Service {
     @SuppressLint("NewApi")
     public void togglePlayPause() {
 
-        Intent playPauseBroadcast = new Intent();
-        playPauseBroadcast.setAction("play_pause_action");
-        playPauseBroadcast.setPackage("hr.zaldenex.radio");
-        sendBroadcast(playPauseBroadcast);
+        Intent localIntent = new Intent();
+        localIntent.setAction("play_pause_action");
+        localIntent.setPackage("hr.zaldenex.radio");
+        sendBroadcast(localIntent);
 
         if (player == null || player.getPlaybackState() == Player.STATE_IDLE){
             initializePlayer();
@@ -453,9 +453,9 @@ public class DubRadioService extends Service {
 
         // The release flag is also written to preferences so it outlives the process.
         Constants.playbackReleased = true;
-        SharedPreferences.Editor editor = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
-        editor.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
-        editor.apply();
+        SharedPreferences.Editor ed = getSharedPreferences(Constants.prefsName, MODE_PRIVATE).edit();
+        ed.putBoolean("POKRENI_PLAYBACK", Constants.playbackReleased);
+        ed.apply();
 
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if(notificationManager!=null) {
@@ -704,7 +704,7 @@ public class DubRadioService extends Service {
             Constants.currentStation = intent.getParcelableExtra(Constants.stationKey);
 
         if(Constants.currentStation!=null) {
-            AppUtils.markSelectedStation(Constants.playlist);
+            AppUtils.markSelectedStation(Constants.favoriteStations);
 
             boolean sameStation = false;
 
@@ -1569,13 +1569,13 @@ public class DubRadioService extends Service {
      * same-station check here.
      */
     final void playNextStation() {
-        if (Constants.playlist != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
+        if (Constants.favoriteStations != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
 
             int newStationIndex = -1;
 
-            for (int i = 0; i < Constants.playlist.size(); i++) {
-                if (Constants.playlist.get(i).getName() != null && Constants.playlist.get(i).getName().equals(getSavedStation().getName())) {
-                    if (i < Constants.playlist.size()-1)
+            for (int i = 0; i < Constants.favoriteStations.size(); i++) {
+                if (Constants.favoriteStations.get(i).getName() != null && Constants.favoriteStations.get(i).getName().equals(getSavedStation().getName())) {
+                    if (i < Constants.favoriteStations.size()-1)
                         newStationIndex = i + 1;
                     else
                         newStationIndex = 0;
@@ -1584,9 +1584,9 @@ public class DubRadioService extends Service {
 
             if( newStationIndex != -1 ){
 
-                Constants.currentStation = Constants.playlist.get(newStationIndex);
+                Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
 
-                AppUtils.markSelectedStation(Constants.playlist);
+                AppUtils.markSelectedStation(Constants.favoriteStations);
 
                 if(Constants.currentStation!=null) {
 
@@ -1618,14 +1618,14 @@ public class DubRadioService extends Service {
      * index 2.
      */
     final void playPreviousStation() {
-        if (Constants.playlist != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
+        if (Constants.favoriteStations != null && getSavedStation()!= null && getSavedStation().getName()!=null) {
 
             int newStationIndex = -1;
 
-            for (int i = 0; i < Constants.playlist.size(); i++) {
-                if (Constants.playlist.get(i).getName() != null && Constants.playlist.get(i).getName().equals(getSavedStation().getName())) {
+            for (int i = 0; i < Constants.favoriteStations.size(); i++) {
+                if (Constants.favoriteStations.get(i).getName() != null && Constants.favoriteStations.get(i).getName().equals(getSavedStation().getName())) {
                     if (i == 0)
-                        newStationIndex = Constants.playlist.size()-1;
+                        newStationIndex = Constants.favoriteStations.size()-1;
                     else
                         newStationIndex = i -1;
                 }
@@ -1633,9 +1633,9 @@ public class DubRadioService extends Service {
 
             if( newStationIndex != -1 ){
 
-                Constants.currentStation = Constants.playlist.get(newStationIndex);
+                Constants.currentStation = Constants.favoriteStations.get(newStationIndex);
 
-                AppUtils.markSelectedStation(Constants.playlist);
+                AppUtils.markSelectedStation(Constants.favoriteStations);
 
                 if(Constants.currentStation!=null) {
 
@@ -2954,11 +2954,11 @@ public class DubRadioService extends Service {
      * well as the main thread.
      */
     public void broadcastPlayerState(){
-        Intent stateBroadcast = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
-        stateBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", String.valueOf(this.playbackState));
-        stateBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", this.audioSessionId);
-        stateBroadcast.setPackage("hr.zaldenex.radio");
-        sendBroadcast(stateBroadcast);
+        Intent localIntent = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE");
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.PLAYER_STATE", String.valueOf(this.playbackState));
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.AUDIO_ID", this.audioSessionId);
+        localIntent.setPackage("hr.zaldenex.radio");
+        sendBroadcast(localIntent);
         updateMediaMetadata();
         AppUtils.storeCurrentStation();
     }
@@ -2967,14 +2967,14 @@ public class DubRadioService extends Service {
      * Sends all five band labels in one broadcast. Labels not yet computed go out as null.
      */
     void broadcastEqualizerLabels() {
-        Intent labelsBroadcast = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2");
-        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_14", this.band4Label);
-        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_3", this.band3Label);
-        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", this.band0Label);
-        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_230", this.band1Label);
-        labelsBroadcast.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_910", this.band2Label);
-        labelsBroadcast.setPackage("hr.zaldenex.radio");
-        sendBroadcast(labelsBroadcast);
+        Intent localIntent = new Intent("hr.zaldenex.radio.DubRadioService.action.PODACI_UPDATE2");
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_14", this.band4Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_3", this.band3Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_60", this.band0Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_230", this.band1Label);
+        localIntent.putExtra("hr.zaldenex.radio.DubRadioService.TEXT_910", this.band2Label);
+        localIntent.setPackage("hr.zaldenex.radio");
+        sendBroadcast(localIntent);
     }
 
     /**

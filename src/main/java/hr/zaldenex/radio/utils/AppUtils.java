@@ -132,18 +132,18 @@ public class AppUtils {
      * 1000x1000 request gives halves 2000 and 1500; 1 passes and becomes 2, then 750 < 1000 stops,
      * so 2 yields 2000x1500.
      */
-    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        final int height = options.outHeight;
-        final int width = options.outWidth;
+    public static int calculateInSampleSize(BitmapFactory.Options p_options, int req_width, int req_height) {
+        final int height = p_options.outHeight;
+        final int width = p_options.outWidth;
         int inSampleSize = 1;
         // When the bounds decode failed, outWidth and outHeight are -1, so this is false and 1 is
         // returned.
-        if (height > reqHeight || width > reqWidth) {
+        if (height > req_height || width > req_width) {
             final int halfHeight = height / 2;
             final int halfWidth = width / 2;
             // Calculate the largest inSampleSize value that is a power of 2 and keeps
             // both height and width larger than the requested height and width.
-            while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
+            while ((halfHeight / inSampleSize) >= req_height && (halfWidth / inSampleSize) >= req_width) {
                 inSampleSize *= 2;
 
             }
@@ -208,19 +208,19 @@ public class AppUtils {
         return Math.round(px);
     }
 
-    public static Bitmap decodeSampledBitmap(int reqWidth, int reqHeight, File file) {
+    public static Bitmap decodeSampledBitmap(int req_width, int req_height, File p_file) {
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // In this mode decodeFile returns no bitmap and only fills outWidth and outHeight.
         options.inJustDecodeBounds = true;//Decode with inJustDecodeBounds=true to check dimensions
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);//Decode it from file
+        BitmapFactory.decodeFile(p_file.getAbsolutePath(), options);//Decode it from file
 
         // Calculate inSampleSize considering the required width and height
-        options.inSampleSize = AppUtils.calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inSampleSize = AppUtils.calculateInSampleSize(options, req_width, req_height);
         // Must be reset, or the second decode would also return no bitmap.
         options.inJustDecodeBounds = false;
         // Decode bitmap with inSampleSize set
-        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return BitmapFactory.decodeFile(p_file.getAbsolutePath(), options);
     }
 
     /**
@@ -250,7 +250,8 @@ public class AppUtils {
             canvas.drawARGB(0, 0, 0, 0);
             // Only the alpha of this paint matters: SRC_IN later keeps bitmap pixels wherever the
             // circle is opaque.
-            paint.setColor(0xff424242);
+            int color = 0xff424242;
+            paint.setColor(color);
             canvas.drawCircle(width / 2f, width / 2f, width / 2f, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -269,9 +270,9 @@ public class AppUtils {
         Gson gson = new Gson();
         SharedPreferences prefs = context.getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
         if (prefs.getString(Constants.stationObjToSaveKey, null) != null) {
-            Station station = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), Station.class);
-            if (station != null)
-                return station;
+            Station songObj = gson.fromJson(prefs.getString(Constants.stationObjToSaveKey, null), Station.class);
+            if (songObj != null)
+                return songObj;
             else
                 return null;
 
@@ -350,14 +351,14 @@ public class AppUtils {
      * Writes only when the state is DISABLED or DEFAULT; user-disabled states are left as they
      * are. DONT_KILL_APP keeps the process alive.
      */
-    public static void enableComponent(Class componentClass, Context context) {
-        ComponentName component = new ComponentName(context, componentClass);
-        int setting = context.getPackageManager().getComponentEnabledSetting(component);
+    public static void enableComponent(Class componentName, Context context) {
+        ComponentName componentName1 = new ComponentName(context, componentName);
+        int setting = context.getPackageManager().getComponentEnabledSetting(componentName1);
         if (setting != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                 && setting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT)
             return;
 
-        context.getPackageManager().setComponentEnabledSetting(component,
+        context.getPackageManager().setComponentEnabledSetting(componentName1,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
     }
@@ -375,15 +376,15 @@ public class AppUtils {
         if (!Constants.userUid.isEmpty()) {
             storageRef = FirebaseStorage.getInstance().getReference();
 
-            File backupFile = new File(activity.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt");
+            File fal = new File(activity.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt");
 
             Gson gson = new GsonBuilder().create();
             Type type = new TypeToken<ArrayList<Station>>() {
             }.getType();
-            String favoritesJson = gson.toJson(favoriteStations, type);
+            String jsonCartList = gson.toJson(favoriteStations, type);
             // A write failure is reported like a failed upload, and nothing is uploaded.
-            try (FileOutputStream fos = new FileOutputStream(backupFile)) {
-                fos.write(favoritesJson.getBytes());
+            try (FileOutputStream fos = new FileOutputStream(fal)) {
+                fos.write(jsonCartList.getBytes());
             } catch (Exception ex) {
                 ex.printStackTrace();
                 if (!silent)
@@ -391,10 +392,10 @@ public class AppUtils {
                 return;
             }
 
-            Uri file = Uri.fromFile(backupFile);
+            Uri file = Uri.fromFile(fal);
             // Same path restoreFavorites downloads from.
-            StorageReference backupRef = storageRef.child("favorites/" + Constants.userUid);
-            UploadTask uploadTask = backupRef.putFile(file);
+            StorageReference stores = storageRef.child("favorites/" + Constants.userUid);
+            UploadTask uploadTask = stores.putFile(file);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -427,7 +428,7 @@ public class AppUtils {
      */
     public void restoreFavorites(Activity activity) {
 
-        File backupFile = new File(activity.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt");
+        File fal = new File(activity.getExternalFilesDir("DubRadio"), "dub_radio_favorites.txt");
 
         // One-element array so the anonymous listener can assign to a local captured as
         // effectively final.
@@ -437,24 +438,24 @@ public class AppUtils {
         Constants.userUid = prefs.getString("UserUid", "");
 
         storageRef = FirebaseStorage.getInstance().getReference();
-        StorageReference backupRef = storageRef.child("favorites/" + Constants.userUid);
+        StorageReference stores = storageRef.child("favorites/" + Constants.userUid);
 
-        backupRef.getFile(backupFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+        stores.getFile(fal).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
                 BufferedReader reader = null;
                 try {
                     reader = new BufferedReader(
-                            new InputStreamReader(new FileInputStream(backupFile)));
+                            new InputStreamReader(new FileInputStream(fal)));
 
                     // Read until end of file; a read error ends the restore with the error toast
                     // and no broadcast
-                    String line = "";
+                    String mLine = "";
                     StringBuilder builder = new StringBuilder();
                     while (true) {
                         try {
-                            line = reader.readLine();
+                            mLine = reader.readLine();
                         } catch (IOException ex) {
                             ex.printStackTrace();
                             ToastHelper.showToastText(activity.getString(R.string.rest_error));
@@ -462,7 +463,7 @@ public class AppUtils {
                         }
                         // Lines are joined without separators, which keeps the single-line JSON
                         // that Gson writes in backupFavorites intact.
-                        if (line == null) {
+                        if (mLine == null) {
                             text[0] = builder.toString();
 
                             //Populate RecyclerView with favorites
@@ -472,7 +473,7 @@ public class AppUtils {
                             break;
                         }
                         //process line
-                        builder.append(line);
+                        builder.append(mLine);
                     }
                     reader.close();
                 } catch (IOException ex) {
@@ -499,14 +500,14 @@ public class AppUtils {
     }
 
 
-    public static void disableComponent(Class componentClass, Context context) {
-        ComponentName component = new ComponentName(context, componentClass);
-        int setting = context.getPackageManager().getComponentEnabledSetting(component);
+    public static void disableComponent(Class componentName, Context context) {
+        ComponentName componentName1 = new ComponentName(context, componentName);
+        int setting = context.getPackageManager().getComponentEnabledSetting(componentName1);
         if (setting != PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                 && setting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT)
             return;
 
-        context.getPackageManager().setComponentEnabledSetting(component,
+        context.getPackageManager().setComponentEnabledSetting(componentName1,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
     }
@@ -518,12 +519,12 @@ public class AppUtils {
     public static void storeCurrentStation() {
         // Non-short-circuit &: both operands are plain null checks, so evaluating both cannot
         // throw.
-        boolean shouldStore = Constants.currentStation.getBitrate() != null & Constants.currentStation.getPlayableUrl() != null;
-        if (shouldStore) {
+        boolean notify = Constants.currentStation.getBitrate() != null & Constants.currentStation.getPlayableUrl() != null;
+        if (notify) {
             // With &, isStationStored scans the table even when a field is blank; the trims are
             // reached only after the null checks above.
-            shouldStore = !Constants.currentStation.getBitrate().trim().isEmpty() & !Constants.currentStation.getPlayableUrl().trim().isEmpty() & !isStationStored(Constants.currentStation.getStationId());
-            if (shouldStore) {
+            notify = !Constants.currentStation.getBitrate().trim().isEmpty() & !Constants.currentStation.getPlayableUrl().trim().isEmpty() & !isStationStored(Constants.currentStation.getStationId());
+            if (notify) {
                 StationDao stationDao = DatabaseProvider.getInstance().getStationDao();
                 stationDao.deleteStation(Constants.currentStation.getStationId());
                 // ct is blanked for the insert and restored afterwards, so the stored row has an
@@ -554,25 +555,25 @@ public class AppUtils {
      * Clears every selected flag, then selects the last station whose name equals the current
      * station's name and stores its index in selectedStationIndex; with no match, all stay unselected.
      */
-    public static void markSelectedStation(List<Station> stations) {
-        if (stations == null || stations.size() <= 0)
+    public static void markSelectedStation(List<Station> prms) {
+        if (prms == null || prms.size() <= 0)
             return;
 
         int selectedItem = -1;
 
-        for (int i = 0; i < stations.size(); i++) {
+        for (int i = 0; i < prms.size(); i++) {
             if (Constants.currentStation != null)
-                if ((Constants.currentStation.getName() != null & stations.get(i).getName() != null)) {
-                    if (Constants.currentStation.getName().equals(stations.get(i).getName())) {
+                if ((Constants.currentStation.getName() != null & prms.get(i).getName() != null)) {
+                    if (Constants.currentStation.getName().equals(prms.get(i).getName())) {
                         selectedItem = i;
                     }
                 }
 
-            stations.get(i).setSelected(false);
+            prms.get(i).setSelected(false);
         }
-        if (selectedItem > -1 & stations.size() > 0) {
-            if (stations.size() > selectedItem & stations.size() > 0) {
-                stations.get(selectedItem).setSelected(true);
+        if (selectedItem > -1 & prms.size() > 0) {
+            if (prms.size() > selectedItem & prms.size() > 0) {
+                prms.get(selectedItem).setSelected(true);
                 Constants.selectedStationIndex = selectedItem;
             }
         }

@@ -97,7 +97,7 @@ public class Constants {
      * Allocated once with a fixed length of 512 entries.
      */
     public static float[] fftBuffer = new float[512];
-    public static ArrayList<Station> playlist;
+    public static ArrayList<Station> favoriteStations;
     public static MediaPlayer mediaPlayer;
     public static DataSource.Factory dataSourceFactory;
     public static MediaSource mediaSource;
@@ -277,7 +277,7 @@ public class Constants {
 
     public static boolean lockScreenControls;
 
-    public static ArrayList<Station> popularStations;
+    public static ArrayList<Station> playlistItems;
 
     public static List<Station> favoritesToBackup;
 

@@ -74,7 +74,7 @@ public class FastFourierTransform {
     // Initialize Reverse bits, and sin/cos tables
     private void initTables() {
         int j, i, phi;
-        float twoPi = (float) (2 * Math.PI);
+        float twoPi = 6.2831855f;
 
         int tsize = halfSize;
         int tshift = levels - 1;

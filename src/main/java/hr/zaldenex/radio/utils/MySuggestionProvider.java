@@ -21,7 +21,9 @@ public class MySuggestionProvider extends SearchRecentSuggestionsProvider {
         uri = uri.buildUpon().appendQueryParameter("LIMIT=", "5").build();
 
         // query the superclass with the changed parameters
-        return super.query(uri, projection, selection,
+        Cursor cursor = super.query(uri, projection, selection,
                 selectionArgs, " DESC");
+
+        return cursor;
     }
 }

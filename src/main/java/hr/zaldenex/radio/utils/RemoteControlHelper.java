@@ -33,14 +33,14 @@ public class RemoteControlHelper {
         }
     }
 
-    public static void unregisterRemoteClient(AudioManager audioManager, MediaSessionController mediaSessionController) {
+    public static void unregisterRemoteClient(AudioManager audioManager, MediaSessionController remoteControlMediaBrowserListener) {
         if (!supported) {
             return;
         }
 
         try {
             // Errors from the reflective call are logged, not rethrown.
-            unregisterMethod.invoke(audioManager, mediaSessionController.getRemoteControlClient());
+            unregisterMethod.invoke(audioManager, remoteControlMediaBrowserListener.getRemoteControlClient());
         } catch (Exception e) {
             Log.e(RemoteControlHelper.class.getSimpleName(), e.getMessage(), e);
         }

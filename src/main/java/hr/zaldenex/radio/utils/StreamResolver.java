@@ -25,8 +25,8 @@ public class StreamResolver {
         try {
 
             // Do a request to the stream, to grab the first bytes in order to discover the real url
-            URL parsedUrl = new URL(url);
-            URLConnection urlConnection = parsedUrl.openConnection();
+            URL Url = new URL(url);
+            URLConnection urlConnection = Url.openConnection();
             // Both limits are 4 seconds, one for connecting and one for each read.
             urlConnection.setConnectTimeout(4000);
             urlConnection.setReadTimeout(4000);
@@ -87,8 +87,8 @@ public class StreamResolver {
             String line = null;
             try {
                 // Do a request to the stream, to grab the first bytes in order to discover the real url
-                URL parsedUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) parsedUrl.openConnection();
+                URL Url = new URL(url);
+                HttpURLConnection connection = (HttpURLConnection) Url.openConnection();
                 if (iterations <= 3) {
                     // Up to 3 times we'll follow the redirections to reach the playlist
                     connection.setConnectTimeout(5000);
@@ -102,8 +102,8 @@ public class StreamResolver {
                     if ((status == HttpURLConnection.HTTP_MOVED_PERM) || (status == HttpURLConnection.HTTP_MOVED_TEMP)) {
                         String newUrl = connection.getHeaderField("Location");
                         newUrl = java.net.URLDecoder.decode(newUrl, "UTF-8");
-                        parsedUrl = new URL(url);
-                        url = new URL(parsedUrl, newUrl).toExternalForm();
+                        Url = new URL(url);
+                        url = new URL(Url, newUrl).toExternalForm();
                         connection.disconnect();
                         continue;
                     }
@@ -171,20 +171,20 @@ public class StreamResolver {
             Document homepage = Jsoup.connect(url)
                     .userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_2) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.1750.152 Safari/537.36")
                     .timeout(5000).get();
-            String homepageHtml = homepage.toString();
+            String homepagehtml = homepage.toString();
 
             // Pattern to find the stream=something in the html
             Pattern pattern1 = Pattern.compile("(?<=stream=).*?(?= )");
             // Pattern to find the streamUrl\":something in the html
             Pattern pattern2 = Pattern.compile("(?<=streamUrl\":).*?(?=,)");
 
-            Matcher matcher = pattern1.matcher(homepageHtml);
+            Matcher matcher = pattern1.matcher(homepagehtml);
             // Try to match the url to the html
             if (matcher.find()) {
                 streamUrl = matcher.group(0).replaceAll("\"", "");
                 streams.add(streamUrl);
             }
-            matcher = pattern2.matcher(homepageHtml);
+            matcher = pattern2.matcher(homepagehtml);
             // Try to match the url to the html
             if (matcher.find()) {
                 streamUrl = matcher.group(0).replaceAll("\"", "");
@@ -200,7 +200,9 @@ public class StreamResolver {
             // Turns out this stream url is just a playlist file...
             if (streams.size() > 0 && (streams.get(0).endsWith(".m3u") || streams.get(0).endsWith(".pls"))) {
                 // So let's download the playlist
-                return fetchFollowingRedirects(streams.get(0));
+                streamUrl = streams.get(0);
+                streamUrl = fetchFollowingRedirects(streamUrl);
+                return streamUrl;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -218,11 +220,11 @@ public class StreamResolver {
      * null stays null, a line without "http" gives "", and any other line gives its trimmed text
      * from the first "http".
      */
-    private static String extractHttpUrl(String line) {
-        if (line == null) return null;
-        line = line.trim();
-        if (line.indexOf("http") >= 0) {
-            return line.substring(line.indexOf("http"));
+    private static String extractHttpUrl(String strUrl) {
+        if (strUrl == null) return null;
+        strUrl = strUrl.trim();
+        if (strUrl.indexOf("http") >= 0) {
+            return strUrl.substring(strUrl.indexOf("http"));
         } else return "";
     }
 

@@ -87,7 +87,7 @@ public class GlovniTest {
         Application application = RuntimeEnvironment.getApplication();
         app = shadowOf(application);
         Constants.currentStation = station("Alpha");
-        Constants.playlist = new ArrayList<>(Arrays.asList(Constants.currentStation, station("Beta")));
+        Constants.favoriteStations = new ArrayList<>(Arrays.asList(Constants.currentStation, station("Beta")));
         Constants.artViewMode = 3;
         DubRadioService service = Robolectric.setupService(DubRadioService.class);
         app.setComponentNameAndServiceForBindService(new ComponentName(application, DubRadioService.class), service.onBind(new Intent()));

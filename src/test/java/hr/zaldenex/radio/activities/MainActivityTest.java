@@ -67,7 +67,7 @@ public class MainActivityTest {
     @Before
     public void startEmpty() {
         DatabaseProvider.getInstance().clearAllTables();
-        Constants.popularStations = null;
+        Constants.playlistItems = null;
     }
 
     private static void idle() {
@@ -174,7 +174,7 @@ public class MainActivityTest {
         touch(popular, 0, false);
         Intent play = shadowOf(app).getNextStartedService();
         assertEquals("hr.zaldenex.radio.action.START", play.getAction());
-        assertEquals(((Station) Constants.popularStations.get(0)).getName(), ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
+        assertEquals(((Station) Constants.playlistItems.get(0)).getName(), ((Station) play.getParcelableExtra(Constants.stationKey)).getName());
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -243,7 +243,7 @@ public class MainActivityTest {
         assertEquals("Newer", started.getName());
         assertEquals("2 http://127.0.0.1:9/Newer", started.getType() + " " + started.getPlayableUrl());
         assertEquals(Glovni.class.getName(), nextStarted().getComponent().getClassName());
-        List<Station> playList = Constants.playlist;
+        List<Station> playList = Constants.favoriteStations;
         assertEquals("Older", playList.get(1).getName());
 
         // The header row plays nothing.
@@ -288,7 +288,7 @@ public class MainActivityTest {
         try {
             RecyclerView popular = openOnTab(0).findViewById(R.id.popular_rv);
             waitFor(() -> popular.getAdapter() != null);
-            assertEquals("Radio Adriatic", ((Station) Constants.popularStations.get(0)).getName());
+            assertEquals("Radio Adriatic", ((Station) Constants.playlistItems.get(0)).getName());
         } finally {
             Constants.countryCode = "";
             replaceClient("darClient", null);

@@ -47,7 +47,7 @@ public class SplashActivityTest {
     @Before
     public void freshInstall() {
         DatabaseProvider.getInstance().clearAllTables(); // the database outlives a test's app data
-        Constants.playlist = null; // as does the playlist another test left: the first test waits for this start's own
+        Constants.favoriteStations = null; // as does the playlist another test left: the first test waits for this start's own
     }
 
     /** Shown once the start's work is done; the seeding tasks end with CountriesLoadTask (PrviPut2). */
@@ -62,7 +62,7 @@ public class SplashActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = permissionDialog();
-        waitFor(() -> Constants.playlist != null && !Constants.playlist.isEmpty());
+        waitFor(() -> Constants.favoriteStations != null && !Constants.favoriteStations.isEmpty());
 
         dialog.findViewById(R.id.button_ok).performClick();
         assertEquals(RECORD_AUDIO, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
@@ -72,7 +72,7 @@ public class SplashActivityTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("hr.zaldenex.radio.action.START", start.getAction());
         Station station = start.getParcelableExtra(Constants.stationKey);
-        assertEquals(Constants.playlist.get(0).getName(), station.getName());
+        assertEquals(Constants.favoriteStations.get(0).getName(), station.getName());
         assertEquals(Glovni.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
@@ -89,7 +89,7 @@ public class SplashActivityTest {
         waitFor(again::isFinishing); // the permission is held: no dialog, straight to the player
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Picked FM", Constants.playlist.get(0).getName());
+        assertEquals("Picked FM", Constants.favoriteStations.get(0).getName());
         assertEquals(Glovni.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(countries, db.getCountryDao().count());
         assertEquals(cities, db.getCityDao().count());

@@ -67,7 +67,7 @@ public class DubRadioServiceTest {
         Constants.lockScreenControls = true;
         // the player starts after one second of buffered audio instead of five (a setting of the app)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("buffer_before_key", "1000").commit();
-        Constants.playlist = new ArrayList<>(Arrays.asList(station("1001", "Harbour FM"), station("1002", "Route 66 Rock")));
+        Constants.favoriteStations = new ArrayList<>(Arrays.asList(station("1001", "Harbour FM"), station("1002", "Route 66 Rock")));
     }
 
     @After
