@@ -139,8 +139,7 @@ public class CarModeTypeActivity extends AppCompatActivity {
             }
 
             if (category.equalsIgnoreCase(Constants.carModeRecentKey)) {
-                // parseInt("50") is 50, so this asks for the 50 most recent entries.
-                historyList = historyRepository.getRecent(Integer.parseInt("50"));
+                historyList = historyRepository.getRecent(50);
 
                 if (historyList != null && historyList.size() > 0) {
                     for (int q = 0; q < historyList.size(); q++) {

@@ -64,10 +64,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
     private CityAdapter adapter;
     private ProgressBar progressBar;
     RelativeLayout progressHolder;
-    /**
-     * Despite its name, this field holds the city DAO.
-     */
-    private CityDao stateRepository;
+    private CityDao cityDao;
     private Toolbar toolbar;
     TextView stationNameView;
     LinearLayout bottomLayout;
@@ -169,7 +166,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
      */
     private void loadCitiesByCountry(String country) {
         try {
-            cities = stateRepository.getCitiesByCountry(country);
+            cities = cityDao.getCitiesByCountry(country);
 
             if(cities.size() == 0) {
                 ToastHelper.showToastText(getString(R.string.no_countries));
@@ -200,7 +197,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
      */
     private void loadCitiesByState(String stateCode) {
         try {
-            cities = stateRepository.getCitiesByState(stateCode);
+            cities = cityDao.getCitiesByState(stateCode);
             if(cities.size() == 0) {
                 ToastHelper.showToastText(getString(R.string.no_countries));
                 return;
@@ -258,7 +255,7 @@ public class LocationListCityActivity extends AppCompatActivity implements View.
         progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
 
         // The DAO must be set before either city lookup below runs.
-        stateRepository = DatabaseProvider.getInstance().getCityDao();
+        cityDao = DatabaseProvider.getInstance().getCityDao();
 
         // getting intents
         Intent intent = getIntent();

@@ -103,7 +103,7 @@ public class LocationListStateActivity extends AppCompatActivity implements View
      * result it shows a toast and leaves the list without an adapter. Any exception is only
      * logged, so the screen stays empty.
      */
-    private void loadCountries(String browseCountry) {
+    private void loadStates(String countryCode) {
         try {
             states = stateRepo.getAllStates();
             if (states.size() == 0) {
@@ -155,14 +155,14 @@ public class LocationListStateActivity extends AppCompatActivity implements View
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.studio_green), PorterDuff.Mode.SRC_IN);
         progressHolder = (RelativeLayout) findViewById(R.id.progressbarHolder);
 
-        // This must be assigned before loadCountries runs below, because that method reads
+        // This must be assigned before loadStates runs below, because that method reads
         // stateRepo.
         stateRepo = DatabaseProvider.getInstance().getStateDao();
 
         Intent intent = getIntent();
         if (intent != null) {
             browseCategory = intent.getStringExtra("BrowseCategory");
-            loadCountries(browseCategory);
+            loadStates(browseCategory);
             stateName = getIntent().getStringExtra(Constants.searchCategoryKey);
         }
         // The title is shown only for a non-null, non-empty name. In every other case it is
@@ -221,7 +221,7 @@ public class LocationListStateActivity extends AppCompatActivity implements View
             @Override
             public void onClick(View view, int position) {
 
-                // The position indexes the same list object that loadCountries handed to the
+                // The position indexes the same list object that loadStates handed to the
                 // adapter, so row positions match list entries. If loading failed or returned
                 // nothing, the list has no rows and this is never reached.
                 State state = (State) states.get(position);

@@ -137,7 +137,7 @@ public class RecentsActivity extends AppCompatActivity {
         stationNameView = findViewById(R.id.station_name);
         recyclerView = findViewById(R.id.recyclerView);
 
-        recentHistory = recentsDao.getRecent(Integer.parseInt("50"));
+        recentHistory = recentsDao.getRecent(50);
         // With no recents, no adapter is set and the list stays empty.
         if (recentHistory != null && recentHistory.size() > 0) {
             for (int i = 0; i < recentHistory.size(); i++) {

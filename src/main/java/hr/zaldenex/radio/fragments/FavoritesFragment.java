@@ -550,8 +550,8 @@ public class FavoritesFragment extends Fragment {
             favorites.addAll(favoriteStations);
             adapter = new StationAdapter(getContext(), favorites);
 
-            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(horizontalLayoutManagaer);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }else {
             // With no stored stations the list is emptied and an empty adapter installed, so
@@ -564,8 +564,8 @@ public class FavoritesFragment extends Fragment {
                 favorites.clear();
                 adapter = new StationAdapter(getContext(), favorites);
 
-                LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext());
-                recyclerView.setLayoutManager(horizontalLayoutManagaer);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -626,10 +626,10 @@ public class FavoritesFragment extends Fragment {
     }
 
     public void checkStoragePermission() {
-        int accessFineLocation = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
+        int storagePermission = ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
                 | ContextCompat.checkSelfPermission(getContext(), WRITE_EXTERNAL_STORAGE);
 
-        if (accessFineLocation != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request waits for the user's OK in the explanation
             // dialog.
             if (shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE)) {

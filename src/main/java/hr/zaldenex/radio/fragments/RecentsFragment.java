@@ -57,7 +57,7 @@ public class RecentsFragment extends Fragment
     {
         // Refills the same list instance that was passed to the adapter instead of replacing it,
         // so the adapter keeps the reference it was built with.
-        history = historyDao.getRecent(Integer.parseInt("50"));
+        history = historyDao.getRecent(50);
         stations.clear();
         if(history != null && history.size() > 0) {
             for(int i = 0; i < history.size(); i++) {
@@ -81,15 +81,15 @@ public class RecentsFragment extends Fragment
 
         Constants.favoriteStations.addAll(stations);
 
-        SharedPreferences.Editor prefs = getContext().getSharedPreferences(
+        SharedPreferences.Editor editor = getContext().getSharedPreferences(
                 Constants.prefsName, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         // The TypeToken carries the generic element type, so Gson writes each element as a
         // Station.
-        String stationsList = gson.toJson(Constants.favoriteStations,
+        String json = gson.toJson(Constants.favoriteStations,
                 new TypeToken<ArrayList<Station>>() {}.getType());
-        prefs.putString(Constants.stationsObjToSaveKey, stationsList);
-        prefs.apply();
+        editor.putString(Constants.stationsObjToSaveKey, json);
+        editor.apply();
     }
 
     /**
@@ -121,7 +121,7 @@ public class RecentsFragment extends Fragment
         RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
         // The adapter, divider, theme background and click listener are set up even when history
         // is empty, so a later loadRecents can refresh the list.
-        history = historyDao.getRecent(Integer.parseInt("50"));
+        history = historyDao.getRecent(50);
         if(history != null && history.size() > 0) {
             for(int i = 0; i < history.size(); i++) {
                 Station s = StationMapper.fromPlayHistory(history.get(i));
